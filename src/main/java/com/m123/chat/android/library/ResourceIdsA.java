@@ -1,0 +1,12 @@
+package com.m123.chat.android.library;
+
+/**
+ * These are four consecutive compile-time constants. Callers inline them, so recompile callers
+ * after any change.
+ */
+public final class ResourceIdsA {
+    public static final int idOne = 0x7f040006;
+    public static final int idTwo = 0x7f040007;
+    public static final int idThree = 0x7f040008;
+    public static final int idFour = 0x7f040009;
+}

@@ -1,0 +1,9 @@
+package com.m123.chat.android.library;
+
+/**
+ * These two ids are not adjacent (0x93 and 0x98). Callers inline both values.
+ */
+public final class ResourceIdsB {
+    public static final int firstResourceId = 0x7f070093;
+    public static final int secondResourceId = 0x7f070098;
+}

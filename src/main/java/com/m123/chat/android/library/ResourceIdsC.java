@@ -1,0 +1,7 @@
+package com.m123.chat.android.library;
+
+public final class ResourceIdsC {
+    public static final int dimenOne = 0x7f050000;
+    public static final int dimenTwo = 0x7f050001;
+    public static final int dimenThree = 0x7f050002;
+}

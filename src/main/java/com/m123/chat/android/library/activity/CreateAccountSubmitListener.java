@@ -1,0 +1,40 @@
+package com.m123.chat.android.library.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.m123.chat.android.library.StringRes;
+import com.m123.chat.android.library.utils.NetworkChecker;
+
+/**
+ * Builds the account form and submits it on a worker thread.
+ */
+final class CreateAccountSubmitListener
+    implements android.view.View.OnClickListener {
+    final CreateAccountActivity activity;
+
+    CreateAccountSubmitListener(CreateAccountActivity createaccountactivity) {
+        activity = createaccountactivity;
+    }
+
+    public final void onClick(View view) {
+        activity.clearErrors();
+        // A null form means validation failed; the errors are shown instead of submitting.
+        AccountForm form = activity.buildAccountForm();
+        if (form != null) {
+            if (NetworkChecker.isNetworkAvailable(activity)) {
+                // Only the cancel button is disabled while the request runs.
+                activity.cancelButton.setEnabled(false);
+                activity.progressBar.setVisibility(0);
+                activity.progressBar.animate();
+                new Thread(new CreateAccountSubmitTask(this, form)).start();
+            } else {
+                Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.noNetwork), 1);
+                toast.setGravity(17, 0, 0);
+                toast.show();
+            }
+        } else {
+            activity.showValidationErrors();
+        }
+    }
+}

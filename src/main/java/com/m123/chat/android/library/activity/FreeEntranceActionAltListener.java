@@ -1,0 +1,19 @@
+package com.m123.chat.android.library.activity;
+
+import android.view.View;
+
+/**
+ * Also calls register(), same as FreeEntranceActionListener.
+ */
+final class FreeEntranceActionAltListener
+    implements android.view.View.OnClickListener {
+    final FreeEntranceActivity activity;
+
+    FreeEntranceActionAltListener(FreeEntranceActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        activity.register();
+    }
+}

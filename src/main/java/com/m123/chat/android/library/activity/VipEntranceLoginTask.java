@@ -1,0 +1,44 @@
+package com.m123.chat.android.library.activity;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.m123.chat.android.library.ResourceIdsA;
+
+/**
+ * Login steps run off the UI thread; on full success it opens MenuActivity with the manager.
+ */
+final class VipEntranceLoginTask implements Runnable {
+    final VipEntranceLoginListener parent;
+
+    VipEntranceLoginTask(VipEntranceLoginListener listener) {
+        this.parent = listener;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Order matters: login(), then loadLocation(), then verifyLogin(); a false result
+            // stops the later steps.
+            if (parent.activity.login()) {
+                parent.activity.loadLocation();
+                if (parent.activity.verifyLogin()) {
+                    parent.activity.saveLoginPreferences();
+                    parent.activity.tracker.a(new com.google.android.gms.analytics.g().a("Connection mode").b("VIP").a());
+                    Intent intent = new Intent(parent.activity, MenuActivity.class);
+                    // The same manager instance is handed on under the "MANAGER" extra.
+                    intent.putExtra("MANAGER", parent.activity.manager);
+                    parent.activity.startActivity(intent);
+                    parent.activity.finish();
+                    parent.activity.overridePendingTransition(ResourceIdsA.idTwo, ResourceIdsA.idThree);
+                }
+            }
+        } catch (Exception exc) {
+            exc.printStackTrace();
+        }
+        // Sent on every path, success or not, so the handler restores the button and progress bar.
+        Message msg = new Message();
+        msg.arg1 = 1;
+        parent.activity.getMessageHandler().sendMessage(msg);
+    }
+}

@@ -1,0 +1,46 @@
+package com.m123.chat.android.library.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.m123.chat.android.library.StringRes;
+
+/**
+ * Submits the activation code after a non-empty check and a static validity check.
+ */
+final class VipEntranceSubmitListener implements View.OnClickListener {
+    final VipEntranceActivity activity;
+    private final EditText editText;
+
+    VipEntranceSubmitListener(VipEntranceActivity activity, EditText text) {
+        this.activity = activity;
+        this.editText = text;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // isInputValid() takes no argument, so it does not inspect this field's text.
+        if ((!TextUtils.isEmpty(editText.getText())) && (VipEntranceActivity.isInputValid())) {
+            VipEntranceActivity vipEntranceActivity = this.activity;
+            ((InputMethodManager) vipEntranceActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            // Input of only spaces passes the empty check above and arrives here as an empty
+            // string after trim.
+            this.activity.checkActivationCode(this.editText.getText().toString().trim());
+        } else {
+            Toast toast;
+            // Empty input gets its own message; any other rejection shows the invalid-code text.
+            if (TextUtils.isEmpty(editText.getText())) {
+                toast = Toast.makeText(this.activity, this.activity.getResources().getString(StringRes.activationCodeEmpty), 1);
+            } else {
+                toast = Toast.makeText(this.activity, this.activity.getResources().getString(StringRes.activationCodeInvalid), 1);
+            }
+            // 17 is Gravity.CENTER; duration 1 is Toast.LENGTH_LONG.
+            toast.setGravity(17, 0, 0);
+            toast.show();
+        }
+    }
+}

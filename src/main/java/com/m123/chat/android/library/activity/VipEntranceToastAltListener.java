@@ -1,0 +1,24 @@
+package com.m123.chat.android.library.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.m123.chat.android.library.StringRes;
+
+/**
+ * Shows the vipInfo text as a centered long toast.
+ */
+final class VipEntranceToastAltListener
+    implements View.OnClickListener {
+    final VipEntranceActivity activity;
+
+    VipEntranceToastAltListener(VipEntranceActivity vipentranceactivity) {
+        activity = vipentranceactivity;
+    }
+
+    public final void onClick(View view) {
+        Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.vipInfo), 1);
+        toast.setGravity(17, 0, 0);
+        toast.show();
+    }
+}

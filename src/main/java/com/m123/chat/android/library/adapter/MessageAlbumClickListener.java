@@ -1,0 +1,34 @@
+package com.m123.chat.android.library.adapter;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.m123.chat.android.library.bean.Message;
+import com.m123.chat.android.library.fragment.album.AlbumViewerFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Attached to images in the "other" bubble. It opens the album viewer over all message contents at
+ * index 0 and needs a FragmentActivity.
+ */
+final class MessageAlbumClickListener implements View.OnClickListener {
+
+	private final Message message;
+	final MessageAdapter adapter;
+
+	MessageAlbumClickListener(final MessageAdapter adapter,
+			final Message current) {
+		this.adapter = adapter;
+		message = current;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		final android.support.v4.app.x fm = ((FragmentActivity) adapter.activity).e();
+		AlbumViewerFragment.newInstance(
+				(ArrayList) message.getContents(), 0).a(fm,
+				"fragment_album");
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.m123.chat.android.library.adapter;
+
+import android.animation.ValueAnimator;
+import android.widget.RelativeLayout;
+
+/**
+ * Writes each animated value into the panel's right margin. requestLayout is needed because
+ * editing LayoutParams in place does not by itself trigger a new layout.
+ */
+final class RightMarginUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+  final SlideBackClickListener              clickListener;
+  private
+  final RelativeLayout.LayoutParams         params;
+  private
+  final DialogViewHolder                    holder;
+
+  RightMarginUpdateListener(final SlideBackClickListener clickListener, final RelativeLayout.LayoutParams params, final DialogViewHolder holder) {
+    this.clickListener = clickListener;
+    this.params = params;
+    this.holder = holder;
+  }
+
+  @Override
+  public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+    this.params.rightMargin = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+    this.holder.slidingPanel.requestLayout();
+  }
+}

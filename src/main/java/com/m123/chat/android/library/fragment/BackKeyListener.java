@@ -1,0 +1,35 @@
+package com.m123.chat.android.library.fragment;
+
+import android.text.Html;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.m123.chat.android.library.ViewIds;
+import com.m123.chat.android.library.activity.MenuActivity;
+import com.m123.chat.android.library.helpers.StatusMessages;
+
+final class BackKeyListener implements View.OnKeyListener {
+    final SearchResultFragment fragment;
+
+    BackKeyListener(SearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // 1 is KeyEvent.ACTION_UP and 4 is KEYCODE_BACK, so only the release of the back key is
+        // handled.
+        if (event.getAction() == 1) {
+            switch (keyCode) {
+                case 4:
+                    if (this.fragment.j() != null && this.fragment.j().e() != null && this.fragment.j().e().d() > 0) {
+                        this.fragment.j().setTitle(Html.fromHtml(StatusMessages.getStatusText(5, this.fragment.rootFragment, this.fragment.j())));
+                        ((MenuActivity) this.fragment.j()).trackScreen(ViewIds.searchItem, StatusMessages.isStatusVisible(5, this.fragment.rootFragment));
+                        break;
+                    }
+            }
+        }
+        // Never consumes the key, so normal back handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.m123.chat.android.library.fragment;
+
+import android.view.View;
+
+import com.m123.chat.android.library.fragment.album.CountryFragment;
+
+final class CountryPickerListener implements View.OnClickListener {
+    final SearchFragment fragment;
+
+    CountryPickerListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.fragment.j() != null && this.fragment.j().e() != null) {
+            // Passes the current countryCode to a new CountryFragment. Does nothing when j() or
+            // j().e() is null.
+            CountryFragment.newInstance(this.fragment.manager, this.fragment.countryCode).a(this.fragment.j().e(), "fragment_search_country");
+        }
+    }
+}

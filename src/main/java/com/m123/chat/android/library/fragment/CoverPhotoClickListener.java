@@ -1,0 +1,56 @@
+package com.m123.chat.android.library.fragment;
+
+import android.view.View;
+
+import com.m123.chat.android.library.activity.MenuActivity;
+import com.m123.chat.android.library.fragment.album.PictureProfileDialogFragment;
+
+/**
+ * Click event listener for the cover photo in the profile detail screen.
+ */
+final class CoverPhotoClickListener implements View.OnClickListener {
+
+	/** The parent profile detail fragment. */
+	final ProfileDetailFragment fragment;
+
+	/**
+	 * Constructor.
+	 *
+	 * @param fragment parent profile detail fragment
+	 */
+	CoverPhotoClickListener(ProfileDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// A user without an ID gets the logout dialog instead. The cast requires j() to be a
+		// MenuActivity.
+		if (this.fragment.manager.hasUserId(this.fragment.user) == 
+			false) {
+			
+			if (this.fragment.j() != null) {
+
+				((MenuActivity) this.fragment.j())
+				.showLogoutDialog();
+			}
+			
+		} else {
+
+			// Open the PictureProfileDialogFragment dialog.
+
+			if (this.fragment.j() != null) {
+				android.support.v4.app.x transaction =
+						this.fragment.j().e();
+				if (transaction != null) {
+					// This passes 2, while the avatar listener opens the same dialog with 1 under
+					// the same tag.
+					PictureProfileDialogFragment newFragment = 
+						PictureProfileDialogFragment.newInstance(this.fragment.manager, 2);
+
+					newFragment.a(transaction, "fragment_picture_profile");
+				}
+			}
+		}
+	}
+}

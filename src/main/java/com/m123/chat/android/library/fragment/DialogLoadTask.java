@@ -1,0 +1,135 @@
+package com.m123.chat.android.library.fragment;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.m123.chat.android.library.StringRes;
+import com.m123.chat.android.library.bean.CriteriaUser;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the first users in two searches, gender 0 then gender 1, 25 each, and appends both batches
+ * to fragment.users. Handler messages: arg1 0 with the error text in obj, 1 when both searches end
+ * without error, 2 on any exception.
+ */
+final class DialogLoadTask implements Runnable {
+	final CustomMapFragment fragment;
+
+	DialogLoadTask(CustomMapFragment param) {
+		fragment = param;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			CriteriaUser localCriteriaUser1 = this.fragment.manager.getSearchCriteria();
+			localCriteriaUser1.setGender(0);
+			localCriteriaUser1.setOffset(0);
+			localCriteriaUser1.setLimit(25);
+			localCriteriaUser1.resetLocation();
+			// The location filter applies only when not signed in. Postal code wins over city
+			// name, and neither is set when both are empty.
+			if (!this.fragment.signedIn) {
+				if (!TextUtils.isEmpty(this.fragment.manager.getUserLocation().getPostalCode())) {
+					localCriteriaUser1.setPostalCode(this.fragment.manager.getUserLocation().getPostalCode());
+				} else if (!TextUtils
+						.isEmpty(this.fragment.manager.getUserLocation().getCityName())) {
+					localCriteriaUser1.setCityName(this.fragment.manager.getUserLocation().getCityName());
+				}
+			}
+			this.fragment.manager.setSearchCriteria(localCriteriaUser1);
+			Object localObject1;
+
+			// Codes 1001 and 3001 go to handleServerError and leave the text empty. They therefore
+			// count as no error and the flow continues. Any other non-zero code yields the error
+			// text.
+			switch (this.fragment.manager
+			         .searchUsers(this.fragment.k().getConfiguration().locale.getISO3Country())) {
+				case 0:
+					{
+						this.fragment.users.addAll((ArrayList)this.fragment.manager.getSearchResults().clone());
+						localObject1 = "";
+						break;
+					}
+				case 1001:
+				case 3001:
+					this.fragment.manager.handleServerError(this.fragment.j(), this.fragment.imageLoader);
+					localObject1 = "";
+					break;
+				default:
+					localObject1 = this.fragment.j().getResources().getString(StringRes.errorMessage);
+					break;
+			}
+
+			// On error the second search is skipped, though users may already hold the first
+			// batch.
+			if (((String)localObject1).length() > 0) {
+				Message localMessage = new Message();
+				localMessage.arg1 = 0;
+				localMessage.obj = localObject1;
+				// With no handler the message is dropped.
+				if (this.fragment.getHandler() != null) {
+					this.fragment.getHandler().sendMessage(localMessage);
+				}
+			} else {
+				// Same criteria reset as the first search, with gender 1.
+				CriteriaUser localCriteriaUser2 = this.fragment.manager.getSearchCriteria();
+				localCriteriaUser2.setGender(1);
+				localCriteriaUser2.setOffset(0);
+				localCriteriaUser2.setLimit(25);
+				localCriteriaUser2.resetLocation();
+				if (!this.fragment.signedIn) {
+					if (!TextUtils.isEmpty(this.fragment.manager.getUserLocation().getPostalCode())) {
+						localCriteriaUser2.setPostalCode(this.fragment.manager.getUserLocation().getPostalCode());
+					} else if (!TextUtils
+							.isEmpty(this.fragment.manager.getUserLocation().getCityName())) {
+						localCriteriaUser2.setCityName(this.fragment.manager.getUserLocation().getCityName());
+					}
+				}
+				this.fragment.manager.setSearchCriteria(localCriteriaUser2);
+
+				switch (this.fragment.manager
+				         .searchUsers(this.fragment.k().getConfiguration().locale.getISO3Country())) {
+					case 0:
+						{
+							this.fragment.users.addAll((ArrayList)this.fragment.manager.getSearchResults().clone());
+							localObject1 = "";
+							break;
+						}
+					case 1001:
+					case 3001:
+						this.fragment.manager.handleServerError(this.fragment.j(), this.fragment.imageLoader);
+						localObject1 = "";
+						break;
+					default:
+						localObject1 = this.fragment.j().getResources().getString(StringRes.errorMessage);
+						break;
+				}
+
+				if (((String)localObject1).length() > 0) {
+					Message localMessage = new Message();
+					localMessage.arg1 = 0;
+					localMessage.obj = localObject1;
+					if (this.fragment.getHandler() != null) {
+						this.fragment.getHandler().sendMessage(localMessage);
+					}
+				} else {
+					Message localMessage = new Message();
+					localMessage.arg1 = 1;
+					if (this.fragment.getHandler() != null) {
+						this.fragment.getHandler().sendMessage(localMessage);
+					}
+				}
+			}
+		} catch (Exception localException) {
+			// Any exception, including a missing locale country lookup, ends the task with arg1 2.
+			localException.printStackTrace();
+			Message localMessage = new Message();
+			localMessage.arg1 = 2;
+			if (this.fragment.getHandler() != null) {
+				this.fragment.getHandler().sendMessage(localMessage);
+			}
+		}
+	}
+}

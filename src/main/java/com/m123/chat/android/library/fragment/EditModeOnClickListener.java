@@ -1,0 +1,24 @@
+package com.m123.chat.android.library.fragment;
+
+import android.view.View;
+
+/**
+ * Clicking the view turns edit mode on for the owning contact fragment.
+ */
+final class EditModeOnClickListener
+        implements android.view.View.OnClickListener
+{
+
+    EditModeOnClickListener(ContactFragment contactfragment)
+    {
+        contactFragment = contactfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        ContactFragment.setEditMode(contactFragment, true);
+    }
+
+    final ContactFragment contactFragment;
+}

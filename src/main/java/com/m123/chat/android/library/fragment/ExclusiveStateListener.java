@@ -1,0 +1,26 @@
+package com.m123.chat.android.library.fragment;
+
+import android.view.View;
+
+/**
+ * Same as ExclusiveToggleListener but without flipping distanceCheck. It only applies the
+ * checkbox's current state.
+ */
+final class ExclusiveStateListener implements View.OnClickListener {
+    final SearchFragment fragment;
+
+    ExclusiveStateListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.fragment.distanceCheck.isChecked()) {
+            this.fragment.distanceContainer.setVisibility(0);
+            this.fragment.countryCheck.setChecked(false);
+            this.fragment.countryContainer.setVisibility(8);
+            return;
+        }
+        this.fragment.distanceContainer.setVisibility(8);
+    }
+}

@@ -1,0 +1,28 @@
+package com.m123.chat.android.library.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.m123.chat.android.library.StringRes;
+
+final class InfoClickListener implements View.OnClickListener
+{
+    InfoClickListener(SettingsFragment settingsfragment)
+    {
+        owner = settingsfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Duration 0 is Toast.LENGTH_SHORT. Nothing is shown when j() is null.
+        if (owner.j() != null)
+            Toast.makeText(
+                    owner.j(),
+                    owner.k().getString(
+                            StringRes.settingsInfo),
+                    0).show();
+    }
+
+    final SettingsFragment owner;
+}

@@ -1,0 +1,44 @@
+package com.m123.chat.android.library.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Applies outcomes posted by LoadDataTask: 0 error toast, 1 show results, 2 stop loading, 3 append
+ * more results.
+ */
+final class LoadResultHandler extends Handler {
+    final SearchResultFragment fragment;
+
+    LoadResultHandler(SearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.arg1) {
+            case 0:
+                String errorMsg = (String) msg.obj;
+                Toast toast = Toast.makeText(this.fragment.j(), errorMsg, msg.arg2);
+                // 17 is Gravity.CENTER. arg2 is the duration, and LoadDataTask leaves it at 0
+                // (short).
+                toast.setGravity(17, 0, 0);
+                toast.show();
+                this.fragment.finishLoading();
+                return;
+            case 1:
+                SearchResultFragment.showResults(this.fragment);
+                return;
+            case 2:
+                this.fragment.finishLoading();
+                return;
+            case 3:
+                SearchResultFragment.showMoreResults(this.fragment);
+                return;
+            // Unknown codes are ignored.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.m123.chat.android.library.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class LocationSettingsListener implements DialogInterface.OnClickListener {
+    final SearchFragment fragment;
+
+    LocationSettingsListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Opens the system location settings. The return arrives with request code 1009.
+        this.fragment.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1009);
+    }
+}

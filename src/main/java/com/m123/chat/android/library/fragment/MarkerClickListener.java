@@ -1,0 +1,101 @@
+package com.m123.chat.android.library.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.m123.chat.android.library.DrawableRes;
+import com.m123.chat.android.library.LayoutRes;
+
+import java.util.Iterator;
+
+/**
+ * Handles marker taps. It finds the MarkerGroup whose key matches, fills a popup with one user or
+ * a list of users, and leaves the popup to be shown after the camera moves. Every path returns
+ * true.
+ */
+final class MarkerClickListener
+        implements com.google.android.gms.maps.l {
+	final MapReadyCallback fragment;
+
+	MarkerClickListener(MapReadyCallback param) {
+		fragment = param;
+	}
+
+	@Override
+	public final boolean a(com.google.android.gms.maps.model.e
+	                                           paramAnonymousMarker) {
+		boolean bool = true;
+		View localView = null;
+		// While loading, taps are swallowed and no popup is built.
+		if (fragment.fragment.loading) {
+			return bool;
+		}
+		String markerId = paramAnonymousMarker.b();
+		Iterator localIterator = fragment.fragment.clusters.iterator();
+		while (localIterator.hasNext()) {
+			MarkerGroup localMarkerGroup = (MarkerGroup) localIterator.next();
+
+			// Keys are random UUID strings from MarkerGroup, compared here without regard to case.
+			if (!localMarkerGroup.getKey()
+					.equalsIgnoreCase(markerId)) {
+				continue;
+			}
+			if (localMarkerGroup.getUserCount() == 1) {
+				if (fragment.fragment.j() != null) {
+					localView = fragment.fragment.j().getLayoutInflater()
+							.inflate(LayoutRes.mapUserPopup, null);
+					fragment.fragment.acquireUserLockForMe(localView, localMarkerGroup
+							.getFirstUser());
+				}
+				fragment.fragment.pendingResults = 0;
+				break;
+			}
+			if (fragment.fragment.j() != null) {
+				localView = fragment.fragment.j().getLayoutInflater()
+						.inflate(LayoutRes.mapUserListPopup, null);
+				fragment.fragment.acquireUsers(localView, localMarkerGroup.getUsers());
+			}
+			// The list popup gets an extra 40 px of offset; the single-user popup gets 0.
+			fragment.fragment.pendingResults = 40;
+			break;
+		}
+		Bitmap localBitmap = BitmapFactory
+				.decodeResource(fragment.fragment.k(), DrawableRes.mapMarker);
+		// Negative y offset for the popup: marker height plus the extra. For example, a 60 px
+		// marker with the list popup gives -100.
+		fragment.fragment.pendingRequests = (-(localBitmap
+				.getHeight() + fragment.fragment.pendingResults));
+		// Any popup already on screen is closed before the new one replaces it.
+		if ((fragment.fragment.infoWindow != null) &&
+				(fragment.fragment.infoWindowShowing) &&
+				(fragment.fragment.infoWindow
+						.isShowing())) {
+			fragment.fragment.infoWindow.dismiss();
+		}
+		WindowManager localWindowManager = (WindowManager)fragment.fragment.j()
+				.getSystemService("window");
+		Display localDisplay = localWindowManager.getDefaultDisplay();
+		Point localPoint = new Point();
+		localDisplay.getSize(localPoint);
+		// The popup is the screen width minus 30 px, so 1080 becomes 1050.
+		int i = localPoint.x - 30;
+		fragment.fragment.infoWindow = new PopupWindow(localView, i, -2);
+		fragment.fragment.infoWindow.setOutsideTouchable(bool);
+		fragment.fragment.infoWindow
+				.setAnimationStyle(17432576);
+		// CameraChangeListener shows the popup on the next camera change and clears this flag.
+		fragment.fragment.hasPendingUpdate = true;
+		// 12.0F matches the zoom threshold used in CameraChangeListener.
+		CameraPosition localCameraPosition = new com.google.android.gms.maps.model.c().a(paramAnonymousMarker.a())
+				.a(12.0F).a();
+		fragment.fragment.googleMap
+				.a(com.google.android.gms.maps.b.a(localCameraPosition));
+		return bool;
+	}
+}

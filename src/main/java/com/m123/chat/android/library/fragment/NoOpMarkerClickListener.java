@@ -1,0 +1,19 @@
+package com.m123.chat.android.library.fragment;
+
+/**
+ * Ignores the marker and returns true for every tap.
+ */
+final class NoOpMarkerClickListener
+        implements com.google.android.gms.maps.l {
+	final MapReadyCallback fragment;
+
+	NoOpMarkerClickListener(MapReadyCallback param) {
+		fragment = param;
+	}
+
+	@Override
+	public final boolean a(com.google.android.gms.maps.model.e
+			                                   paramAnonymousMarker) {
+		return true;
+	}
+}

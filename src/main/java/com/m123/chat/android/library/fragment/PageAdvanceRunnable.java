@@ -1,0 +1,19 @@
+package com.m123.chat.android.library.fragment;
+
+final class PageAdvanceRunnable implements Runnable {
+	
+	final ChatPagerFragment owner;
+
+	PageAdvanceRunnable(ChatPagerFragment fragment) {
+		this.owner = fragment;
+	}
+
+	/**
+	 * Moves the pager to the next page.
+	 */
+	@Override
+	public final void run() {
+		// The target is viewPager.b() plus one, with no bound check here.
+		owner.viewPager.a(owner.viewPager.b() + 1, true);
+	}
+}

@@ -1,0 +1,30 @@
+package com.m123.chat.android.library.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Reacts only to arg1 == 1, which ProfileLoadRunnable sends after fetching. It hides progress
+ * (INVISIBLE), then shows the picture and details.
+ */
+final class ProfileHandler extends Handler {
+
+	     ProfileHandler(MyProfileFragment myprofilefragment) {
+        fragment = myprofilefragment;
+    }
+
+    public final void handleMessage(Message message) {
+        switch (message.arg1) {
+        default:
+            break;
+
+        case 1:
+            fragment.progressBar.setVisibility(4);
+            fragment.loadProfilePicture();
+            fragment.showProfileDetail();
+            break;
+        }
+    }
+
+    final MyProfileFragment fragment;
+}

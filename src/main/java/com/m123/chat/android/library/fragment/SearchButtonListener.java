@@ -1,0 +1,30 @@
+package com.m123.chat.android.library.fragment;
+
+import android.view.View;
+
+import com.m123.chat.android.library.AnimIds;
+import com.m123.chat.android.library.ViewIds;
+import com.m123.chat.android.library.helpers.KeyboardUtils;
+
+final class SearchButtonListener implements View.OnClickListener {
+    final SearchFragment fragment;
+
+    SearchButtonListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Hides the keyboard for both inputs, since either may hold focus.
+        KeyboardUtils.hideKeyboard(this.fragment.j(), this.fragment.nicknameInput);
+        KeyboardUtils.hideKeyboard(this.fragment.j(), this.fragment.keywordInput);
+        // Criteria and the results flag are set before the results fragment is created.
+        SearchFragment.applySearchCriteria(this.fragment);
+        this.fragment.manager.setShowingResults(true);
+        SearchResultFragment searchFragment = SearchResultFragment.newInstance(this.fragment.manager, this.fragment.rootFragment);
+        // Navigation is skipped when j() or j().e() is null, yet the criteria and flag stay set.
+        if (!(this.fragment.j() == null || this.fragment.j().e() == null)) {
+            this.fragment.j().e().a().a(AnimIds.enterAnim, AnimIds.exitAnim, AnimIds.popEnterAnim, AnimIds.popExitAnim).b(ViewIds.fragmentContainer, searchFragment).a().b();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.m123.chat.android.library.fragment;
+
+import android.view.View;
+
+/**
+ * Listener that forwards clicks on an action button to {@link ChatFragment}
+ * 
+ */
+final class SecondActionClickListener implements View.OnClickListener {
+	final ChatFragment fragment;
+
+	SecondActionClickListener(ChatFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The view is passed through unchanged, and FirstActionClickListener makes the same call.
+		ChatFragment.onActionClick(fragment, v);
+	}
+}

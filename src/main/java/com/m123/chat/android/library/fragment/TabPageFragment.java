@@ -1,0 +1,105 @@
+package com.m123.chat.android.library.fragment;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.m123.chat.android.library.DrawableRes;
+import com.m123.chat.android.library.LayoutRes;
+import com.m123.chat.android.library.StringRes;
+import com.m123.chat.android.library.ViewIds;
+import com.m123.chat.android.library.helpers.TypefaceApplier;
+
+import java.util.ArrayList;
+
+/**
+ * A single titled page of a tab pager. The page index given to newInstance picks its title, texts
+ * and background.
+ */
+public final class TabPageFragment extends Fragment {
+
+    /**
+     * The index is stored under "page". Only 0, 1 and 2 have titles.
+     */
+    public static TabPageFragment newInstance(int i) {
+        TabPageFragment tabpagefragment = new TabPageFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("page", i);
+        tabpagefragment.e(bundle);
+        return tabpagefragment;
+    }
+
+    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+        ViewGroup viewgroup1 = (ViewGroup)layoutinflater.inflate(LayoutRes.fragmentTabPage, viewgroup, false);
+        String s;
+        switch(page) {
+        // Any other page number gets an empty title over the first page's background.
+        default:
+            s = "";
+            background = DrawableRes.firstPageBackground;
+            break;
+
+        case 0:
+            s = a(StringRes.firstPageTitle);
+            background = DrawableRes.firstPageBackground;
+            break;
+
+        case 1:
+            s = a(StringRes.secondPageTitle);
+            background = DrawableRes.secondPageBackground;
+            break;
+
+        case 2:
+            s = a(StringRes.thirdPageTitle);
+            background = DrawableRes.thirdPageBackground;
+            break;
+        }
+        TextView textview = (TextView)viewgroup1.findViewById(ViewIds.pageTitle);
+        TextView textview1 = (TextView)viewgroup1.findViewById(ViewIds.pageSubtitle);
+        TextView textview2 = (TextView)viewgroup1.findViewById(ViewIds.pageDetail);
+        textview.setText(s);
+        // Only the first page keeps its subtitle and detail text. The other pages hide both views
+        // (GONE).
+        if (page == 0) {
+            textview1.setText(a(StringRes.firstPageSubtitle));
+            textview2.setText(a(StringRes.firstPageDetail));
+        } else {
+            textview1.setVisibility(8);
+            textview2.setVisibility(8);
+        }
+        textview.setText(s);
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(textview);
+        arraylist.add(textview1);
+        arraylist.add(textview2);
+        if (j() != null)
+            TypefaceApplier.applyTypeface(j(), arraylist);
+        arraylist.clear();
+        // Bold is set after the shared typeface is applied, reusing the title's resulting face for
+        // all three views.
+        Typeface typeface = textview.getTypeface();
+        textview.setTypeface(typeface, 1);
+        textview1.setTypeface(typeface, 1);
+        textview2.setTypeface(typeface, 1);
+        frame = (FrameLayout)viewgroup1.findViewById(ViewIds.pageBackground);
+        if (frame.getDrawingCache() != null)
+            frame.getDrawingCache().recycle();
+        frame.setBackgroundDrawable(j().getResources().getDrawable(background));
+        return viewgroup1;
+    }
+
+    public final void a(Bundle bundle) {
+        super.a(bundle);
+        // page comes from the "page" entry written by newInstance. The view code switches on it.
+        page = i().getInt("page");
+    }
+
+    private FrameLayout frame;
+    private int page;
+    private int background;
+}

@@ -1,0 +1,91 @@
+package com.m123.chat.android.library.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.m123.chat.android.library.AnimRes;
+import com.m123.chat.android.library.ViewIds;
+import com.m123.chat.android.library.bean.Dialog;
+import com.m123.chat.android.library.bean.User;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Opens ChatPagerFragment at the tapped user, with a dialog for every displayed user.
+ */
+final class UserListItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+    UserListItemClickListener(UserListFragment userlistfragment)
+    {
+        owner = userlistfragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i,
+            long l)
+    {
+        try
+        {
+
+            // Taps made during a load are ignored.
+            if (owner.loading)
+                return;
+
+            // Runs before the index checks, so even a tap that opens nothing unregisters the
+            // counter.
+            owner.unregisterUsersCounter();
+            if (UserListFragment.displayedUsers != null
+                    && UserListFragment.displayedUsers
+                            .size() > 0
+                    && i < UserListFragment.displayedUsers
+                            .size())
+            {
+
+                ArrayList arraylist = new ArrayList();
+                ArrayList arraylist1 = UserListFragment.displayedUsers;
+                User user;
+                for (Iterator iterator = arraylist1.iterator(); iterator
+                        .hasNext();)
+                {
+                    user = (User) iterator.next();
+                    // Users without a dialog are left out. i is passed unchanged, so it points at
+                    // the tapped user only when no user was left out.
+                    Dialog dialog = owner.manager
+                            .getOrCreateDialog(user);
+                    if (dialog != null)
+                        arraylist.add(dialog);
+                }
+
+                // Requires j() non-null and n() true. Any exception drops the tap without a
+                // message.
+                if (owner.j() != null
+                        && owner.n())
+                {
+                    ChatPagerFragment chatpagerfragment = ChatPagerFragment
+                            .newInstance(
+                                    owner.manager,
+                                    arraylist,
+                                    i,
+                                    owner.rootType,
+                                    null);
+                    android.support.v4.app.x fragmentmanager = owner.j().e();
+                    fragmentmanager
+                            .a()
+                            .a(AnimRes.enter,
+                                    AnimRes.exit,
+                                    AnimRes.popEnter,
+                                    AnimRes.popExit)
+                            .a(ViewIds.fragmentContainer, chatpagerfragment)
+                            .a().b();
+                }
+            }
+        } catch (Exception e)
+        {
+            return;
+        }
+
+    }
+
+    final UserListFragment owner;
+}

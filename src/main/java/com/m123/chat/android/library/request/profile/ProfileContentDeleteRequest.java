@@ -1,0 +1,36 @@
+package com.m123.chat.android.library.request.profile;
+
+import com.m123.chat.android.library.request.base.SessionRequest;
+import com.m123.chat.android.library.parser.BaseXmlHandler;
+import com.m123.chat.android.library.parser.SimpleTextParser;
+
+import org.xml.sax.XMLReader;
+
+/**
+ * Deletes profile content. Only the base request's parameters are sent, and nothing is read back
+ * from the response.
+ */
+public final class ProfileContentDeleteRequest extends SessionRequest {
+
+	private SimpleTextParser responseParser;
+
+	public ProfileContentDeleteRequest(String sessionId, String serverName) {
+		super("profile/content/delete", serverName, sessionId);
+		responseParser = new SimpleTextParser();
+	}
+
+	@Override
+	protected final void processResponse() {
+	}
+
+	@Override
+	protected final void setParserHandler(XMLReader xReader) {
+		xReader.setContentHandler(responseParser);
+	}
+
+	@Override
+	protected final BaseXmlHandler getHandler() {
+		return responseParser;
+	}
+
+}

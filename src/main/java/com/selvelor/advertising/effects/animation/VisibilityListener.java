@@ -1,0 +1,33 @@
+package com.selvelor.advertising.effects.animation;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * The target stays GONE from the animation's start until its end, then becomes VISIBLE. Repeats
+ * change nothing.
+ */
+final class VisibilityListener implements Animation.AnimationListener {
+
+  final View target;
+
+  VisibilityListener(final View v) {
+    target = v;
+  }
+
+  @Override
+  public void onAnimationEnd(final Animation animation) {
+    target.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void onAnimationRepeat(final Animation animation) {
+
+  }
+
+  @Override
+  public void onAnimationStart(final Animation animation) {
+    target.setVisibility(View.GONE);
+  }
+
+}
