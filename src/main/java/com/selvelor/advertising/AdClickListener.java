@@ -23,18 +23,18 @@ final class AdClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (adView.adData.getAsset().getTitle()!=null) {
+		if (adView.adData.getAsset().getConfirmString()!=null) {
 			adView.adClicked(v);
 		}
-		if (adView.adData.getAsset().getTitle() != null) {
+		if (adView.adData.getAsset().getConfirmString() != null) {
 			new AlertDialog.Builder(adView.context)
-					.setTitle(adView.adData.getAsset().getTitle())
+					.setTitle(adView.adData.getAsset().getConfirmString())
 					.setMessage("")
 					.setPositiveButton(
-							adView.adData.getAsset().getPositiveLabel(),
+							adView.adData.getAsset().getOkText(),
 							new AdDialogOpenListener(this))
 					.setNegativeButton(
-							adView.adData.getAsset().getNegativeLabel(),
+							adView.adData.getAsset().getCancelText(),
 							new AdDialogCancelListener(this))
 					.setIcon(android.R.drawable.ic_dialog_alert).show();
 		} else {
@@ -43,7 +43,7 @@ final class AdClickListener implements View.OnClickListener {
 			extra.put("referer", "customer.adserver.example");
 
 			Intent intent = new Intent(Intent.ACTION_VIEW,
-					Uri.parse(adView.adData.getAsset().getClickUrl()));
+					Uri.parse(adView.adData.getAsset().getRedirectionUrl()));
 
 			Bundle headers = new Bundle();
 			for (String key : extra.keySet()) {

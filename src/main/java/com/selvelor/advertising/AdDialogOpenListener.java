@@ -30,7 +30,7 @@ final class AdDialogOpenListener implements DialogInterface.OnClickListener {
 
 		Intent intent = new Intent(
 				Intent.ACTION_VIEW,
-				Uri.parse(clickListener.adView.adData.getAsset().getClickUrl()));
+				Uri.parse(clickListener.adView.adData.getAsset().getRedirectionUrl()));
 
 		Bundle headers = new Bundle();
 		for (String key : extra.keySet()) {

@@ -38,19 +38,19 @@ final class AdWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (adView.adData.getAsset().getTitle() != null) {
+		if (adView.adData.getAsset().getConfirmString() != null) {
 			new AlertDialog.Builder(adView.context)
-					.setTitle(adView.adData.getAsset().getTitle())
+					.setTitle(adView.adData.getAsset().getConfirmString())
 					.setMessage("")
-					.setPositiveButton(adView.adData.getAsset().getPositiveLabel(), new AdWebViewOpenListener(this))
-					.setNegativeButton(adView.adData.getAsset().getNegativeLabel(), new AdWebViewCancelListener(this))
+					.setPositiveButton(adView.adData.getAsset().getOkText(), new AdWebViewOpenListener(this))
+					.setNegativeButton(adView.adData.getAsset().getCancelText(), new AdWebViewCancelListener(this))
 					.setIcon(android.R.drawable.ic_dialog_alert).show();
 		} else {
 			Map<String, String> extra = new HashMap<String, String>();
 			extra.put("referer", "customer.adserver.example");
 
 			Intent intent = new Intent(Intent.ACTION_VIEW,
-					Uri.parse(adView.adData.getAsset().getClickUrl()));
+					Uri.parse(adView.adData.getAsset().getRedirectionUrl()));
 
 			Bundle headers = new Bundle();
 			for (String key : extra.keySet()) {

@@ -29,7 +29,7 @@ final class AdWebViewOpenListener implements DialogInterface.OnClickListener {
 
 		Intent intent = new Intent(
 				Intent.ACTION_VIEW,
-				Uri.parse(webViewClient.adView.adData.getAsset().getClickUrl()));
+				Uri.parse(webViewClient.adView.adData.getAsset().getRedirectionUrl()));
 
 		Bundle headers = new Bundle();
 		for (String key : extra.keySet()) {

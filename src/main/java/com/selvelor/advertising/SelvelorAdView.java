@@ -129,9 +129,9 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 			}
 		}
 
-		String imageUrl = adData.getAsset().getImageUrl();
+		String imageUrl = adData.getAsset().getUrl();
 
-		if(adData.getAsset().getActionType()==0){
+		if(adData.getAsset().getId()==0){
 			imageUrl = "http://customer.adserver.example";
 		}
 		if(firstLoad){
@@ -229,7 +229,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 	}	
 	
 	@Override
-	public final void onAdError(final AdError error) {
+	public final void onRequestError(final AdError error) {
 		notifyAdAction(this, error);
 	}	
 	
@@ -242,7 +242,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 	public final void onResponse(AdResponse response) {
 		adData = response;
 		float scale = AdUtils.getDensity(context);
-		AssetType miniAssetType = adData.getAsset().getAssetType();
+		AssetType miniAssetType = adData.getAsset().getType();
 		Format format = adData.getAsset().getFormat();
 		
 	    String emei = "";
@@ -263,15 +263,15 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 		adData.getSlot().setHeight(
 				AdUtils.scaleDimension((int) adData.getSlot().getHeight(),
 						scale));
-		adData.getSlot().setMarginX(
-				AdUtils.scaleDimension((int) adData.getSlot().getMarginX(),
+		adData.getSlot().setOffsetX(
+				AdUtils.scaleDimension((int) adData.getSlot().getOffsetX(),
 						scale));
-		adData.getSlot().setMarginY(
-				AdUtils.scaleDimension((int) adData.getSlot().getMarginY(),
+		adData.getSlot().setOffsetY(
+				AdUtils.scaleDimension((int) adData.getSlot().getOffsetY(),
 						scale));
 		// The id is joined with "&", so both URLs are expected to already carry a query string.
-		adData.getAsset().setClickUrl(adData.getAsset().getClickUrl() + "&emei=" + emei);
-		adData.getAsset().setImageUrl(adData.getAsset().getImageUrl() + "&emei=" + emei);
+		adData.getAsset().setRedirectionUrl(adData.getAsset().getRedirectionUrl() + "&emei=" + emei);
+		adData.getAsset().setUrl(adData.getAsset().getUrl() + "&emei=" + emei);
 		switch (miniAssetType) {
 		case INTERSTITIAL:
 			// Only one interstitial activity at a time, and only while this view is on screen.
@@ -280,7 +280,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 					Intent intent = new Intent(context, SelvelorAdActivity.class);
 					// Mode 1 uses SINGLE_TOP. Other modes use NO_HISTORY, so the activity leaves
 					// the back stack once left.
-					if(adData.getAsset().getMode() == 1){
+					if(adData.getAsset().getMraidVersion() == 1){
 						intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					}else{
 						intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -296,7 +296,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 		default:
 			// Mode 1 renders through MraidView in a flipper sized to the slot. The MraidView goes
 			// into the hidden child.
-			if(adData.getAsset().getMode() == 1){
+			if(adData.getAsset().getMraidVersion() == 1){
 				if (flipper == null) {
 					int width = (int) adData.getSlot().getWidth();
 					int height = (int) adData.getSlot().getHeight();
@@ -353,7 +353,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 			if (format == Format.IMAGE) {
 				// adWillShow is sent only for a non-zero actionType, matching the close/show
 				// callbacks in transitionToNewAd.
-				if(adData.getAsset().getActionType()!=0){
+				if(adData.getAsset().getId()!=0){
 					adWillShow(this);
 				}
 				loadImageAd();
@@ -363,7 +363,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 				break;
 			}
 			// An actionType of 0 shows an image even for non-image formats.
-			if (adData.getAsset().getActionType()==0) {
+			if (adData.getAsset().getId()==0) {
 				loadImageAd();
 			} else {
 				int width = (int) adData.getSlot().getWidth();
@@ -432,8 +432,8 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 	 * Sends the close/show callbacks around the flip only when actionType is non-zero. Every
 	 * animation runs for 500 ms.
 	 */
-	final void transitionToNewAd() {
-		if (adData.getAsset().getActionType()!=0) {
+	public final void transitionToNewAd() {
+		if (adData.getAsset().getId()!=0) {
 			adWillClose(this);
 		}
 		// There is no default case: an animation value not listed leaves the flipper on its
@@ -475,7 +475,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 				break;
 		}
 
-		if (adData.getAsset().getActionType()!=0) {			
+		if (adData.getAsset().getId()!=0) {			
 			adDidClose(this);
 			adDidShow(this);
 		}
@@ -513,15 +513,15 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 
 		if (adData == null) {
 			refreshInterval = 30000;
-		} else if (adData.getSlot().getRefreshInterval() == 0
-				&& adData.getAsset().getAssetType().toString()
+		} else if (adData.getSlot().getRefreshTime() == 0
+				&& adData.getAsset().getType().toString()
 						.compareTo("interstitial") != 0) {
 			refreshInterval = 30000;
-		} else if (adData.getSlot().getRefreshInterval() != 0) {
-			refreshInterval = ((long) adData.getSlot().getRefreshInterval()) * 1000;
+		} else if (adData.getSlot().getRefreshTime() != 0) {
+			refreshInterval = ((long) adData.getSlot().getRefreshTime()) * 1000;
 			// Values below 10, negatives included, are raised to 10000 ms. For example 5 gives
 			// 10000 and 45 gives 45000.
-			if (adData.getSlot().getRefreshInterval() < 10)
+			if (adData.getSlot().getRefreshTime() < 10)
 				refreshInterval = 10000;
 		} else {
 			// Interstitials without a refresh interval are not refreshed

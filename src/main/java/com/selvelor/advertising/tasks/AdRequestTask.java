@@ -71,6 +71,11 @@ public final class AdRequestTask extends AsyncTask {
       parameters = parameters.replace("#{Y}#", String.valueOf(this.location.getLongitude()));
 
       url = "https://api.acme.example/advertising/mobile.json/?" + parameters;
+      // The system property selvelor.ad.url, when set, replaces the part before the "?".
+      final String base = System.getProperty("selvelor.ad.url");
+      if (base != null) {
+         url = base + url.substring(url.indexOf('?'));
+      }
 
       return url;
    }

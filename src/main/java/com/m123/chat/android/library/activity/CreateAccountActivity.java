@@ -98,7 +98,8 @@ public class CreateAccountActivity extends Activity {
 	 */
 	final Boolean validateAccount(AccountForm accountForm) {
 		Boolean validated = false;
-		int responseCode = manager.saveVisitorProfile(accountForm.getLogin(), accountForm.getPassword(), accountForm.getFirstName(), accountForm.getGender(), accountForm.getBirthDate(), accountForm.getEmail(), accountForm.getCountryCode(), accountForm.getDepartmentCode());
+		// The form's first field is the e-mail; no comment is sent (Manager passes its sixth value on as the comment).
+		int responseCode = manager.saveVisitorProfile(accountForm.getLogin(), accountForm.getPassword(), accountForm.getFirstName(), accountForm.getGender(), accountForm.getBirthDate(), null, accountForm.getCountryCode(), accountForm.getDepartmentCode());
 		String errorMessage;
 		// Codes 2001 and 2015 share one text, as do 2002 and 2014. Setting errorField and
 		// focusField here lets highlightErrorField mark the rejected field later. Unlisted codes
@@ -243,10 +244,10 @@ public class CreateAccountActivity extends Activity {
 	 */
 	void saveCredentials(AccountForm accountForm) {
 		if (manager != null) {
-			preferences = manager.getPreferences(this);
+			preferences = manager.loadPreferences(this);
 			preferences.put("PREFERENCES_LOGIN", accountForm.getLogin());
 			preferences.put("PREFERENCES_PASSWORD", accountForm.getPassword());
-			manager.savePreferences(preferences, this);
+			manager.setPreferences(preferences, this);
 		}
 	}
 
@@ -291,10 +292,10 @@ public class CreateAccountActivity extends Activity {
 	 * department check.
 	 */
 	void populateDepartmentSpinner() {
-		if (manager.getDepartments() != null && manager.getDepartments().size() > 0) {
+		if (manager.getSavedSearches() != null && manager.getSavedSearches().size() > 0) {
 			departmentSpinner.setVisibility(View.VISIBLE);
 			departmentError.setVisibility(View.VISIBLE);
-			ArrayAdapter<Department> adapter = new ArrayAdapter<Department>(this, android.R.layout.simple_spinner_item, manager.getDepartments());
+			ArrayAdapter<Department> adapter = new ArrayAdapter<Department>(this, android.R.layout.simple_spinner_item, manager.getSavedSearches());
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			departmentSpinner.setAdapter(adapter);
 		} else {
@@ -331,7 +332,7 @@ public class CreateAccountActivity extends Activity {
 		String firstName = null;
 		// This app variant always uses gender 0, and onCreate hides the gender controls. A gender
 		// of -1 never leaves this method, because it marks the form invalid.
-		if (manager.isCybermenApp()) {
+		if (manager.isMenApp()) {
 			gender = 0;
 		} else if (maleCheckBox.isChecked()) {
 			gender = 0;
@@ -348,7 +349,7 @@ public class CreateAccountActivity extends Activity {
 			// A zero or negative part means "not entered"; a null from toDate means the parts do
 			// not form a date.
 			if (day > 0 && month > 0 && year > 0) {
-				birthDate = AddressUtils.toDate(day, month, year);
+				birthDate = AddressUtils.parseBirthDate(day, month, year);
 				if (birthDate == null) {
 					Toast toast = Toast.makeText(this, getResources().getString(StringRes.birthdate_invalid), Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -494,7 +495,7 @@ public class CreateAccountActivity extends Activity {
 	 */
 	void startRegistration() {
 		progressBar.setVisibility(View.VISIBLE);
-		new Thread(new CreateAccountRegisterTask(this)).start();
+		new Thread(new CreateAccountSaveTask(this)).start();
 	}
 
 	public final Handler getHandler() {
@@ -558,7 +559,7 @@ public class CreateAccountActivity extends Activity {
 			this.disclaimerLayout.setVisibility(LinearLayout.GONE);
 		}
 
-		ArrayList<View> allViews = new ArrayList<View>();
+		ArrayList<TextView> allViews = new ArrayList<TextView>();
 
 		allViews.add(headerText);
 		allViews.add(genderError);
@@ -588,7 +589,7 @@ public class CreateAccountActivity extends Activity {
 		allViews.clear();
 
 		// This variant needs no gender, matching the fixed gender in buildAccountForm.
-		if (manager.isCybermenApp()) {
+		if (manager.isMenApp()) {
 			genderError.setVisibility(View.GONE);
 			titleLabel.setVisibility(View.GONE);
 			subtitleLabel.setVisibility(View.GONE);
@@ -604,7 +605,7 @@ public class CreateAccountActivity extends Activity {
 		loadCountriesThread.start();
 
 		// Index 0 is the day, 1 the month and 2 the year, so the form starts on the current date.
-		final ArrayList dateSteps = AddressUtils.getCurrentDateParts();
+		final ArrayList dateSteps = AddressUtils.getBirthDateLimitParts();
 		day = (Integer) dateSteps.get(0);
 		month = (Integer) dateSteps.get(1);
 		year = (Integer) dateSteps.get(2);
@@ -618,7 +619,7 @@ public class CreateAccountActivity extends Activity {
 		titleLabel.setOnClickListener(new CreateAccountSelectFirstListener(this));
 		femaleCheckBox.setOnClickListener(new CreateAccountUncheckFirstListener(this));
 		subtitleLabel.setOnClickListener(new CreateAccountSelectSecondListener(this));
-		dayField.setOnClickListener(new CreateAccountClickListener(this));
+		dayField.setOnClickListener(new CreateAccountReloadListener(this));
 		monthField.setOnClickListener(new CreateAccountReloadListener(this));
 		yearField.setOnClickListener(new CreateAccountReloadAltListener(this));
 		countrySpinner.setOnItemSelectedListener(new CreateAccountCountrySelectedListener(this));
@@ -638,13 +639,13 @@ public class CreateAccountActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.android.gms.analytics.c.a((Context) this)
-				.a(this);
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this)
+				.reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.android.gms.analytics.c.a((Context) this).c();
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
 	}
 }

@@ -14,7 +14,7 @@ final class CreateAccountCountryLoadTask implements Runnable {
         try {
             // ISO 639-2 three-letter code, for example "eng" for English.
             String language = activity.getResources().getConfiguration().locale.getISO3Language();
-            activity.manager.e(language);
+            activity.manager.loadCountries(language);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import com.m123.chat.android.library.bean.Country;
 
+import java.util.ArrayList;
+
 /**
  * Maps the chosen spinner name back to a Country and refreshes the country fields.
  */
@@ -18,16 +20,16 @@ final class CreateAccountCountrySelectedListener implements
     public final void onItemSelected(AdapterView adapterview, View view, int position, long id) {
         // Spinner items must be Strings or this cast throws.
         String name = (String)adapterview.getItemAtPosition(position);
-        // No early exit, so the last country whose a() matches wins.
-        for (Country country: activity.manager.n()) {
-            if (country.a().equals(name)) {
+        // No early exit, so the last country whose name matches wins.
+        for (Country country: (ArrayList<Country>) activity.manager.getCountries()) {
+            if (country.getName().equals(name)) {
                 activity.selectedCountry = country;
             }
         }
         // With no match, selectedCountry keeps its earlier value, and the fields refresh from that
         // value.
         if (activity.selectedCountry != null) {
-            activity.updateCountryFields();
+            activity.startRegistration();
         }
     }
 

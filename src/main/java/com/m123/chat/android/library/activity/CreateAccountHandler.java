@@ -29,17 +29,17 @@ final class CreateAccountHandler extends Handler
 				activity.progressBar.setVisibility(View.INVISIBLE);
 				break;
 			case 2:
-				CreateAccountActivity.handleSuccess(activity);
+				activity.populateCountrySpinner();
 				break;
 			case 0:
 				final String errorMessage = (String)msg.obj;
 				final Toast alert0 = Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG);
 				alert0.setGravity(Gravity.CENTER, 0, 0);
 				alert0.show();
-				CreateAccountActivity.finishActivity(activity);
+				activity.highlightErrorField();
 				break;
 			case 3:
-				CreateAccountActivity.startActivity(activity);
+				activity.populateDepartmentSpinner();
 				activity.progressBar.setVisibility(View.INVISIBLE);
 				break;
 			default:

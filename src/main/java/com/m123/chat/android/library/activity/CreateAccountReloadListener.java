@@ -3,7 +3,7 @@ package com.m123.chat.android.library.activity;
 import android.view.View;
 
 /**
- * Calls reload() on the account screen when clicked.
+ * Opens the birth date picker when clicked.
  */
 final class CreateAccountReloadListener implements android.view.View.OnClickListener {
 
@@ -12,7 +12,7 @@ final class CreateAccountReloadListener implements android.view.View.OnClickList
     }
 
     public final void onClick(View view) {
-        activity.reload();
+        activity.showDatePicker();
     }
 
 

@@ -3,7 +3,7 @@ package com.m123.chat.android.library.activity;
 import android.os.Message;
 
 /**
- * Passes the selected country's b() to the manager and always posts arg1 3.
+ * Loads the departments of the selected country and always posts arg1 3.
  */
 final class CreateAccountSaveTask
     implements Runnable {
@@ -15,8 +15,8 @@ final class CreateAccountSaveTask
         try {
             // A null selectedCountry throws here; the exception is logged and the message is still
             // sent.
-            int id = activity.selectedCountry.b();
-            activity.manager.f(id);
+            String code = activity.selectedCountry.getCode();
+            activity.manager.loadSavedSearches(code);
         } catch (Exception exc) {
             exc.printStackTrace();
         }

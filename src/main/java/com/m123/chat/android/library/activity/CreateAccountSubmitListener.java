@@ -18,7 +18,7 @@ final class CreateAccountSubmitListener
     }
 
     public final void onClick(View view) {
-        activity.clearErrors();
+        activity.clearErrorHighlight();
         // A null form means validation failed; the errors are shown instead of submitting.
         AccountForm form = activity.buildAccountForm();
         if (form != null) {
@@ -34,7 +34,7 @@ final class CreateAccountSubmitListener
                 toast.show();
             }
         } else {
-            activity.showValidationErrors();
+            activity.highlightErrorField();
         }
     }
 }

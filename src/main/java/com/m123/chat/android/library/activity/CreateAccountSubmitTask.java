@@ -19,10 +19,10 @@ final class CreateAccountSubmitTask implements Runnable {
 
     public final void run() {
         try {
-            // storeAccount and the navigation run only when validateAccount returns true.
+            // saveCredentials and the navigation run only when validateAccount returns true.
             if (parent.activity.validateAccount(account)) {
-                parent.activity.storeAccount(account);
-                parent.activity.tracker.a(new com.google.android.gms.analytics.g().a("Connection mode").b("New account").a());
+                parent.activity.saveCredentials(account);
+                parent.activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Connection mode").setAction("New account").build());
                 Intent intent = new Intent(parent.activity, MenuActivity.class);
                 intent.putExtra("MANAGER", parent.activity.manager);
                 parent.activity.startActivity(intent);

@@ -3,7 +3,7 @@ package com.m123.chat.android.library.activity;
 import android.view.View;
 
 /**
- * Also calls register(), same as FreeEntranceActionListener.
+ * Also opens the birth date picker, same as FreeEntranceActionListener.
  */
 final class FreeEntranceActionAltListener
     implements android.view.View.OnClickListener {
@@ -14,6 +14,6 @@ final class FreeEntranceActionAltListener
     }
 
     public final void onClick(View view) {
-        activity.register();
+        activity.showDatePicker();
     }
 }

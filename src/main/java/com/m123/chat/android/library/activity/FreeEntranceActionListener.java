@@ -3,7 +3,7 @@ package com.m123.chat.android.library.activity;
 import android.view.View;
 
 /**
- * Starts registration through register() on click.
+ * Opens the birth date picker on click.
  */
 final class FreeEntranceActionListener implements android.view.View.OnClickListener {
     final FreeEntranceActivity activity;
@@ -13,6 +13,6 @@ final class FreeEntranceActionListener implements android.view.View.OnClickListe
     }
 
     public final void onClick(View view) {
-        activity.register();
+        activity.showDatePicker();
     }
 }

@@ -40,6 +40,7 @@ import com.m123.chat.android.library.helpers.DialogFactory;
 import com.m123.chat.android.library.helpers.KeyboardUtils;
 import com.m123.chat.android.library.helpers.LocationUtils;
 import com.m123.chat.android.library.helpers.TypefaceApplier;
+import com.m123.chat.android.library.utils.NetworkChecker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -94,7 +95,7 @@ public class FreeEntranceActivity extends Activity {
 	String latitude;
 	String longitude;
 	
-	com.google.android.gms.analytics.m tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -163,7 +164,7 @@ public class FreeEntranceActivity extends Activity {
 		text_views.clear();
 		
 		// single sex app: hide the sex fields
-		if (manager.isSingleSexApp()) {
+		if (manager.isMenApp()) {
 			sexLabel.setVisibility(View.GONE);
 			genderLabel.setVisibility(View.GONE);
 			termsLabel.setVisibility(View.GONE);
@@ -187,7 +188,7 @@ public class FreeEntranceActivity extends Activity {
 			
 			// empty login and birthdate, -1 for the SEX field means no option selected: fill in a default birthdate
 			if (TextUtils.isEmpty(login) && sex == -1 && (birthdate == null || birthdate.equalsIgnoreCase("19000101") || birthdate.equalsIgnoreCase("190011"))) {
-				ArrayList<Integer> geoipBirthdate = AddressUtils.getDefaultBirthdate();
+				ArrayList<Integer> geoipBirthdate = AddressUtils.getBirthDateLimitParts();
 				birthDay = geoipBirthdate.get(0);
 				birthMonth = geoipBirthdate.get(1);
 				birthYear = geoipBirthdate.get(2);
@@ -230,14 +231,14 @@ public class FreeEntranceActivity extends Activity {
 		
 		// setup listeners
 		birthdateButton.setOnClickListener(new FinishClickListener(this));
-		registerButton.setOnClickListener(new FreeEntranceClickListener(this));		
+		registerButton.setOnClickListener(new FreeEntranceClickListener2(this));		
 		maleCheckBox.setOnClickListener(new UncheckPrimaryBoxListener(this));
 		genderLabel.setOnClickListener(new SelectFirstOptionListener(this));
 		femaleCheckBox.setOnClickListener(new DeselectFirstOptionListener(this));
 		termsLabel.setOnClickListener(new FreeEntranceSelectListener(this));
 		dayInput.setOnClickListener(new FreeEntranceActionListener(this));
 		monthInput.setOnClickListener(new FreeEntranceActionAltListener(this));
-		yearInput.setOnClickListener(new YearInputClickListener(this));
+		yearInput.setOnClickListener(new FreeEntranceActionListener(this));
 		countrySpinner.setOnItemSelectedListener(new CountrySelectionListener(this));
 		departmentSpinner.setOnItemSelectedListener(new DepartmentSelectionListener(this));
 	}		
@@ -325,7 +326,7 @@ public class FreeEntranceActivity extends Activity {
 			GpsPreferenceCancelListener cancelListener = new GpsPreferenceCancelListener(this, checkBoxView2);
 			GpsSettingsClickListener clickListener = new GpsSettingsClickListener(this, checkBoxView2);
 			
-			gpsDialog = DialogFactory.createDialog(this, getLayoutInflater(), title, checkBoxView, positiveLabel, cancelListener, negativeLabel, clickListener);
+			gpsDialog = DialogFactory.createDialogWithViewAndNegative(this, getLayoutInflater(), title, checkBoxView, positiveLabel, cancelListener, negativeLabel, clickListener);
             gpsDialog.show();
 		}
     }
@@ -338,6 +339,31 @@ public class FreeEntranceActivity extends Activity {
 		progressBar.setVisibility(View.VISIBLE);
 		progressBar.animate();
 		new Thread(new LocaleSyncRunnable(this)).start();
+	}
+	
+	/**
+	 * Checks the form; when it is complete and the network is up, connects the visitor on a worker
+	 * thread, otherwise marks the faulty field.
+	 */
+	static void submitRegistration(FreeEntranceActivity activity) {
+		activity.clearError();
+		ConnectionParams params = activity.buildVisitorInput();
+		if (params != null) {
+			if (NetworkChecker.isNetworkAvailable(activity)) {
+				activity.registerButton.setEnabled(false);
+				activity.progressBar.setVisibility(View.VISIBLE);
+				activity.progressBar.animate();
+				new Thread(new FreeEntranceConnectTask(activity, params)).start();
+			}
+			else {
+				Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.noNetwork), Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			}
+		}
+		else {
+			activity.highlightError();
+		}
 	}
 	
 	final void loadDepartments() {
@@ -395,7 +421,7 @@ public class FreeEntranceActivity extends Activity {
 		// sex 
 		if (input) {
 			// A single-sex app always sends 0, whatever the hidden checkboxes hold.
-			if (manager.isSingleSexApp()) {
+			if (manager.isMenApp()) {
 				sex = 0;
 			}
 			else {
@@ -458,6 +484,7 @@ public class FreeEntranceActivity extends Activity {
 				Toast toast = Toast.makeText(this, getResources().getString(StringRes.errorBirthdateMissing), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
+				input = false;
 				errorView = birthdateErrorView;
 			}
 		}
@@ -500,7 +527,7 @@ public class FreeEntranceActivity extends Activity {
 		Boolean connected = false;
 		// A missing country or department is sent as an empty code.
 		String countryCode = params.getCountry() != null ? params.getCountry().getCode() : "";
-		String departmentCode = params.getDepartment() != null ? params.getDepartment().getCode() : "";
+		String departmentCode = params.getDepartment() != null ? params.getDepartment().getId() : "";
 		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// Coordinates are refreshed just before connecting; if no location is available, the last
 		// stored latitude and longitude are sent unchanged, which may be null.
@@ -513,7 +540,7 @@ public class FreeEntranceActivity extends Activity {
 			}
 		}
 		// 0 means success; any code not listed below gets the generic connection error.
-		int result = manager.connectVisitor(params.getLogin(), params.getSex(), params.getBirthdate(), null, countryCode, departmentCode, latitude, longitude, this);
+		int result = manager.registerUser(params.getLogin(), params.getSex(), params.getBirthdate(), null, countryCode, departmentCode, latitude, longitude, this);
 		String error = "";
 		switch (result) {
 			case 0:
@@ -579,13 +606,13 @@ public class FreeEntranceActivity extends Activity {
 			// An empty code makes fillCountrySpinner fall back to the device locale next time.
 			preferences.put("PREFERENCES_VISITOR_COUNTRY", "");
 		}
-		if (params.getDepartment() != null && params.getDepartment().getCode() != null) {
-			preferences.put("PREFERENCES_VISITOR_DEPARTMENT", params.getDepartment().getCode());
+		if (params.getDepartment() != null && params.getDepartment().getId() != null) {
+			preferences.put("PREFERENCES_VISITOR_DEPARTMENT", params.getDepartment().getId());
 		}
 		else {
 			preferences.put("PREFERENCES_VISITOR_DEPARTMENT", "");
 		}
-		manager.savePreferences(preferences, this);
+		manager.setPreferences(preferences, this);
 	}
 	
 	void highlightError() {
@@ -628,21 +655,21 @@ public class FreeEntranceActivity extends Activity {
 	}
 	
 	void fillDepartmentSpinner() {
-		if (manager.getDepartments() != null && manager.getDepartments().size() > 0) {
+		if (manager.getSavedSearches() != null && manager.getSavedSearches().size() > 0) {
 			departmentLabel.setVisibility(View.VISIBLE);
 			departmentSpinner.setVisibility(View.VISIBLE);
-			ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, manager.getDepartments());
+			ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, manager.getSavedSearches());
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			departmentSpinner.setAdapter(adapter);
 			String savedDepartment = (String) preferences.get("PREFERENCES_VISITOR_DEPARTMENT");
 			// Stays -1 when the saved code matches nothing; selectedDepartment is then left as it
 			// was.
 			int selection = -1;
-			for (int i = 0; i < manager.getDepartments().size(); i++) {
-				Department department = (Department) manager.getDepartments().get(i);
+			for (int i = 0; i < manager.getSavedSearches().size(); i++) {
+				Department department = (Department) manager.getSavedSearches().get(i);
 				// The saved code may be empty or null, and equalsIgnoreCase returns false for
 				// both.
-				if (department.getCode().equalsIgnoreCase(savedDepartment)) {
+				if (department.getId().equalsIgnoreCase(savedDepartment)) {
 					selectedDepartment = department;
 					selection = i;
 				}
@@ -672,7 +699,7 @@ public class FreeEntranceActivity extends Activity {
 	
 	void showDatePicker() {
 		// DatePickerDialog takes a 0-based month, so March (3) is passed as 2.
-		new DatePickerDialog(this, new BirthdateSetListener(this), birthYear, birthMonth - 1, birthDay).show();
+		new DatePickerDialog(this, new DatePickerListener(this), birthYear, birthMonth - 1, birthDay).show();
 	}
 	
 	// GPS activation dialog
@@ -725,14 +752,14 @@ public class FreeEntranceActivity extends Activity {
     protected void onStart() {
     	super.onStart();
     	// GA
-    	com.google.android.gms.analytics.c.a((Context) this).a(this);
+    	com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
     }
     
     @Override
 	protected void onStop() {
         super.onStop();
         // GA
-    	com.google.android.gms.analytics.c.a((Context) this).c();
+    	com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
     }
     
     /**

@@ -22,17 +22,17 @@ final class FreeEntranceHandler extends Handler
 		{
 			case 2:
 				// Enter Activity
-				FreeEntranceActivity.startChatActivity(activity);
+				activity.fillCountrySpinner();
 				break;
 			case 0:
 				final String errorMessage = (String)msg.obj;
 				final Toast alert = Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG);
 				alert.show();
 				alert.setGravity(Gravity.CENTER, 0, 0);
-				FreeEntranceActivity.finishActivity(activity);
+				activity.highlightError();
 				break;
 			case 3:
-				FreeEntranceActivity.getSearch(activity);
+				activity.fillDepartmentSpinner();
 				// no break on purpose
 			case 1:
 				activity.registerButton.setEnabled(true);

@@ -30,7 +30,7 @@ import com.m123.chat.android.library.StringRes;
 import com.m123.chat.android.library.application.GoogleAnalyticsApp;
 import com.m123.chat.android.library.application.TrackerType;
 import com.m123.chat.android.library.business.Manager;
-import com.m123.chat.android.library.helpers.ActivityLauncher;
+import com.m123.chat.android.library.helpers.VersionChecker;
 import com.m123.chat.android.library.helpers.DialogFactory;
 import com.m123.chat.android.library.helpers.LocationUtils;
 import com.m123.chat.android.library.helpers.TypefaceApplier;
@@ -41,15 +41,15 @@ import java.util.List;
 
 public class MainActivity extends FragmentActivity
 {
-	private android.support.v4.view.aj pagerAdapter;
+	private android.support.v4.view.PagerAdapter pagerAdapter;
 	Manager manager;
 	Handler messageHandler;
 	int pendingCount;
-	com.google.android.gms.analytics.m tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	ViewPager viewPager;
 	static int layoutMode = 3;
 	Handler uiHandler = new Handler();
-	public com.mobileapptracker.b mobileAppTracker = null;
+	public com.mobileapptracker.MobileAppTracker mobileAppTracker = null;
 	private LinearLayout container;
 	private TextView headerText;
 	private TextView footerText;
@@ -72,14 +72,14 @@ public class MainActivity extends FragmentActivity
 	{
 		Intent intent = new Intent(activity, FreeEntranceActivity.class);
 		intent.putExtra("MANAGER", activity.manager);
-		ActivityLauncher.launch(activity, activity.manager, intent);
+		VersionChecker.checkVersionAndLaunch(activity, activity.manager, intent);
 	}
 	
 	static void openVipEntrance(MainActivity activity)
 	{
 		Intent intent = new Intent(activity, VipEntranceActivity.class);
 		intent.putExtra("MANAGER", activity.manager);
-		ActivityLauncher.launch(activity, activity.manager, intent);
+		VersionChecker.checkVersionAndLaunch(activity, activity.manager, intent);
 	}
 	
 	/**
@@ -89,9 +89,9 @@ public class MainActivity extends FragmentActivity
 	 */
 	static boolean checkConnection(MainActivity activity)
 	{
-		int status = activity.manager.getConnectionStatus();
+		int status = activity.manager.loadConfiguration();
 		String errorMessage;
-		switch (activity.manager.getSession() == null ? -1 : status)
+		switch (activity.manager.getConfiguration() == null ? -1 : status)
 		{
 			case -1:
 				errorMessage = activity.getResources().getString(StringRes.noSessionErrorText);
@@ -181,9 +181,11 @@ public class MainActivity extends FragmentActivity
 		messageHandler = new MainActivityHandler(this);
 		
 		viewPager = (ViewPager)findViewById(ViewIds.pager);
-		pagerAdapter = new MainPagerAdapter(this, this.e());
-		viewPager.a(pagerAdapter);
-		viewPager.a(new MainPageChangeListener(this));
+		pagerAdapter = new MainPagerAdapter(this, this.getSupportFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
+		// the dot of the first page starts as the current one
+		firstView.setSelected(true);
 		
 		String countryCodePrefProp = this.getResources().getString(StringRes.countryCodePref);
 		if (countryCodePrefProp != null && countryCodePrefProp.length() > 0)
@@ -280,7 +282,7 @@ public class MainActivity extends FragmentActivity
 				final String cancelButtonLabel = this.getResources().getString(StringRes.playServicesDialogCancelButtonLabel);
 				final String installButtonLabel = this.getResources().getString(StringRes.playServicesDialogInstallButtonLabel);
 				
-				final AlertDialog alertDialog = DialogFactory.create(
+				final AlertDialog alertDialog = DialogFactory.createTextDialogWithNegative(
 						this,
 						this.getLayoutInflater(),
 						titleLabel,
@@ -317,7 +319,7 @@ public class MainActivity extends FragmentActivity
 	{
 		super.onStart();
 		// Report the activity start to analytics
-		com.google.android.gms.analytics.c.a((Context)this).a(this);
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context)this).reportActivityStart(this);
 	}
 	
 	@Override
@@ -325,6 +327,6 @@ public class MainActivity extends FragmentActivity
 	{
 		super.onStop();
 		// Report the activity stop to analytics
-		com.google.android.gms.analytics.c.a((Context)this).c();
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context)this).reportActivityStop(this);
 	}
 }

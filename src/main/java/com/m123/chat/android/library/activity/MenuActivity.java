@@ -15,7 +15,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -34,7 +36,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.m123.chat.android.library.ColorRes;
 import com.m123.chat.android.library.DrawableRes;
 import com.m123.chat.android.library.LayoutRes;
@@ -44,7 +50,7 @@ import com.m123.chat.android.library.ResourceIdsD;
 import com.m123.chat.android.library.StringRes;
 import com.m123.chat.android.library.ViewIds;
 import com.m123.chat.android.library.adapter.MenuAdapter;
-import com.m123.chat.android.library.adapter.MenuItem2;
+import com.m123.chat.android.library.adapter.MenuEntry;
 import com.m123.chat.android.library.application.GoogleAnalyticsApp;
 import com.m123.chat.android.library.application.TrackerType;
 import com.m123.chat.android.library.bean.User;
@@ -64,25 +70,26 @@ import com.m123.chat.android.library.helpers.RateStoreDialog;
 import com.m123.chat.android.library.helpers.TypefaceApplier;
 import com.m123.chat.android.library.listeners.ImageCache;
 import com.millennialmedia.android.MMAdView;
-import com.millennialmedia.android.de;
-import com.millennialmedia.android.di;
-import com.millennialmedia.android.dr;
-import com.millennialmedia.android.ds;
-import com.selvelor.advertising.a_2;
+import com.millennialmedia.android.MMInterstitial;
+import com.millennialmedia.android.MMRequest;
+import com.millennialmedia.android.MMSDK;
+import com.selvelor.advertising.AdListener;
+import com.selvelor.advertising.SelvelorAdView;
+import com.selvelor.advertising.errors.AdError;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class MenuActivity extends FragmentActivity implements LocationListener, a_2, com.swelen.ads.q {
+public class MenuActivity extends FragmentActivity implements LocationListener, AdListener, com.swelen.ads.q {
 	private com.swelen.ads.w swelenInterstitial;
 	private MMAdView millennialBanner;
 	private com.swelen.ads.w swelenBanner;
-	private com.selvelor.advertising.n selvelorInterstitial;
-	private com.selvelor.advertising.n selvelorBanner;
+	private SelvelorAdView selvelorInterstitial;
+	private SelvelorAdView selvelorBanner;
 	private AdView admobBanner;
-	com.google.android.gms.ads.e admobInterstitial;
+	InterstitialAd admobInterstitial;
 	private int gender = -1;
 	private Button unreadBadge;
 	private TextView titleView;
@@ -108,15 +115,15 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	private ListView drawerList;
 	int pendingCount;
 	private List menuItems;
-	private android.support.v4.app.a drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 
 
-	private void showFragment(int position) {
+	void showFragment(int position) {
 		boolean shouldExit = false;
 		Fragment fragment;
 		switch (position) {
 			case 0:
-				if(manager.isAllUsersApp()) {
+				if(manager.isMenApp()) {
 					fragment = UserListFragment.newInstance(manager, 0);
 					gender = 0;
 				} else {
@@ -129,7 +136,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 						}
 					}
 					int genderToShow;
-					if(manager.isOppositeSexApp()) {
+					if(manager.isGayApp()) {
 						if(manager.getCurrentUser().getSex().intValue() == 1) {
 							genderToShow = 2;
 						} else {
@@ -184,23 +191,23 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		if(shouldExit) {
 			showExitDialog();
 		} else {
-			android.support.v4.app.x fm = e();
-			while(fm != null && fm.d() > 0) {
-				fm.c();
+			FragmentManager fm = getSupportFragmentManager();
+			while(fm != null && fm.getBackStackEntryCount() > 0) {
+				fm.popBackStackImmediate();
 			}
 			if(fm != null && fragment != null) {
-				fm.a()
-					.a(ResourceIdsA.idTwo, 
+				fm.beginTransaction()
+					.setCustomAnimations(ResourceIdsA.idTwo, 
 							ResourceIdsA.idThree, 
 							ResourceIdsA.idOne, 
 							ResourceIdsA.idFour)
-					.b(ViewIds.contentFrame, fragment)
-					.b();
+					.replace(ViewIds.contentFrame, fragment)
+					.commit();
 			}
 
 			drawerList.setItemChecked(position, true);
 			menuAdapter.setSelectedIndex(position);
-			drawerLayout.e(drawerContent);
+			drawerLayout.closeDrawer(drawerContent);
 		}
 	}
 
@@ -221,7 +228,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 
 	private void startProgressTask() {
 		progressBar.setVisibility(View.VISIBLE);
-		new Thread(new MenuActivityProgressTask(this)).start();
+		new Thread(new MenuActivityInitTask(this)).start();
 	}
 
 
@@ -233,7 +240,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 
 		MenuDismissDialogListener2 clickListener = new MenuDismissDialogListener2(this);
 		ConfirmRemoveDialogListener cancelListener = new ConfirmRemoveDialogListener(this);
-		AlertDialog promptdialog = DialogFactory.createDialog(this, getLayoutInflater(), title, message, ok, clickListener, cancel, cancelListener);
+		AlertDialog promptdialog = DialogFactory.createTextDialogWithNegative(this, getLayoutInflater(), title, message, ok, clickListener, cancel, cancelListener);
 		try {
 			if(promptdialog != null) {
 				promptdialog.show();
@@ -266,13 +273,13 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 
 	@Override
 	public void onBackPressed() {
-		android.support.v4.app.x fm = e();
-		if(fm != null && fm.d() > 0) {
-			fm.c();
-			Fragment fragment = (Fragment)fm.a(ViewIds.contentFrame);
+		FragmentManager fm = getSupportFragmentManager();
+		if(fm != null && fm.getBackStackEntryCount() > 0) {
+			fm.popBackStackImmediate();
+			Fragment fragment = (Fragment)fm.findFragmentById(ViewIds.contentFrame);
 			if(fragment != null) {
-				if(fragment.n()) {
-					fragment.v();
+				if(fragment.isAdded()) {
+					fragment.onResume();
 				}
 			}
 		} else {
@@ -283,7 +290,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.b();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	/**
@@ -307,26 +314,26 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		drawerContent = (LinearLayout)findViewById(ViewIds.drawerPanel);
 		drawerList = (ListView)findViewById(ViewIds.drawerList);
 		drawerLayout = (DrawerLayout)findViewById(ViewIds.drawerLayout);
-		drawerLayout.a(getResources().getColor(ColorRes.drawerScrim));
+		drawerLayout.setScrimColor(getResources().getColor(ColorRes.drawerScrim));
 		int i = isDarkTheme ? DrawableRes.drawerIconDark : DrawableRes.drawerIconLight;
 		drawerToggle = new MenuDrawerToggle(this, this, drawerLayout, i, StringRes.drawerOpen, StringRes.drawerClose);
-		drawerLayout.a(drawerToggle);
+		drawerLayout.setDrawerListener(drawerToggle);
 		shownTips = new ArrayList();
 		
 		progressBar = (ProgressBar)findViewById(ViewIds.progressBar);
 		menuItems = new ArrayList();
-		menuItems.add(new MenuItem2(getResources().getString(StringRes.menuUsers), DrawableRes.menuUsersIcon));
-		menuItems.add(new MenuItem2(getResources().getString(StringRes.menuSearch), DrawableRes.menuSearchIcon));
-		menuItems.add(new MenuItem2(getResources().getString(StringRes.menuMessages), DrawableRes.menuMessagesIcon));
-		menuItems.add(new MenuItem2(getResources().getString(StringRes.menuDialogs), DrawableRes.menuDialogsIcon));
-		menuItems.add(new MenuItem2(getResources().getString(StringRes.menuMap), DrawableRes.menuMapIcon));
-		menuItems.add(new MenuItem2(getResources().getString(StringRes.menuContacts), DrawableRes.menuContactsIcon));
-		menuItems.add(new MenuItem2(getResources().getString(StringRes.menuSettings), DrawableRes.menuSettingsIcon));
-		menuItems.add(new MenuItem2(getResources().getString(StringRes.menuAbout), DrawableRes.menuAboutIcon));
-		menuItems.add(new MenuItem2(getResources().getString(StringRes.menuExit), DrawableRes.menuExitIcon));
+		menuItems.add(new MenuEntry(getResources().getString(StringRes.menuUsers), DrawableRes.menuUsersIcon));
+		menuItems.add(new MenuEntry(getResources().getString(StringRes.menuSearch), DrawableRes.menuSearchIcon));
+		menuItems.add(new MenuEntry(getResources().getString(StringRes.menuMessages), DrawableRes.menuMessagesIcon));
+		menuItems.add(new MenuEntry(getResources().getString(StringRes.menuDialogs), DrawableRes.menuDialogsIcon));
+		menuItems.add(new MenuEntry(getResources().getString(StringRes.menuMap), DrawableRes.menuMapIcon));
+		menuItems.add(new MenuEntry(getResources().getString(StringRes.menuContacts), DrawableRes.menuContactsIcon));
+		menuItems.add(new MenuEntry(getResources().getString(StringRes.menuSettings), DrawableRes.menuSettingsIcon));
+		menuItems.add(new MenuEntry(getResources().getString(StringRes.menuAbout), DrawableRes.menuAboutIcon));
+		menuItems.add(new MenuEntry(getResources().getString(StringRes.menuExit), DrawableRes.menuExitIcon));
 		menuAdapter = new MenuAdapter(menuItems, this);
 		drawerList.setAdapter(menuAdapter);
-		drawerList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));
+		drawerList.setOnItemClickListener(new MenuActivityItemClickListener(this, (byte) 0));
 		int titleMenuRes = isDarkTheme ? LayoutRes.actionBarTitleDark : LayoutRes.actionBarTitleLight;
 		View view = getLayoutInflater().inflate(titleMenuRes, null);
 		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, 17);
@@ -342,7 +349,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		TypefaceApplier.applyTypeface(this, textViews);
 		textViews.clear();
 		unreadBadge = (Button)view.findViewById(ViewIds.unreadBadge);
-		unreadBadge.setOnClickListener(new UnreadBadgeClickListener(this));
+		unreadBadge.setOnClickListener(new MenuActivityCheckListener(this));
 		try {
 			locationManager = (LocationManager)getSystemService("location");
 			if(locationManager != null && (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network"))) {
@@ -361,11 +368,11 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		if(savedInstanceState == null) {
 			manager.startPollingThreads(managerHandler, this, gender);
 			showFragment(0);
-			if (manager.getConfiguration2() != null 
-					&& manager.getConfiguration2().getAdConfiguration() != null 
-					&& manager.getConfiguration2().getAdConfiguration().getInterstitialConfiguration() != null) 
+			if (manager.getConfiguration() != null 
+					&& manager.getConfiguration().getAdvertising() != null 
+					&& manager.getConfiguration().getAdvertising().getAgencies() != null) 
 			{
-				ArrayList intList = manager.getConfiguration2().getAdConfiguration().getInterstitialConfiguration().getDelays();
+				ArrayList intList = manager.getConfiguration().getAdvertising().getAgencies().getWeights();
 				intList.add(0, Integer.valueOf(0));
 				if (intList != null && intList.size() > 0) {
 					// start the thread to refresh interstitial
@@ -381,33 +388,33 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	}
 	
 	
-	de millennialInterstitial;
+	MMInterstitial millennialInterstitial;
 
-	final b_2 buildAdRequest() {
+	final AdRequest buildAdRequest() {
 		User currentUser = manager.getCurrentUser();
-		com.google.android.gms.ads.c adRequestBuilder = new com.google.android.gms.ads.c();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		if (currentUser != null) {
 			if (currentUser.getSex() != null) {
 				int gender = currentUser.getSex().intValue();
 				if (gender == 0) {
-					adRequestBuilder.a(1);
+					adRequestBuilder.setGender(AdRequest.GENDER_MALE);
 				} else {
-					adRequestBuilder.a(2);
+					adRequestBuilder.setGender(AdRequest.GENDER_FEMALE);
 				}
 			}
 			if (currentUser.getBirthDate() != null) {
-				adRequestBuilder.a(currentUser.getBirthDate());
+				adRequestBuilder.setBirthday(currentUser.getBirthDate());
 			}
 
 			if (currentUser.hasLocation()) {
 				Location location = new Location("UserLocation");
 				location.setLatitude(Double.parseDouble(currentUser.getLatitude()));
 				location.setLongitude(Double.parseDouble(currentUser.getLongitude()));
-				adRequestBuilder.a(location);
+				adRequestBuilder.setLocation(location);
 			}
 		}
 
-		return adRequestBuilder.a();
+		return adRequestBuilder.build();
 	}
 
 	public final int getGender() {
@@ -423,7 +430,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		} else {
 			newCount = inUnreadCount;
 		}
-		((MenuItem2)menuAdapter.getItem(2)).setCount(newCount);
+		((MenuEntry)menuAdapter.getItem(2)).setCount(newCount);
 		menuAdapter.notifyDataSetChanged();
 		if(newCount > 0) {
 			int badgeCount = newCount;
@@ -449,7 +456,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 
 
 	@Override
-	public final void a(View view, com.selvelor.advertising.a.a error) {
+	public final void notifyAdAction(View view, AdError error) {
 
 	}
 
@@ -492,7 +499,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	public final void showProfileTips(int position) {
 		preferences = manager.loadPreferences(this);
 		int showtips = Integer.parseInt((String)preferences.get("PREFERENCES_SHOW_TIPS_PROFILE"));
-		if(manager.isPictureProfileTipToDisplay2() && showtips == 1 && !shownTips.contains(Integer.valueOf(0))) {
+		if(manager.isPictureProfileTipToDisplay() && showtips == 1 && !shownTips.contains(Integer.valueOf(0))) {
 			LayoutInflater inflater = getLayoutInflater();
 			View tipsDialogLayout = inflater.inflate(LayoutRes.tipsDialog, null);
 			TextView message = (TextView)tipsDialogLayout.findViewById(ViewIds.tipsMessage);
@@ -510,7 +517,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 			String cancel = getResources().getString(StringRes.dialogCancel);
 			SaveShowTipsProfileListener clickListener = new SaveShowTipsProfileListener(this, dontShow);
 			ProfileTipsCancelListener onCancelListener = new ProfileTipsCancelListener(this, dontShow, position);
-			AlertDialog alertDialog = DialogFactory.createViewDialog(this, inflater, title, tipsDialogLayout, ok, clickListener, cancel, onCancelListener);
+			AlertDialog alertDialog = DialogFactory.createDialogWithViewAndNegative(this, inflater, title, tipsDialogLayout, ok, clickListener, cancel, onCancelListener);
 			alertDialog.show();
 			shownTips.add(Integer.valueOf(0));
 		}
@@ -557,9 +564,9 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 
 	public final void showAd(String placement) {
 		String provider = null;
-		if (placement != null && manager.getConfiguration2() != null && manager.getConfiguration2().getAdConfiguration() != null)
+		if (placement != null && manager.getConfiguration() != null && manager.getConfiguration().getAdvertising() != null)
 		{
-			provider = manager.getConfiguration2().getAdConfiguration().getProvider(placement);
+			provider = manager.getConfiguration().getAdvertising().pickAgency(placement);
 		}
 		if (provider != null) 
 		{
@@ -570,21 +577,21 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 				{
 					if (admobInterstitial == null) 
 					{
-						admobInterstitial = new com.google.android.gms.ads.e(this);
+						admobInterstitial = new InterstitialAd(this);
 						String adUnitId = getResources().getString(StringRes.admobInterstitialId);
-						admobInterstitial.a(adUnitId);
+						admobInterstitial.setAdUnitId(adUnitId);
 					}
-					b_2 adRequest = buildAdRequest();
-					admobInterstitial.a(new MenuAdCloseListener(this));
-					admobInterstitial.a(adRequest);
+					AdRequest adRequest = buildAdRequest();
+					admobInterstitial.setAdListener(new MenuAdCloseListener(this));
+					admobInterstitial.loadAd(adRequest);
 				} 
 				else if (provider.equalsIgnoreCase("SELVELOR")) 
 				{
 					if (selvelorInterstitial == null) 
 					{
 						String accountId = getResources().getString(StringRes.selvelorInterstitialId);
-						selvelorInterstitial = new com.selvelor.advertising.n(this, accountId);
-						selvelorInterstitial.a(this);
+						selvelorInterstitial = new SelvelorAdView(this, accountId);
+						selvelorInterstitial.setListener(this);
 					}
 					adContainerLayout = (LinearLayout) findViewById(ViewIds.adContainer);
 					adContainerLayout.addView(selvelorInterstitial);
@@ -618,21 +625,21 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 				else if (provider.equalsIgnoreCase("MILLENIAL")) 
 				{
 					String appId = getResources().getString(StringRes.millennialInterstitialId);
-					millennialInterstitial = new de(this);
-					millennialInterstitial.a(appId);
-					dr adConfig = new dr();
-					adConfig.a(manager.getCurrentUser().getAge().toString());
+					millennialInterstitial = new MMInterstitial(this);
+					millennialInterstitial.setApid(appId);
+					MMRequest adConfig = new MMRequest();
+					adConfig.setAge(manager.getCurrentUser().getAge().toString());
 					if(manager.getCurrentUser().getSex().intValue() == 0)
 					{
-						adConfig.b("male");
+						adConfig.setGender("male");
 					} 
 					else 
 					{
-						adConfig.b("female");
+						adConfig.setGender("female");
 					}
-					millennialInterstitial.a(adConfig);
-					millennialInterstitial.a(new MenuActivityAdListener(this));
-					millennialInterstitial.a();
+					millennialInterstitial.setMMRequest(adConfig);
+					millennialInterstitial.setListener(new MenuActivityAdListener(this));
+					millennialInterstitial.fetch();
 				}
 			} 
 			else 
@@ -644,38 +651,38 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 					if (admobBanner == null) 
 					{
 						admobBanner = new AdView(this);
-						admobBanner.a(com.google.android.gms.ads.d.g);
+						admobBanner.setAdSize(AdSize.SMART_BANNER);
 						String adUnitId = getResources().getString(StringRes.admobBannerId);
-						admobBanner.a(adUnitId);
+						admobBanner.setAdUnitId(adUnitId);
 					}
-					if (placement.equalsIgnoreCase("chat") && !admobBanner.b().equals(getResources().getString(StringRes.admobChatBannerId))) 
+					if (placement.equalsIgnoreCase("chat") && !admobBanner.getAdUnitId().equals(getResources().getString(StringRes.admobChatBannerId))) 
 					{
 						admobBanner = null;
 						admobBanner = new AdView(this);
-						admobBanner.a(com.google.android.gms.ads.d.g);
+						admobBanner.setAdSize(AdSize.SMART_BANNER);
 						String adUnitId = getResources().getString(StringRes.admobChatBannerId); 
-						admobBanner.a(adUnitId);
+						admobBanner.setAdUnitId(adUnitId);
 					} 
-					else if (!placement.equalsIgnoreCase("chat") && !admobBanner.b().equals(getResources().getString(StringRes.admobBannerId))) 
+					else if (!placement.equalsIgnoreCase("chat") && !admobBanner.getAdUnitId().equals(getResources().getString(StringRes.admobBannerId))) 
 					{
 						admobBanner = null;
 						admobBanner = new AdView(this);
-						admobBanner.a(com.google.android.gms.ads.d.g);
+						admobBanner.setAdSize(AdSize.SMART_BANNER);
 						String adUnitId = getResources().getString(StringRes.admobBannerId);
-						admobBanner.a(adUnitId);
+						admobBanner.setAdUnitId(adUnitId);
 					}
 					if (adContainerLayout.getChildCount() > 0) 
 					{
 						adContainerLayout.removeAllViewsInLayout();
 					}
 					adContainerLayout.addView(admobBanner);
-					admobBanner.a(buildAdRequest());
+					admobBanner.loadAd(buildAdRequest());
 				} 
 				else if (provider.equalsIgnoreCase("SELVELOR")) 
 				{
 					String adUnitId = getResources().getString(StringRes.selvelorBannerId);
-					selvelorBanner = new com.selvelor.advertising.n(this, adUnitId);
-					selvelorBanner.a(this);
+					selvelorBanner = new SelvelorAdView(this, adUnitId);
+					selvelorBanner.setListener(this);
 					if (adContainerLayout.getChildCount() > 0) 
 					{
 						adContainerLayout.removeAllViewsInLayout();
@@ -707,7 +714,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 					int width, height;
 					String appId = getResources().getString(StringRes.millennialBannerId);
 					millennialBanner = new MMAdView(this);
-					millennialBanner.b_(appId);
+					millennialBanner.setApid(appId);
 					if(isWidthAtLeast(728))
 					{
 						width = 728;
@@ -723,21 +730,21 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 						width = 320;
 						height = 50;
 					}
-					millennialBanner.b(width);
-					millennialBanner.a(height);
-					dr adConfig = new dr();
-					adConfig.a(manager.getCurrentUser().getAge().toString());
+					millennialBanner.setWidth(width);
+					millennialBanner.setHeight(height);
+					MMRequest adConfig = new MMRequest();
+					adConfig.setAge(manager.getCurrentUser().getAge().toString());
 					if(manager.getCurrentUser().getSex().intValue() == 0)
 					{
-						adConfig.b("male");
+						adConfig.setGender("male");
 					} 
 					else 
 					{
-						adConfig.b("female");
+						adConfig.setGender("female");
 					}
-					((di) millennialBanner).a(adConfig);
-					millennialBanner.setId(ds.a());
-					((di) millennialBanner).a(new MenuActivityAdListener(this));
+					millennialBanner.setMMRequest(adConfig);
+					millennialBanner.setId(MMSDK.getDefaultAdId());
+					millennialBanner.setListener(new MenuActivityAdListener(this));
 					int widthPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, getResources().getDisplayMetrics());
 					int heightPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, getResources().getDisplayMetrics());
 					if (adContainerLayout.getChildCount() > 0) 
@@ -746,7 +753,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 					}
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthPixels, heightPixels);
 					adContainerLayout.addView(millennialBanner, layoutParams);
-					millennialBanner.a();
+					millennialBanner.getAd();
 				}
 			}
 		} 
@@ -786,7 +793,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		String cancel = getResources().getString(StringRes.dialogCancel);
 		MenuDismissDialogListener clickListener = new MenuDismissDialogListener(this);
 		MenuConfirmDialogListener onCancelListener = new MenuConfirmDialogListener(this);
-		AlertDialog alertDialog = DialogFactory.createDialog(this, getLayoutInflater(), title, message, ok, clickListener, cancel, onCancelListener);
+		AlertDialog alertDialog = DialogFactory.createTextDialogWithNegative(this, getLayoutInflater(), title, message, ok, clickListener, cancel, onCancelListener);
 		alertDialog.show();
 	}
 
@@ -816,7 +823,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 			String title = getResources().getString(StringRes.tipsTitle);
 			String cancel = getResources().getString(StringRes.dialogCancel);
 			SaveShowTipsSwipeListener onCancelListener = new SaveShowTipsSwipeListener(this, checkbox);
-			AlertDialog alertDialog = DialogFactory.createSingleButtonViewDialog(this, layoutInflater, title, view, cancel, onCancelListener);
+			AlertDialog alertDialog = DialogFactory.createDialogWithView(this, layoutInflater, title, view, cancel, onCancelListener);
 			alertDialog.show();
 			shownTips.add(Integer.valueOf(4));
 		}
@@ -834,17 +841,24 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		Log.e("MenuActivity", "displayInterstitielAdmob() admobInterstitialAd");
 		Log.e("MenuActivity", "displayInterstitielAdmob() admobInterstitialAd not null " + (admobInterstitial != null));
 		if(admobInterstitial != null) {
-			Log.e("MenuActivity", "displayInterstitielAdmob() admobInterstitialAd isLoaded " + admobInterstitial.a());
+			Log.e("MenuActivity", "displayInterstitielAdmob() admobInterstitialAd isLoaded " + admobInterstitial.isLoaded());
 		}
 		Log.e("MenuActivity", "displayInterstitielAdmob() admobInterstitialAd isShowInterstitial " + canShowInterstitial);
-		if(admobInterstitial != null && admobInterstitial.a() && canShowInterstitial) {
+		if(admobInterstitial != null && admobInterstitial.isLoaded() && canShowInterstitial) {
 			Log.e("MenuActivity", "displayInterstitielAdmob() show()");
 			interstitialThread.shutdown();
 			interstitialThread = null;
-			admobInterstitial.b();
+			admobInterstitial.show();
 			admobInterstitial = null;
 			interstitialThread = manager.getInterstitialThread();
 		}
+	}
+
+
+	final void showInterstitialAd() {
+		interstitialThread.shutdown();
+		interstitialThread = null;
+		interstitialThread = manager.getInterstitialThread();
 	}
 
 	public Handler interstitialHandler = new InterstitialAdHandler(this);
@@ -874,7 +888,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		super.onPause();
 		manager.stopThreads();
 		if (admobBanner != null) {
- 			admobBanner.c();
+ 			admobBanner.pause();
 		}
 		if (swelenBanner != null) {
  			swelenBanner.i();
@@ -888,7 +902,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 
@@ -915,7 +929,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		receiver = new MenuActivity$ReceiverMessage(this);
 		registerReceiver(receiver, iFilter);
 		if (admobBanner != null) {
- 			admobBanner.d();
+ 			admobBanner.resume();
 		}
 		if (swelenBanner != null) {
  			swelenBanner.h();
@@ -936,7 +950,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 			if(interstitialThread.isAlive() && interstitialThread.isFired()) {
 				Log.e("MenuActivity", "onStart - setPause(false)   " + interstitialThread.getName());
 				interstitialThread.setFired(false);
-				if(admobInterstitial != null && admobInterstitial.a() && canShowInterstitial) {
+				if(admobInterstitial != null && admobInterstitial.isLoaded() && canShowInterstitial) {
 					Log.e("Manager", "onStart - " + interstitialThread.getName() + " is Ready to show() => kill and restart");
 					manager.getInterstitialThreads().add(0, interstitialThread);
 					admobInterstitial = null;
@@ -987,7 +1001,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-	    return drawerToggle.a(item);
+	    return drawerToggle.onOptionsItemSelected(item);
 	}
 
 
@@ -1007,7 +1021,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	public void onLowMemory() {
 		super.onLowMemory();
 		ImageCache imageCache = ImageCache.getInstance(this);
-		imageCache.clearFiles();
+		imageCache.clearStandardFiles();
 		imageCache.clearModerationFiles();
 	}
 
@@ -1028,17 +1042,17 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 
 
 	public final void trackScreen(String title, String screen) {
-		com.google.android.gms.analytics.m tracker = ((GoogleAnalyticsApp)getApplication()).getTracker(TrackerType.APP_TRACKER);
+		Tracker tracker = ((GoogleAnalyticsApp)getApplication()).getTracker(TrackerType.APP_TRACKER);
 		if(title != null && title.length() > 0) {
-			tracker.a(title);
+			tracker.setScreenName(title);
 		} else if(screen != null && screen.length() > 0) {
 			if(screen.equalsIgnoreCase("CHAT")) {
-				tracker.a("Chat");
+				tracker.setScreenName("Chat");
 			} else {
-				tracker.a("Profile");
+				tracker.setScreenName("Profile");
 			}
 		}
-		tracker.a(new com.google.android.gms.analytics.j().a());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	public Handler refreshHandler = new DialogsMessageHandler(this);

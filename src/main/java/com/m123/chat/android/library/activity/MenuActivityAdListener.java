@@ -2,14 +2,14 @@ package com.m123.chat.android.library.activity;
 
 import android.util.Log;
 
-import com.millennialmedia.android.cn;
-import com.millennialmedia.android.dd;
-import com.millennialmedia.android.fk;
+import com.millennialmedia.android.MMAd;
+import com.millennialmedia.android.MMException;
+import com.millennialmedia.android.RequestListener;
 
 /**
  * Ad event callbacks. Most only log; the request-succeeded callback also shows the interstitial.
  */
-public final class MenuActivityAdListener implements fk {
+public final class MenuActivityAdListener implements RequestListener {
     final MenuActivity activity;
 
     public MenuActivityAdListener(MenuActivity activity) {
@@ -17,41 +17,41 @@ public final class MenuActivityAdListener implements fk {
     }
 
     @Override
-    public final void a(cn ad) {
-        Log.i("MMSDK", "Millennial Media Ad (" + ad.k() + ") overlay launched");
+    public final void MMAdOverlayLaunched(MMAd ad) {
+        Log.i("MMSDK", "Millennial Media Ad (" + ad.getApid() + ") overlay launched");
     }
 
     @Override
-    public final void a(cn ad, dd error) {
-        // error.a() must stay an integral type, or the %d conversion throws at format time.
-        Log.i( "MMSDK", String.format("Millennial Media Ad (" + ad.k() + ") request failed with error: %d %s.", error.a(), error.getMessage()));
+    public final void requestFailed(MMAd ad, MMException error) {
+        // error.getCode() must stay an integral type, or the %d conversion throws at format time.
+        Log.i( "MMSDK", String.format("Millennial Media Ad (" + ad.getApid() + ") request failed with error: %d %s.", error.getCode(), error.getMessage()));
     }
 
     @Override
-    public final void b(cn ad) {
-        Log.i("MMSDK", "Millennial Media Ad (" + ad.k() + ") caching started");
+    public final void MMAdRequestIsCaching(MMAd ad) {
+        Log.i("MMSDK", "Millennial Media Ad (" + ad.getApid() + ") caching started");
     }
 
     /**
      * Success callback; it acts only while an interstitial exists and otherwise just logs.
      */
     @Override
-    public final void c(cn ad) {
-        Log.i("MMSDK", "Millennial Media Ad (" + ad.k() + ") request succeeded");
+    public final void requestCompleted(MMAd ad) {
+        Log.i("MMSDK", "Millennial Media Ad (" + ad.getApid() + ") request succeeded");
         if (activity.millennialInterstitial != null) {
-            // b() is called before showInterstitialAd(); keep this order.
-            activity.millennialInterstitial.b();
+            // display() is called before showInterstitialAd(); keep this order.
+            activity.millennialInterstitial.display();
             activity.showInterstitialAd();
         }
     }
 
     @Override
-    public final void d(cn ad) {
-        Log.i("MMSDK", "Millennial Media Ad (" + ad.k() + ") overlay closed");
+    public final void MMAdOverlayClosed(MMAd ad) {
+        Log.i("MMSDK", "Millennial Media Ad (" + ad.getApid() + ") overlay closed");
     }
 
     @Override
-    public final void e(cn ad) {
-        Log.i("MMSDK", "Millennial Media Ad (" + ad.k() + ") single tap");
+    public final void onSingleTap(MMAd ad) {
+        Log.i("MMSDK", "Millennial Media Ad (" + ad.getApid() + ") single tap");
     }
 }

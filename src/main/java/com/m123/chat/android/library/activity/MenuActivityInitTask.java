@@ -16,7 +16,7 @@ final class MenuActivityInitTask implements Runnable {
     public final void run() {
         try {
             // If any step here throws, the rest is skipped and the what=1 message is never posted.
-            activity.manager.a(activity);
+            activity.manager.disconnect(activity);
             ImageCache cache = ImageCache.getInstance(activity);
             cache.clearStandardFiles();
             cache.clearModerationFiles();

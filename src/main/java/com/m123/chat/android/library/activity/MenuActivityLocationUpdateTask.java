@@ -6,7 +6,7 @@ import com.m123.chat.android.library.bean.User;
 
 /**
  * Sends the given location through the manager and, on a 0 result, copies four fields from a
- * fetched User into w().
+ * fetched User into the current user.
  */
 final class MenuActivityLocationUpdateTask implements Runnable {
     final MenuActivity activity;
@@ -20,15 +20,15 @@ final class MenuActivityLocationUpdateTask implements Runnable {
     @Override
     public final void run() {
         try {
-            int result = activity.manager.a(location.getLatitude(), location.getLongitude());
+            int result = activity.manager.sendLocation(location.getLatitude(), location.getLongitude());
             if (result == 0) {
-                // The lookup argument is read from w() before the setters below overwrite any of
+                // The lookup argument is read from the current user before the setters below overwrite any of
                 // its fields.
-                User user = activity.manager.c(activity.manager.w().c());
-                activity.manager.w().d((user.h()));
-                activity.manager.w().c((user.g()));
-                activity.manager.w().g((user.n()));
-                activity.manager.w().f((user.m()));
+                User user = activity.manager.loadUser(activity.manager.getCurrentUser().getNickname());
+                activity.manager.getCurrentUser().setCountry((user.getCountry()));
+                activity.manager.getCurrentUser().setDepartment((user.getDepartment()));
+                activity.manager.getCurrentUser().setLatitude((user.getLatitude()));
+                activity.manager.getCurrentUser().setLongitude((user.getLongitude()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,6 @@ final class VipEntranceActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.showHelpDialog();
+        VipEntranceActivity.showInputDialog(activity);
     }
 }

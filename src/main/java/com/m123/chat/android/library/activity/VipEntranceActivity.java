@@ -72,12 +72,12 @@ public class VipEntranceActivity extends Activity
 	String latitude;
 	AlertDialog dialog;
 	AlertDialog activationDialog = null;
-	com.google.android.gms.analytics.m tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	String pendingMessage = "";
 	
 	static void submitInBackground(VipEntranceActivity activity, String value)
 	{
-		new Thread(new VipEntranceSubmitTask(activity, value)).start();
+		new Thread(new VipEntranceCheckTask(activity, value)).start();
 	}
 	
 	static Boolean canSubmit()
@@ -157,7 +157,7 @@ public class VipEntranceActivity extends Activity
 			
 			checkboxTextView.setOnClickListener(new VipEntranceCheckBoxToggleListener(this, checkbox));
 			
-			activationDialog = DialogFactory.create(this, getLayoutInflater(), titleLabel, inflatedView, offerButtonLabel,
+			activationDialog = DialogFactory.createDialogWithViewAndNegative(this, getLayoutInflater(), titleLabel, inflatedView, offerButtonLabel,
 					new VipEntranceGpsPrefDialogListener(this, checkbox), noOfferButtonLabel, new VipEntranceGpsSettingsListener(this, checkbox));
 			activationDialog.show();
 		}
@@ -186,7 +186,7 @@ public class VipEntranceActivity extends Activity
 	static Boolean checkCredentials(VipEntranceActivity activity)
 	{
 		Boolean valid = false;
-		int errorCode = activity.manager.authenticate(activity.loginField.getText().toString(), activity.passwordField.getText().toString(),
+		int errorCode = activity.manager.loadContactLists(activity.loginField.getText().toString(), activity.passwordField.getText().toString(),
 				activity.getResources().getConfiguration().locale.getISO3Country());
 		String errorMessage = "";
 		switch (errorCode)
@@ -234,7 +234,7 @@ public class VipEntranceActivity extends Activity
 	static Boolean connectUser(VipEntranceActivity activity)
 	{
 		Boolean connected = false;
-		int errorCode = activity.manager.connectUser(activity.latitude, activity.longitude, activity);
+		int errorCode = activity.manager.authenticate(activity.latitude, activity.longitude, activity);
 		Log.i("connectUser", "Error code " + errorCode);
 		String errorMessage = "";
 		switch (errorCode)
@@ -283,10 +283,10 @@ public class VipEntranceActivity extends Activity
 		String titleLabel = activity.getResources().getString(StringRes.inputDialogTitle);
 		String firstButtonLabel = activity.getResources().getString(StringRes.gpsDialogOfferButtonLabel);
 		String secondButtonLabel = activity.getResources().getString(StringRes.inputDialogConfirmLabel);
-		activity.dialog = DialogFactory.create(activity, layoutInflater, titleLabel, inflatedView, firstButtonLabel,
-				new VipEntranceInputDialogListener(activity), secondButtonLabel, new VipEntranceInputDialogSecondListener(activity));
+		activity.dialog = DialogFactory.createDialogWithViewAndNegative(activity, layoutInflater, titleLabel, inflatedView, firstButtonLabel,
+				new VipEntranceDialogCancelListener(activity), secondButtonLabel, new VipEntranceDialogListener(activity));
 		activity.dialog.show();
-		activity.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new VipEntranceInputSubmitListener(activity, inputField));
+		activity.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new VipEntranceSubmitListener(activity, inputField));
 	}
 	
 	/**
@@ -441,7 +441,7 @@ public class VipEntranceActivity extends Activity
 	{
 		super.onStart();
 		// Report the activity start to analytics
-		com.google.android.gms.analytics.c.a((Context)this).a(this);
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context)this).reportActivityStart(this);
 	}
 	
 	@Override
@@ -449,7 +449,7 @@ public class VipEntranceActivity extends Activity
 	{
 		super.onStop();
 		// Report the activity stop to analytics
-		com.google.android.gms.analytics.c.a((Context)this).c();
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context)this).reportActivityStop(this);
 	}
 	
 	/**

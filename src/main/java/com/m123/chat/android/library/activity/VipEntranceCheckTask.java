@@ -19,7 +19,7 @@ final class VipEntranceCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        int result = activity.manager.b(text);
+        int result = activity.manager.deleteUser(text);
         // Reset first so text from an earlier attempt never reaches this result.
         activity.pendingMessage = "";
         // 0 leaves the message empty, meaning success; 2004 and 2016 have their own texts; any

@@ -20,7 +20,7 @@ final class VipEntranceGpsPrefDialogListener implements DialogInterface.OnClickL
         // Unchecked stores "1" and checked stores "0".
         activity.preferences.put("PREFERENCES_SHOW_ACTIVATION_GPS", Integer.toString(!this.checkBox.isChecked() ? 1 : 0));
         // Called after the put so the map it receives already holds the new value.
-        activity.manager.a(this.activity.preferences, this.activity);
+        activity.manager.setPreferences(this.activity.preferences, this.activity);
         dialog.cancel();
     }
 }

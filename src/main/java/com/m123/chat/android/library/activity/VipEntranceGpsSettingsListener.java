@@ -22,7 +22,7 @@ final class VipEntranceGpsSettingsListener
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Same mapping as the other GPS listener: unchecked stores "1", checked stores "0".
         activity.preferences.put("PREFERENCES_SHOW_ACTIVATION_GPS", Integer.toString(!this.checkBox.isChecked() ? 1 : 0));
-        this.activity.manager.a(this.activity.preferences, this.activity);
+        this.activity.manager.setPreferences(this.activity.preferences, this.activity);
         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
         // The result arrives in onActivityResult with request code 1009, which the activity must
         // match.

@@ -20,7 +20,7 @@ final class VipEntranceLoginListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clears earlier highlights first so only the current problem is marked.
-        activity.clearErrors();
+        VipEntranceActivity.clearErrorHighlight(activity);
         // Only the first empty field is reported: login is checked before password.
         if ((TextUtils.isEmpty(activity.loginField.getText()) ||
                 TextUtils.isEmpty(activity.passwordField.getText()))) {
@@ -42,7 +42,7 @@ final class VipEntranceLoginListener implements View.OnClickListener {
                 activity.highlightedField = activity.passwordField;
             }
             // Applies the highlightedLabel and highlightedField chosen above.
-            activity.updateErrorState();
+            VipEntranceActivity.highlightErrorField(activity);
         } else {
             if (NetworkChecker.isNetworkAvailable(activity)) {
                 // Blocks repeat taps. The task always posts arg1 1 at the end, which enables the

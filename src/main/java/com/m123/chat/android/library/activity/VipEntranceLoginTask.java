@@ -18,13 +18,13 @@ final class VipEntranceLoginTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // Order matters: login(), then loadLocation(), then verifyLogin(); a false result
+            // Order matters: checkCredentials(), then loadLocation(), then connectUser(); a false result
             // stops the later steps.
-            if (parent.activity.login()) {
+            if (VipEntranceActivity.checkCredentials(parent.activity)) {
                 parent.activity.loadLocation();
-                if (parent.activity.verifyLogin()) {
-                    parent.activity.saveLoginPreferences();
-                    parent.activity.tracker.a(new com.google.android.gms.analytics.g().a("Connection mode").b("VIP").a());
+                if (VipEntranceActivity.connectUser(parent.activity)) {
+                    VipEntranceActivity.saveCredentials(parent.activity);
+                    parent.activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Connection mode").setAction("VIP").build());
                     Intent intent = new Intent(parent.activity, MenuActivity.class);
                     // The same manager instance is handed on under the "MANAGER" extra.
                     intent.putExtra("MANAGER", parent.activity.manager);

@@ -34,7 +34,7 @@ final class VipEntranceMessageHandler extends Handler {
                     } catch (Exception exc) {  }
                 }
                 // Runs after every arg1 0 toast, success or not.
-                activity.updateErrorState();
+                VipEntranceActivity.highlightErrorField(activity);
                 break;
             case 1:
                 activity.registerButton.setEnabled(true);

@@ -23,13 +23,13 @@ final class VipEntranceSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // isInputValid() takes no argument, so it does not inspect this field's text.
-        if ((!TextUtils.isEmpty(editText.getText())) && (VipEntranceActivity.isInputValid())) {
+        // canSubmit() takes no argument, so it does not inspect this field's text.
+        if ((!TextUtils.isEmpty(editText.getText())) && (VipEntranceActivity.canSubmit())) {
             VipEntranceActivity vipEntranceActivity = this.activity;
             ((InputMethodManager) vipEntranceActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
             // Input of only spaces passes the empty check above and arrives here as an empty
             // string after trim.
-            this.activity.checkActivationCode(this.editText.getText().toString().trim());
+            VipEntranceActivity.submitInBackground(this.activity, this.editText.getText().toString().trim());
         } else {
             Toast toast;
             // Empty input gets its own message; any other rejection shows the invalid-code text.

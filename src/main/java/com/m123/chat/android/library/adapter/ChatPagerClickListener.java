@@ -45,9 +45,9 @@ final class ChatPagerClickListener implements View.OnClickListener {
     final ChatPagerFragment chatPager = ChatPagerFragment.newInstance(this.adapter.manager, dialogs, this.position,
         9, "PROFILE");
 
-    ((FragmentActivity) this.adapter.activity).e().a()
-        .a(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit)
-        .a(ViewIds.fragmentContainer, chatPager).a().b();
+    ((FragmentActivity) this.adapter.activity).getSupportFragmentManager().beginTransaction()
+        .setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit)
+        .add(ViewIds.fragmentContainer, chatPager).addToBackStack(null).commit();
 
     this.adapter.callbackFragment.dismissInfoWindow();
   }

@@ -119,7 +119,7 @@ public final class DialogAdapter extends ArrayAdapter {
 	// Rows are recycled. A fresh row is inflated and its views looked up once, and later binds
 	// reuse the holder kept in the tag.
 	if (convertView == null) {
-	    holder = new SlideViewHolder();
+	    holder = new SlideViewHolder(this);
 
 	    // setting layout
 	    convertView = inflater.inflate(LayoutRes.dialogItem, null);
@@ -238,12 +238,12 @@ public final class DialogAdapter extends ArrayAdapter {
 		    holder.icon.setImageDrawable(activity.getResources().getDrawable(resourceStatus));
 
 		    // nickName
-		    holder.nameText.setText(TextUtils2.format(user.getNickname()));
+		    holder.nameText.setText(TextUtils2.capitalizeAsHtml(user.getNickname()));
 		    int colorText = user.getSex().intValue() == 0 ? ColorRes.sexDefaultColor : ColorRes.sexOtherColor;
 		    holder.nameText.setTextColor(activity.getResources().getColor(colorText));
 
 		    // Gender
-		    if(this.manager.isSexHidden()){
+		    if(this.manager.isMenApp()){
 			holder.ageText.setText(Integer.toString(user.getAge()) + " "
 				+ activity.getResources().getString(StringRes.ageUnit));
 		    }else{

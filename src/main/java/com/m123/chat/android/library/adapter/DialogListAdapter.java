@@ -207,7 +207,7 @@ public final class DialogListAdapter extends ArrayAdapter {
     }
     holder.onlineIcon.setImageDrawable(this.activity.getResources().getDrawable(iconStatusId));
 
-    holder.nameText.setText(TextUtils2.format(user.getNickname()));
+    holder.nameText.setText(TextUtils2.capitalizeAsHtml(user.getNickname()));
 
     if (user.getSex().intValue() == 0) {
       textColor = ColorRes.male;
@@ -217,7 +217,7 @@ public final class DialogListAdapter extends ArrayAdapter {
 
     holder.nameText.setTextColor(this.activity.getResources().getColor(textColor));
 
-    if (manager.hidesSexLabel()) {
+    if (manager.isMenApp()) {
       holder.countText.setText(Integer.toString(user.getAge().intValue()) + " " + this.activity.getResources().getString(StringRes.ageUnit));
     } else {
       String label;
@@ -249,7 +249,7 @@ public final class DialogListAdapter extends ArrayAdapter {
 
         int serviceType = (int) service;
 
-        if((serviceType == DefaultValues.serviceTypeDating.intValue()) || (serviceType == DefaultValues.serviceTypeDatingOther.intValue())) {
+        if((serviceType == DefaultValues.typeTwo.intValue()) || (serviceType == DefaultValues.typeThree.intValue())) {
             DatingInformations datingInfromation = user.getDatingInformations();
 
             if(datingInfromation != null) {
@@ -258,11 +258,11 @@ public final class DialogListAdapter extends ArrayAdapter {
 
                     int datingKind = (int) datingInfromation.getSex();
 
-                    if(datingKind == DefaultValues.datingKindFirst.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconFirst));
+                    if(datingKind == DefaultValues.kindOne.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconFirst));
 
-                    if(datingKind == DefaultValues.datingKindSecond.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconSecond));
+                    if(datingKind == DefaultValues.kindTwo.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconSecond));
 
-                    if(datingKind == DefaultValues.datingKindThird.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconThird));
+                    if(datingKind == DefaultValues.kindThree.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconThird));
 
                 }
             }

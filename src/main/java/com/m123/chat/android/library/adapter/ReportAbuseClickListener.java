@@ -26,7 +26,7 @@ final class ReportAbuseClickListener implements View.OnClickListener {
 		ReportAbuseDialogFragment
 				.newInstance(adapter.manager, message,
 						adapter.dialog.getUser().getNickname())
-				.a(((FragmentActivity) adapter.activity).e(),
+				.show(((FragmentActivity) adapter.activity).getSupportFragmentManager(),
 						"fragment_reportabuse_message");
 	}
 

@@ -34,11 +34,11 @@ final class SlideBackClickListener implements View.OnClickListener {
     // Both margins animate together from their current values to 0 over 300 ms. The params object
     // is the panel's own, and the update listeners edit it in place.
     final ValueAnimator rightMarginAnimator = ValueAnimator.ofInt(slidingPanelParams.rightMargin, 0);
-    rightMarginAnimator.addUpdateListener(new RightMarginUpdateListener(this, slidingPanelParams, this.holder));
+    rightMarginAnimator.addUpdateListener(new RightMarginUpdateListener2(this, slidingPanelParams, this.holder));
     rightMarginAnimator.setDuration(300L);
 
     final ValueAnimator leftMarginAnimator = ValueAnimator.ofInt(slidingPanelParams.leftMargin, 0);
-    leftMarginAnimator.addUpdateListener(new LeftMarginUpdateListener(this, slidingPanelParams, this.holder));
+    leftMarginAnimator.addUpdateListener(new LeftMarginUpdateListener2(this, slidingPanelParams, this.holder));
     leftMarginAnimator.setDuration(300L);
 
     final AnimatorSet animatorSet = new AnimatorSet();

@@ -71,10 +71,10 @@ public final class UserAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup list) {
-		UserViewHolder holder = null;
+		UserGridViewHolder holder = null;
 
 		if (convertView == null) {
-			holder = new UserViewHolder(this);
+			holder = new UserGridViewHolder(this);
 			convertView = inflater.inflate(LayoutRes.userGridItem, null);
 			holder.container = (RelativeLayout) convertView
 					.findViewById(ViewIds.userPhotoContainer);
@@ -106,7 +106,7 @@ public final class UserAdapter extends BaseAdapter {
 			}
 			convertView.setTag(holder);
 		} else {
-			holder = (UserViewHolder) convertView.getTag();
+			holder = (UserGridViewHolder) convertView.getTag();
 		}
 
 		// set sizes
@@ -185,7 +185,7 @@ public final class UserAdapter extends BaseAdapter {
 				holder.statusIcon.setImageDrawable(activity.getResources()
 						.getDrawable(statusResId));
 				holder.nameText.setText(TextUtils2
-						.formatNickname(user.getNickname()));
+						.capitalizeAsHtml(user.getNickname()));
 
 				// Only this app name spreads the details across several views. Every other app
 				// name packs them into ageText. A null app name throws here.

@@ -216,14 +216,14 @@ public final class UserAdapter2 extends ArrayAdapter {
 
 		holder.onlineIcon.setImageDrawable(activity.getResources().getDrawable(
 				onlineImageId));
-		holder.nameText.setText(TextUtils2.format(user.getNickname()));
+		holder.nameText.setText(TextUtils2.capitalizeAsHtml(user.getNickname()));
 
 		int color = user.getSex() == 0 ? ColorRes.i
 				: ColorRes.p;
 		holder.nameText.setTextColor(activity.getResources().getColor(color));
 
 		// Shows the age followed by the string resource, for example "25 " plus that text.
-		if (this.manager.isSingleGenderApp()) {
+		if (this.manager.isMenApp()) {
 			// display age only
 			holder.infoText.setText(new StringBuilder(Integer.toString(user
 					.getAge())).append(" ")
@@ -262,7 +262,7 @@ public final class UserAdapter2 extends ArrayAdapter {
 		// Shown only when the connection date formats to non-empty text. The text is then prefixed
 		// with a string resource.
 		if (user.getConnectionDate() != null
-				&& (distance = AddressUtils.format(user.getConnectionDate(),
+				&& (distance = AddressUtils.formatMessageDate(user.getConnectionDate(),
 						(Activity) inflater.getContext())) != null
 				&& distance.length() > 0) {
 			distance = ((Activity) inflater

@@ -162,7 +162,7 @@ public final class UserListAdapter extends ArrayAdapter {
         }
         holder.statusIcon.setImageDrawable(activity.getResources().getDrawable(iconStatusId));
 
-        holder.nameText.setText(TextUtils2.format(user.getNickname()));
+        holder.nameText.setText(TextUtils2.capitalizeAsHtml(user.getNickname()));
 
         if (user.getSex().intValue() == 0) {
             textColor = ColorRes.male;
@@ -172,7 +172,7 @@ public final class UserListAdapter extends ArrayAdapter {
 
         holder.nameText.setTextColor(activity.getResources().getColor(textColor));
 
-        if (manager.hidesSexLabel()) {
+        if (manager.isMenApp()) {
             holder.infoText.setText(Integer.toString(user.getAge().intValue()) + " "
                     + activity.getResources().getString(StringRes.ageUnit));
         } else {
@@ -200,7 +200,7 @@ public final class UserListAdapter extends ArrayAdapter {
 
             int serviceType = (int) service;
 
-            if ((serviceType == DefaultValues.serviceTypeDating.intValue()) || (serviceType == DefaultValues.serviceTypeDatingOther.intValue())) {
+            if ((serviceType == DefaultValues.typeTwo.intValue()) || (serviceType == DefaultValues.typeThree.intValue())) {
 
                 DatingInformations datingInfromation = user.getDatingInformations();
 
@@ -211,11 +211,11 @@ public final class UserListAdapter extends ArrayAdapter {
                         int datingKind = (int) datingInfromation.getSex();
 
                         // At most one drawable is applied, and the first matching kind wins.
-                        if (datingKind == DefaultValues.datingKindFirst.intValue()) {
+                        if (datingKind == DefaultValues.kindOne.intValue()) {
                             holder.datingIcon.setImageDrawable(activity.getResources().getDrawable(DrawableRes.datingIconFirst));
-                        } else if (datingKind == DefaultValues.datingKindSecond.intValue()) {
+                        } else if (datingKind == DefaultValues.kindTwo.intValue()) {
                             holder.datingIcon.setImageDrawable(activity.getResources().getDrawable(DrawableRes.datingIconSecond));
-                        } else if (datingKind == DefaultValues.datingKindThird.intValue()) {
+                        } else if (datingKind == DefaultValues.kindThree.intValue()) {
                             holder.datingIcon.setImageDrawable(activity.getResources().getDrawable(DrawableRes.datingIconThird));
                         }
                     }

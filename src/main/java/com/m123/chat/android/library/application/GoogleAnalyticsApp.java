@@ -2,8 +2,8 @@ package com.m123.chat.android.library.application;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.m;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.m123.chat.android.library.ResourceIdsC;
 
 import java.util.HashMap;
@@ -29,22 +29,22 @@ public class GoogleAnalyticsApp extends Application{
 	 * @param trackerType The type [APP, GLOBAL, ECOMMERCE]
 	 * @return The tracker. 
 	 */
-    public final synchronized m getTracker(TrackerType trackerType) {
+    public final synchronized Tracker getTracker(TrackerType trackerType) {
         // Each tracker type is created once and then cached. The method is synchronized so that
         // concurrent callers get the same instance.
         if (!this.trackers.containsKey(trackerType)) {
-            c analyticsInstance = c.a(this);            
-            m t;
+            GoogleAnalytics analyticsInstance = GoogleAnalytics.getInstance(this);            
+            Tracker t;
             if (trackerType == TrackerType.APP_TRACKER){
-                t = analyticsInstance.a(ResourceIdsC.app_tracker);
+                t = analyticsInstance.newTracker(ResourceIdsC.app_tracker);
             } else if (trackerType == TrackerType.GLOBAL_TRACKER) {
-                t = analyticsInstance.a(ResourceIdsC.global_tracker);
+                t = analyticsInstance.newTracker(ResourceIdsC.global_tracker);
             } else {
-                t = analyticsInstance.a(ResourceIdsC.ecommerce_tracker);
+                t = analyticsInstance.newTracker(ResourceIdsC.ecommerce_tracker);
             }
             this.trackers.put(trackerType, t);
-            t.a(true);
+            t.enableAdvertisingIdCollection(true);
         }
-        return (m)this.trackers.get(trackerType);
+        return (Tracker)this.trackers.get(trackerType);
     }
 }

@@ -28,19 +28,19 @@ import com.m123.chat.android.library.listeners.ImageCache;
 import com.m123.chat.android.library.request2.ConfigurationRequest;
 import com.m123.chat.android.library.request2.CountryListRequest;
 import com.m123.chat.android.library.request2.ReportMailRequest;
-import com.m123.chat.android.library.request.SavedSearchesRequest;
-import com.m123.chat.android.library.request.contact.ContactAddRequest;
-import com.m123.chat.android.library.request.contact.ContactRemoveRequest;
-import com.m123.chat.android.library.request.favorite.FavoriteAddRequest;
-import com.m123.chat.android.library.request.favorite.FavoriteRemoveRequest;
+import com.m123.chat.android.library.request2.DepartmentListRequest;
+import com.m123.chat.android.library.request.buddy.BuddyAddRequest;
+import com.m123.chat.android.library.request.buddy.BuddyRemoveRequest;
+import com.m123.chat.android.library.request.blacklist.BlacklistAddRequest;
+import com.m123.chat.android.library.request.blacklist.BlacklistRemoveRequest;
 import com.m123.chat.android.library.request.live.LiveConnectRequest;
 import com.m123.chat.android.library.request.live.LiveCountRequest;
-import com.m123.chat.android.library.request.live.LiveLocationUpdateRequest;
 import com.m123.chat.android.library.request.live.LiveOnlineListRequest;
 import com.m123.chat.android.library.request.live.LiveUpdateRequest;
-import com.m123.chat.android.library.request.live.LiveUserGetRequest;
+import com.m123.chat.android.library.request.live.LiveGetRequest;
 import com.m123.chat.android.library.request.live.VisitorLiveConnectRequest;
-import com.m123.chat.android.library.request.live.VisitorLogoutRequest;
+import com.m123.chat.android.library.request.live.VisitorLiveDisconnectRequest;
+import com.m123.chat.android.library.request.live.VisitorLiveUpdateRequest;
 import com.m123.chat.android.library.request.dialog.DialogDeleteRequest;
 import com.m123.chat.android.library.request.dialog.DialogUsersOnlineRequest;
 import com.m123.chat.android.library.request.dialog.MarkMessagesReadRequest;
@@ -362,7 +362,7 @@ public class Manager implements Parcelable
   public final int sendLocation(double latitude, double longitude)
   {
     String location = new StringBuilder(String.valueOf(latitude)).append(";").append(longitude).toString();
-    LiveLocationUpdateRequest locationRequest = new LiveLocationUpdateRequest(this.appName, this.sessionId, location);
+    LiveUpdateRequest locationRequest = new LiveUpdateRequest(this.appName, this.sessionId, location);
     locationRequest.execute();
     return locationRequest.getResultCode();
   }
@@ -403,7 +403,7 @@ public class Manager implements Parcelable
       }
       else
       {
-        LiveUpdateRequest updateDatingInfoRequest = new LiveUpdateRequest(this.appName, this.sessionId, null, serviceType, datingType, sex, weight, height);
+        VisitorLiveUpdateRequest updateDatingInfoRequest = new VisitorLiveUpdateRequest(this.appName, this.sessionId, null, serviceType, datingType, sex, weight, height);
         updateDatingInfoRequest.execute();
         result = updateDatingInfoRequest.getResultCode();
       }
@@ -493,8 +493,8 @@ public class Manager implements Parcelable
       {
         height = currentUser.getHeight().intValue();
       }
-      LiveUpdateRequest liveUpdateRequest =
-        new LiveUpdateRequest(this.appName, this.sessionId, s, userServiceType, datingActivity, datingSex, weight, height);
+      VisitorLiveUpdateRequest liveUpdateRequest =
+        new VisitorLiveUpdateRequest(this.appName, this.sessionId, s, userServiceType, datingActivity, datingSex, weight, height);
       liveUpdateRequest.execute();
       result = liveUpdateRequest.getResultCode();
     }
@@ -713,7 +713,7 @@ public class Manager implements Parcelable
     }
     if (hasUserId(u))
     {
-      ContactRemoveRequest contactRemoveRequest = new ContactRemoveRequest(this.appName, this.sessionId, u.getProfileId());
+      BuddyRemoveRequest contactRemoveRequest = new BuddyRemoveRequest(this.appName, this.sessionId, u.getProfileId());
       contactRemoveRequest.send();
     }
   }
@@ -861,7 +861,7 @@ public class Manager implements Parcelable
     }
     if (hasUserId(u))
     {
-      FavoriteRemoveRequest favoriteRemoveRequest = new FavoriteRemoveRequest(this.appName, this.sessionId, u.getProfileId());
+      BlacklistRemoveRequest favoriteRemoveRequest = new BlacklistRemoveRequest(this.appName, this.sessionId, u.getProfileId());
       favoriteRemoveRequest.send();
     }
   }
@@ -885,7 +885,7 @@ public class Manager implements Parcelable
   {
     if (user.isBlocked())
       this.removeFavorite(user, null, 0);
-    ContactAddRequest contactAddRequest = new ContactAddRequest(this.appName, this.sessionId, user.getProfileId());
+    BuddyAddRequest contactAddRequest = new BuddyAddRequest(this.appName, this.sessionId, user.getProfileId());
     contactAddRequest.execute();
     if (contactAddRequest.getResultCode() == 0)
     {
@@ -898,7 +898,7 @@ public class Manager implements Parcelable
 
   public final User loadUser(String nickname)
   {
-    LiveUserGetRequest userGetRequest = new LiveUserGetRequest(this.appName, this.sessionId, nickname);
+    LiveGetRequest userGetRequest = new LiveGetRequest(this.appName, this.sessionId, nickname);
     userGetRequest.execute();
     return userGetRequest.getUser();
   }
@@ -1084,7 +1084,7 @@ public class Manager implements Parcelable
   {
     if (user.isBuddy())
       this.removeContact(user, null, 0);
-    FavoriteAddRequest favoriteAddRequest = new FavoriteAddRequest(this.appName, this.sessionId, ( user.getProfileId() != null ?  user.getProfileId().intValue() : 0), user.getVolatileId());
+    BlacklistAddRequest favoriteAddRequest = new BlacklistAddRequest(this.appName, this.sessionId, ( user.getProfileId() != null ?  user.getProfileId().intValue() : 0), user.getVolatileId());
     favoriteAddRequest.execute();
     if (favoriteAddRequest.getResultCode() == 0)
     {
@@ -1172,9 +1172,9 @@ public class Manager implements Parcelable
 
   public final int loadSavedSearches(String country)
   {
-    SavedSearchesRequest savedSearchesRequest = new SavedSearchesRequest(this.appName, country);
+    DepartmentListRequest savedSearchesRequest = new DepartmentListRequest(this.appName, country);
     savedSearchesRequest.execute();
-    this.savedSearches = savedSearchesRequest.getSavedSearches();
+    this.savedSearches = savedSearchesRequest.getDepartments();
     return savedSearchesRequest.getResultCode();
   }
 
@@ -1613,7 +1613,7 @@ public class Manager implements Parcelable
     }
     else
     {
-      VisitorLogoutRequest visitorLogoutRequest = new VisitorLogoutRequest(this.appName, this.sessionId);
+      VisitorLiveDisconnectRequest visitorLogoutRequest = new VisitorLiveDisconnectRequest(this.appName, this.sessionId);
       visitorLogoutRequest.execute();
     }
     this.refreshing = false;

@@ -20,7 +20,7 @@ final class AdapterRefreshAnimatorListener
     }
 
     public final void onAnimationEnd(Animator animator) {
-        owner.fragment.dialogAdapter.notifyDataSetChanged();
+        owner.fragment.listAdapter.notifyDataSetChanged();
     }
 
     public final void onAnimationRepeat(Animator animator) {

@@ -23,11 +23,11 @@ final class AlbumOpenClickListener implements View.OnClickListener {
 		// Does nothing when the user has no media. Only the first item goes to the viewer, opened
 		// at index 0.
 		if (fragment.user.getMediaContents() != null && fragment.user.getMediaContents().size() > 0) {
-			android.support.v4.app.x albumManager = fragment.j().e();
+			android.support.v4.app.FragmentManager albumManager = fragment.getActivity().getSupportFragmentManager();
 			ArrayList<Content> files = new ArrayList<Content>();
-			files.add(fragment.user.getMediaContents().get(0));
+			files.add((Content) fragment.user.getMediaContents().get(0));
 			AlbumViewerFragment albumViewerFragment = AlbumViewerFragment.newInstance(files, 0);
-			albumViewerFragment.a(albumManager, "fragment_album");
+			albumViewerFragment.show(albumManager, "fragment_album");
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.m123.chat.android.library.fragment;
 
 final class AnimationFinishCallback
-        implements com.google.android.gms.maps.h {
+        implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
 	final BoundsCameraCallback owner;
 
 	AnimationFinishCallback(BoundsCameraCallback param) {
@@ -9,8 +9,12 @@ final class AnimationFinishCallback
 	}
 
 	@Override
-	public final void a() {
+	public final void onFinish() {
 		// Reaches the fragment through the owning BoundsCameraCallback.
-		CustomMapFragment.refreshCalendarBackground(this.owner.fragment);
+		this.owner.fragment.mapLoaded = true;
+	}
+
+	@Override
+	public final void onCancel() {
 	}
 }

@@ -22,9 +22,9 @@ final class BackKeyListener implements View.OnKeyListener {
         if (event.getAction() == 1) {
             switch (keyCode) {
                 case 4:
-                    if (this.fragment.j() != null && this.fragment.j().e() != null && this.fragment.j().e().d() > 0) {
-                        this.fragment.j().setTitle(Html.fromHtml(StatusMessages.getStatusText(5, this.fragment.rootFragment, this.fragment.j())));
-                        ((MenuActivity) this.fragment.j()).trackScreen(ViewIds.searchItem, StatusMessages.isStatusVisible(5, this.fragment.rootFragment));
+                    if (this.fragment.getActivity() != null && this.fragment.getActivity().getSupportFragmentManager() != null && this.fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        this.fragment.getActivity().setTitle(Html.fromHtml(StatusMessages.getStatusText(5, this.fragment.rootFragment, this.fragment.getActivity())));
+                        ((MenuActivity) this.fragment.getActivity()).updateMenuItem(ViewIds.searchItem, StatusMessages.isStatusVisible(5, this.fragment.rootFragment));
                         break;
                     }
             }

@@ -33,10 +33,10 @@ final class BackKeyListener2 implements View.OnKeyListener {
 			return true;
 		}
 
-		if (fragment.j() != null && (MenuActivity) fragment.j() != null) {
+		if (fragment.getActivity() != null && (MenuActivity) fragment.getActivity() != null) {
 			String count;
-			String pendingTitle = StatusMessages.isStatusVisible(8, fragment.rootFragment, fragment.j());
-			fragment.j().setTitle(Html.fromHtml(pendingTitle));
+			String pendingTitle = StatusMessages.getStatusText(8, fragment.rootFragment, fragment.getActivity());
+			fragment.getActivity().setTitle(Html.fromHtml(pendingTitle));
 			// The unread-count prefix is added only for rootFragment 0, 1 or 2 and only when the
 			// count is positive.
 			if (fragment.rootFragment == 1 || fragment.rootFragment == 0 || fragment.rootFragment == 2) {
@@ -46,16 +46,16 @@ final class BackKeyListener2 implements View.OnKeyListener {
 					// shows as "12 345".
 					if (count != null && count.length() >= 4) {
 						// split off the last three digits for readability
-						fragment.j().setTitle(Html.fromHtml("<b>" + count.substring(0, count.length() - 3)
+						fragment.getActivity().setTitle(Html.fromHtml("<b>" + count.substring(0, count.length() - 3)
 								+ " " + count.substring(count.length() - 3) + " " + pendingTitle + "</b>"));
 					} else {
-						fragment.j().setTitle(Html.fromHtml("<b>" + count + " " + pendingTitle + "</b>"));
+						fragment.getActivity().setTitle(Html.fromHtml("<b>" + count + " " + pendingTitle + "</b>"));
 					}
 				}
 			}
 
-			MenuActivity menuActivity = (MenuActivity) fragment.j();
-			menuActivity.setMenuItemText(ViewIds.menu_item_section, StatusMessages.getStatusTitle(8, fragment.rootFragment));
+			MenuActivity menuActivity = (MenuActivity) fragment.getActivity();
+			menuActivity.updateMenuItem(ViewIds.menu_item_section, StatusMessages.isStatusVisible(8, fragment.rootFragment));
 		}
 		// Returning false lets the back key carry on after the title and menu text are updated.
 		return false;

@@ -1,6 +1,6 @@
 package com.m123.chat.android.library.fragment;
 
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.m123.chat.android.library.AnimIds;
@@ -20,18 +20,18 @@ final class BackToSearchListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicks are ignored while a load is running.
         if (!this.fragment.loading) {
-            this.fragment.manager.setShowingResults(false);
-            if (this.fragment.j() != null) {
-                x manager = this.fragment.j().e();
+            this.fragment.manager.setRefreshing(false);
+            if (this.fragment.getActivity() != null) {
+                FragmentManager manager = this.fragment.getActivity().getSupportFragmentManager();
                 if (manager != null) {
                     // Clear the back stack before going back to the search form
-                    while (manager.d() > 0) {
-                        manager.c();
+                    while (manager.getBackStackEntryCount() > 0) {
+                        manager.popBackStackImmediate();
                     }
                     SearchFragment searchFragment = SearchFragment.newInstance(this.fragment.manager, this.fragment.rootFragment);
                     // Uses the same four animations as the forward transition from the search
                     // form.
-                    manager.a().a(AnimIds.enterAnim, AnimIds.exitAnim, AnimIds.popEnterAnim, AnimIds.popExitAnim).b(ViewIds.fragmentContainer, searchFragment).b();
+                    manager.beginTransaction().setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim, AnimIds.popEnterAnim, AnimIds.popExitAnim).replace(ViewIds.fragmentContainer, searchFragment).commit();
                 }
             }
         }

@@ -24,21 +24,21 @@ final class BlockUserTask implements Runnable {
 			int success = DrawableRes.btn_buddy_off;
 			if (fragment.user.isBuddy()) {
 				// remove from contact
-				((ChatPagerFragment) fragment.m()).setReloadNeeded(true);
+				((ChatPagerFragment) fragment.getParentFragment()).setReloadNeeded(true);
 				fragment.manager.removeContact(fragment.user, fragment.messageHandler, 999011);
 			} else {
 				// A blocked user is removed from favorites first, so adding as a contact also
 				// clears the block.
 				if (fragment.user.isBlocked()) {
 					// remove from blocked
-					((ChatPagerFragment) fragment.m()).setReloadNeeded(true);
+					((ChatPagerFragment) fragment.getParentFragment()).setReloadNeeded(true);
 					fragment.manager.removeFavorite(fragment.user, fragment.messageHandler, 999011);
 				}
 
 				// add to contact
 				fragment.manager.addContact(fragment.user);
 				Intent blockEvent = new Intent("com.m123.chat.android.library.BuddyBlockedEvent");
-				fragment.j().sendBroadcast(blockEvent);
+				fragment.getActivity().sendBroadcast(blockEvent);
 				success = DrawableRes.btn_buddy_on;
 			}
 

@@ -24,12 +24,12 @@ final class BlockedEventHandler extends Handler
             flag = true;
         else
             flag = false;
-        // Also needs j() non-null and n() true; m() must be a ChatPagerFragment for the cast.
-        if (flag && owner.j() != null && owner.n())
+        // Also needs getActivity() non-null and isAdded() true; getParentFragment() must be a ChatPagerFragment for the cast.
+        if (flag && owner.getActivity() != null && owner.isAdded())
         {
             Intent intent = new Intent("com.m123.chat.android.library.BuddyBlockedEvent");
-            owner.j().sendBroadcast(intent);
-            ((ChatPagerFragment) owner.m()).setReloadNeeded(false);
+            owner.getActivity().sendBroadcast(intent);
+            ((ChatPagerFragment) owner.getParentFragment()).setReloadNeeded(false);
         }
     }
 

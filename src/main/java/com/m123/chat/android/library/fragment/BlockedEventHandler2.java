@@ -24,9 +24,9 @@ final class BlockedEventHandler2 extends Handler {
 		// codes are ignored.
 		if (msg.what == 999011 || msg.what == 999012) {
 			User user = (User) msg.obj;
-			ChatPagerFragment.updateDialog(fragment, user);
+			ChatPagerFragment.updateUserMenu(fragment, user);
 			Intent buddyListChangeEvent = new Intent("com.m123.chat.android.library.BuddyBlockedEvent");
-			fragment.j().sendBroadcast(buddyListChangeEvent);
+			fragment.getActivity().sendBroadcast(buddyListChangeEvent);
 		}
 	}
 }

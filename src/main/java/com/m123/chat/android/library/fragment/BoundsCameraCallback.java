@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
  * the calendar background.
  */
 final class BoundsCameraCallback
-        implements com.google.android.gms.maps.k {
+        implements com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
 	final CustomMapFragment fragment;
 	private final LatLngBounds bounds;
 
@@ -18,7 +18,7 @@ final class BoundsCameraCallback
 	}
 
 	@Override
-	public final void a() {
-		fragment.googleMap.a(com.google.android.gms.maps.b.a(bounds), new AnimationFinishCallback(this));
+	public final void onMapLoaded() {
+		fragment.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 50), new AnimationFinishCallback(this));
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides the map's loading progress once the zoom to level 8 finishes.
  */
-final class CameraAnimationFinishListener implements com.google.android.gms.maps.h {
+final class CameraAnimationFinishListener implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
 
 	final MapReadyCallback2 outer;
 
@@ -15,9 +15,12 @@ final class CameraAnimationFinishListener implements com.google.android.gms.maps
 	}
 
 	@Override
-	public final void a() {
+	public final void onFinish() {
 		this.outer.fragment.loadingProgress.setVisibility(View.INVISIBLE);
 
 	}
 
+	@Override
+	public final void onCancel() {
+	}
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.m123.chat.android.library.ViewIds;
 
 final class CameraChangeListener
-        implements com.google.android.gms.maps.i {
+        implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener {
 	final MapReadyCallback fragment;
 
 	CameraChangeListener(MapReadyCallback param) {
@@ -15,8 +15,8 @@ final class CameraChangeListener
 	}
 
 	@Override
-	public final void a(CameraPosition paramAnonymousCameraPosition) {
-		Log.i("Camera change", "Camera change zoom level : " + paramAnonymousCameraPosition.c_3);
+	public final void onCameraChange(CameraPosition paramAnonymousCameraPosition) {
+		Log.i("Camera change", "Camera change zoom level : " + paramAnonymousCameraPosition.zoom);
 		// On the first camera change after a marker click, the popup is shown centred (gravity 17
 		// is Gravity.CENTER) and shifted by the offset from MarkerClickListener. The flag is then
 		// cleared, so later changes dismiss the popup instead.
@@ -26,7 +26,7 @@ final class CameraChangeListener
 					this.fragment.fragment.pendingRequests);
 
 			this.fragment.fragment.hasPendingUpdate = false;
-			this.fragment.fragment.updateCalendarBGColor();
+			this.fragment.fragment.infoWindowShowing = true;
 		} else if (
 				(this.fragment.fragment.infoWindowShowing) && (this.fragment.fragment.infoWindow != null) &&
 						(this.fragment.fragment.infoWindow.isShowing())) {
@@ -34,14 +34,14 @@ final class CameraChangeListener
 		}
 		// Zoom values up to and including 12 take the first branch. A value of 12.5 takes the
 		// second branch, which passes 12.0F again.
-		if (12.0F - paramAnonymousCameraPosition.c_3 >= 0.0F) {
+		if (12.0F - paramAnonymousCameraPosition.zoom >= 0.0F) {
 			this.fragment.fragment.googleMap
-					.c().a(true);
+					.getUiSettings().setZoomGesturesEnabled(true);
 		} else {
 			this.fragment.fragment.googleMap
-					.c().a(false);
+					.getUiSettings().setZoomGesturesEnabled(false);
 			this.fragment.fragment.googleMap
-					.b(com.google.android.gms.maps.b.a(12.0F));
+					.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(12.0F));
 		}
 	}
 }

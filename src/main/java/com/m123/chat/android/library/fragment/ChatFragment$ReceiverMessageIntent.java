@@ -20,7 +20,7 @@ public class ChatFragment$ReceiverMessageIntent extends BroadcastReceiver
     public void onReceive(Context arg0, Intent arg1) {
 
         if (arg1.getAction().equals("com.m123.chat.android.library.AlbumContentSelectedEvent")) {
-            if( (fragment.j() != null) && fragment.n() ) {
+            if( (fragment.getActivity() != null) && fragment.isAdded() ) {
 
         	final Bundle bundle = arg1.getExtras();
         	fragment.selectedContent = (Content)bundle.get("ALBUMCONTENTSELECTED");

@@ -38,7 +38,7 @@ import com.m123.chat.android.library.bean.DatingInformations;
 import com.m123.chat.android.library.bean.Dialog;
 import com.m123.chat.android.library.bean.User;
 import com.m123.chat.android.library.business.Manager;
-import com.m123.chat.android.library.callbacks.SendMessageCallback;
+import com.m123.chat.android.library.handler.ChatMessageHandler;
 import com.m123.chat.android.library.helpers.DensityUtils;
 import com.m123.chat.android.library.helpers.TextUtils2;
 import com.m123.chat.android.library.helpers.TypefaceApplier;
@@ -160,7 +160,7 @@ public final class ChatFragment extends Fragment {
 		args.putBoolean("FORCE_LOAD_MAP", forceLoadMap);
 		args.putString("MODE_DISPLAY", Mode);
 
-		chatFragment.e(args);
+		chatFragment.setArguments(args);
 		return chatFragment;
 	}
 
@@ -170,7 +170,7 @@ public final class ChatFragment extends Fragment {
 			if (fragment.checkAutoReturn.isChecked()) {
 				fragment.unregisterMessageReceiver();
 			}
-			final SendMessageCallback callback = new SendMessageCallback(fragment.manager, fragment.messageAdapter, fragment);
+			final ChatMessageHandler callback = new ChatMessageHandler(fragment.manager, fragment.messageAdapter, fragment);
 			fragment.manager.sendMessage(callback, text, fragment.selectedContent);
 			if ((fragment.selectedContent != null) || (!((String) fragment.ivMedia.getTag()).equalsIgnoreCase("tag_btn_chat_msg_media"))) {
 				fragment.resetMediaButton();
@@ -178,15 +178,15 @@ public final class ChatFragment extends Fragment {
 			fragment.inputMessage.setText("");
 
 			// Cache le clavier
-			if (fragment.j() != null) {
-				final InputMethodManager inputMethodManager = (InputMethodManager) fragment.j().getSystemService("input_method");
+			if (fragment.getActivity() != null) {
+				final InputMethodManager inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService("input_method");
 				if (inputMethodManager != null) {
 					inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 				}
 			}
 
-			if (fragment.checkAutoReturn.isChecked() && fragment.m() != null && (ChatPagerFragment) fragment.m() != null) {
-				((ChatPagerFragment) fragment.m()).returnToDialogList();
+			if (fragment.checkAutoReturn.isChecked() && fragment.getParentFragment() != null && (ChatPagerFragment) fragment.getParentFragment() != null) {
+				((ChatPagerFragment) fragment.getParentFragment()).scheduleNextPage();
 			}
 		}
 	}
@@ -194,23 +194,23 @@ public final class ChatFragment extends Fragment {
 	static void handlePrimaryAction(ChatFragment fragment) {
 		final User currentUser = fragment.manager.getCurrentUser();
 		if (Manager.hasUserId(currentUser)) {
-			if (Manager.hasUserId(fragment.user) && fragment.j() != null && fragment.n()) {
+			if (Manager.hasUserId(fragment.user) && fragment.getActivity() != null && fragment.isAdded()) {
 				fragment.btnPrimaryAction.setEnabled(false);
 				fragment.btnSecondaryAction.setEnabled(false);
 				fragment.progressLoading.setVisibility(View.VISIBLE);
 				fragment.progressLoading.animate();
-				new Thread(new PrimaryActionTask(fragment)).start();
+				new Thread(new BlockUserTask(fragment)).start();
 				return;
 			}
 		}
 
 		if (!Manager.hasUserId(currentUser)) {
-			if (fragment.j() != null) {
-				((MenuActivity) fragment.j()).showRegistration();
+			if (fragment.getActivity() != null) {
+				((MenuActivity) fragment.getActivity()).showLogoutDialog();
 			}
-		} else if (!Manager.hasUserId(fragment.user) && fragment.j() != null && fragment.n()) {
-			final Toast toast = Toast.makeText(fragment.j(),
-					fragment.j().getResources().getString(StringRes.userNotRegistered), Toast.LENGTH_SHORT);
+		} else if (!Manager.hasUserId(fragment.user) && fragment.getActivity() != null && fragment.isAdded()) {
+			final Toast toast = Toast.makeText(fragment.getActivity(),
+					fragment.getActivity().getResources().getString(StringRes.userNotRegistered), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
@@ -218,25 +218,25 @@ public final class ChatFragment extends Fragment {
 
 	static void handleSecondaryAction(ChatFragment fragment) {
 		fragment.manager.getCurrentUser();
-		if ((fragment.j() != null) && fragment.n()) {
+		if ((fragment.getActivity() != null) && fragment.isAdded()) {
 			fragment.btnSecondaryAction.setEnabled(false);
 			fragment.btnPrimaryAction.setEnabled(false);
 			fragment.progressLoading.setVisibility(View.VISIBLE);
 			fragment.progressLoading.animate();
-			new Thread(new SecondaryActionTask(fragment)).start();
+			new Thread(new UnblockUserTask(fragment)).start();
 		}
 	}
 
 	static void handleMoreAction(ChatFragment fragment) {
 		final ArrayList<User> users = new ArrayList<User>();
 		users.add(fragment.user);
-		final UserListFragment userListFragment = UserListFragment.newInstance(fragment.manager, users, Boolean.valueOf(false), 8);
-		fragment.j().e().a().a(ViewIds.contentFrame, userListFragment).a().b();
+		final CustomMapFragment userListFragment = CustomMapFragment.newInstance(fragment.manager, users, Boolean.valueOf(false), 8);
+		fragment.getActivity().getSupportFragmentManager().beginTransaction().add(ViewIds.contentFrame, userListFragment).addToBackStack(null).commit();
 	}
 
 	static void updateProfileDetail(ChatFragment fragment) {
-		if ((fragment.j() != null) && fragment.n()) {
-			final ProfileDetailFragment fragmentProfile = (ProfileDetailFragment) fragment.l().a(ViewIds.profileDetailContainer);
+		if ((fragment.getActivity() != null) && fragment.isAdded()) {
+			final ProfileDetailFragment fragmentProfile = (ProfileDetailFragment) fragment.getChildFragmentManager().findFragmentById(ViewIds.profileDetailContainer);
 			if (fragmentProfile != null) {
 				fragmentProfile.setUser(fragment.user);
 			}
@@ -246,16 +246,16 @@ public final class ChatFragment extends Fragment {
 	ImageCache imageLoader;
 
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		rootView = (ViewGroup) inflater.inflate(LayoutRes.chatFragment, container, false);
 
 		updateHandler = new ChatFragmentHandler(this);
 		
-		if(null != j())
-			imageLoader = ImageCache.getInstance(j());
+		if(null != getActivity())
+			imageLoader = ImageCache.getInstance(getActivity());
 
-		buttonSizePx = DensityUtils.dpToPx(j(), 27);
-		buttonSizeDp = DensityUtils.pxToDp(j(), buttonSizePx);
+		buttonSizePx = DensityUtils.dpToPx(getActivity(), 27);
+		buttonSizeDp = DensityUtils.pxToDp(getActivity(), buttonSizePx);
 		
 		Log.e("ChatFragment", "buttonSizePx: " + buttonSizePx + ", buttonSizeDp: " + buttonSizeDp );
 
@@ -316,7 +316,7 @@ public final class ChatFragment extends Fragment {
 		progressLoading.setVisibility(View.INVISIBLE);
 
 		// Prépare les Typefaces
-		final ArrayList<View> textviewList = new ArrayList<View>();
+		final ArrayList<TextView> textviewList = new ArrayList<TextView>();
 		textviewList.add(txtAgeInfo);
 		textviewList.add(txtDistance);
 		textviewList.add(txtAction);
@@ -327,30 +327,30 @@ public final class ChatFragment extends Fragment {
 		textviewList.add(checkAutoReturn);
 		textviewList.add(btnSend);
 
-		if (j() != null)
-			TypefaceApplier.applyTypeface(j(), textviewList);
+		if (getActivity() != null)
+			TypefaceApplier.applyTypeface(getActivity(), textviewList);
 
 		//free it
 		textviewList.clear();
 
 		// Attribuer les tabs du profil et du dialogue
-		txtChatTab.setText(Html.fromHtml(k().getString(StringRes.chatTabTitle)));
-		txtProfileTab.setText(Html.fromHtml(k().getString(StringRes.profileTabTitle)));
+		txtChatTab.setText(Html.fromHtml(getResources().getString(StringRes.chatTabTitle)));
+		txtProfileTab.setText(Html.fromHtml(getResources().getString(StringRes.profileTabTitle)));
 
 		// Accessoires
 		resetMediaButton();
 
 		// La couleur dépend de l'identifiant de l'utilisateur courant
 		if(Manager.hasUserId(manager.getCurrentUser())) {
-			layoutBottomBar.setBackgroundColor(k().getColor(ColorRes.bottomBarRegistered));
-			checkAutoReturn.setButtonDrawable(k().getDrawable(DrawableRes.checkboxRegistered));
-			btnSend.setBackgroundDrawable(k().getDrawable(DrawableRes.sendButtonRegistered));
+			layoutBottomBar.setBackgroundColor(getResources().getColor(ColorRes.bottomBarRegistered));
+			checkAutoReturn.setButtonDrawable(getResources().getDrawable(DrawableRes.checkboxRegistered));
+			btnSend.setBackgroundDrawable(getResources().getDrawable(DrawableRes.sendButtonRegistered));
 		} else {
-			layoutBottomBar.setBackgroundColor(k().getColor(ColorRes.bottomBarUnregistered));
-			checkAutoReturn.setButtonDrawable(k().getDrawable(DrawableRes.checkboxUnregistered));
-			txtAction.setTextColor(k().getColor(ColorRes.tabPrimary));
-			txtCheckLabel.setTextColor(k().getColor(ColorRes.tabPrimary));
-			btnSend.setBackgroundDrawable(k().getDrawable(DrawableRes.sendButtonUnregistered));
+			layoutBottomBar.setBackgroundColor(getResources().getColor(ColorRes.bottomBarUnregistered));
+			checkAutoReturn.setButtonDrawable(getResources().getDrawable(DrawableRes.checkboxUnregistered));
+			txtAction.setTextColor(getResources().getColor(ColorRes.tabPrimary));
+			txtCheckLabel.setTextColor(getResources().getColor(ColorRes.tabPrimary));
+			btnSend.setBackgroundDrawable(getResources().getDrawable(DrawableRes.sendButtonUnregistered));
 		}
 
 		ivAvatar.setOnClickListener(new AlbumOpenClickListener(this));
@@ -367,16 +367,16 @@ public final class ChatFragment extends Fragment {
 
 		// Zone d'info et historique
 		final int headerBackground = (user.getSex().intValue() == 0) ? ColorRes.headerMale : ColorRes.headerFemale;
-		final String genderInfo = (user.getSex().intValue() == 0) ? k().getString(StringRes.genderMale) : k().getString(StringRes.genderFemale);
-		layoutHeader.setBackgroundColor(k().getColor(headerBackground));
+		final String genderInfo = (user.getSex().intValue() == 0) ? getResources().getString(StringRes.genderMale) : getResources().getString(StringRes.genderFemale);
+		layoutHeader.setBackgroundColor(getResources().getColor(headerBackground));
 
 		final boolean isSelfProfile = Manager.hasUserId(user);
 		// On affiche la bonne image de profile selon le genre
 		if(user.getContents() != null && user.getContents().size() > 0) {
-			String url = user.getContents().get(0).getExternalUrl();
+			String url = ((Content) user.getContents().get(0)).getExternalUrl();
 			
-			if(null != j()) {
-				int size = DensityUtils.dpToPx(j(), 90);
+			if(null != getActivity()) {
+				int size = DensityUtils.dpToPx(getActivity(), 90);
 				url = url.concat("&w="+size+"&h="+size);
 				
 				ivAvatar.setTag(url);
@@ -405,23 +405,23 @@ public final class ChatFragment extends Fragment {
 
 		// On sait maintenant si on est connecté ou pas
 		final int connexionStatus = (user.isConnected().booleanValue() ? DrawableRes.statusOnline : DrawableRes.statusOffline);
-		ivGender.setImageDrawable(k().getDrawable(connexionStatus));
+		ivGender.setImageDrawable(getResources().getDrawable(connexionStatus));
 
-		if(manager.isCybermenApp()) {
+		if(manager.isMenApp()) {
 			String fullAge = Integer.toString(user.getAge());
-			fullAge += " " + k().getString(StringRes.ageUnit);
+			fullAge += " " + getResources().getString(StringRes.ageUnit);
 
 			txtAgeInfo.setText(fullAge);
 		}
 		else {
 			String fullAge = genderInfo;
 			fullAge += ", " + Integer.toString(user.getAge());
-			fullAge += " " + k().getString(StringRes.ageUnit);
+			fullAge += " " + getResources().getString(StringRes.ageUnit);
 
 			txtAgeInfo.setText(fullAge);
 		}
 
-		final String distanceString = TextUtils2.getDistanceLabel(j(), user, manager.getCurrentUser());
+		final String distanceString = TextUtils2.buildLocationLabel(getActivity(), user, manager.getCurrentUser());
 		txtDistance.setText(distanceString);
 
 		// Gestion du Premium
@@ -432,23 +432,23 @@ public final class ChatFragment extends Fragment {
 
 		if (serviceType != null) {
 
-			if( (serviceType == DefaultValues.serviceTypeDating.intValue()) ||
-					(serviceType == DefaultValues.serviceTypeEncounter.intValue()) ) {
+			if( (serviceType == DefaultValues.typeTwo.intValue()) ||
+					(serviceType == DefaultValues.typeThree.intValue()) ) {
 				DatingInformations datingInformation = user.getDatingInformations();        	
 
 				if ((datingInformation != null) && (datingInformation.getSex() != null)) {
 					Integer datingSex = datingInformation.getSex();
 
-					if (datingSex == DefaultValues.datingSexMale.intValue()) {
-						ivDatingInfo.setImageDrawable(k().getDrawable(DrawableRes.datingMale));
+					if (datingSex == DefaultValues.kindOne.intValue()) {
+						ivDatingInfo.setImageDrawable(getResources().getDrawable(DrawableRes.datingMale));
 					}
 
-					if (datingSex == DefaultValues.datingSexFemale.intValue()) {
-						ivDatingInfo.setImageDrawable(k().getDrawable(DrawableRes.datingFemale));    
+					if (datingSex == DefaultValues.kindTwo.intValue()) {
+						ivDatingInfo.setImageDrawable(getResources().getDrawable(DrawableRes.datingFemale));    
 					}
 
-					if (datingSex == DefaultValues.datingSexCouple.intValue()) {
-						ivDatingInfo.setImageDrawable(k().getDrawable(DrawableRes.datingCouple));    
+					if (datingSex == DefaultValues.kindThree.intValue()) {
+						ivDatingInfo.setImageDrawable(getResources().getDrawable(DrawableRes.datingCouple));    
 					}
 				}
 			} 
@@ -456,16 +456,16 @@ public final class ChatFragment extends Fragment {
 
 		// Gestion de l'état du Buddy et Bloqué
 		if (user.isBuddy()) {
-			btnPrimaryAction.setBackgroundDrawable(j().getResources().getDrawable(DrawableRes.buddyActive));
+			btnPrimaryAction.setBackgroundDrawable(getActivity().getResources().getDrawable(DrawableRes.buddyActive));
 		}
 
 		if (user.isBlocked()) {
-			btnSecondaryAction.setBackgroundDrawable(j().getResources().getDrawable(DrawableRes.blockedActive));
+			btnSecondaryAction.setBackgroundDrawable(getActivity().getResources().getDrawable(DrawableRes.blockedActive));
 		}
 
-		if (j() != null) {
+		if (getActivity() != null) {
 			// Rempli la ListView avec la list de messages
-			messageAdapter = new MessageAdapter(j(), dialog, manager, dialogPosition, visibleDialogPosition, imageLoader);
+			messageAdapter = new MessageAdapter(getActivity(), dialog, manager, dialogPosition, visibleDialogPosition, imageLoader);
 			listMessages.setAdapter(messageAdapter);
 		} 
 		setDisplayMode(displayMode);
@@ -499,7 +499,7 @@ public final class ChatFragment extends Fragment {
 
 		if(receiverMessage != null) {
 			try {
-				j().unregisterReceiver(receiverMessage);
+				getActivity().unregisterReceiver(receiverMessage);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
@@ -514,7 +514,7 @@ public final class ChatFragment extends Fragment {
 
 	public final void showLoadingAndRefresh() {
 
-		if( (j() != null) && n() ) {
+		if( (getActivity() != null) && isAdded() ) {
 			progressLoading.setVisibility(View.VISIBLE);
 			progressLoading.animate();
 
@@ -526,8 +526,8 @@ public final class ChatFragment extends Fragment {
 
 	public final void refreshProfileDetail() {
 
-		if( (j() != null) && n() ) {
-			final Fragment fragmentProfile = (ProfileDetailFragment)l().a(ViewIds.profileDetailContainer);
+		if( (getActivity() != null) && isAdded() ) {
+			final Fragment fragmentProfile = (ProfileDetailFragment)getChildFragmentManager().findFragmentById(ViewIds.profileDetailContainer);
 			if(fragmentProfile != null) ((ProfileDetailFragment)fragmentProfile).initMapIfNeeded();
 		}
 
@@ -552,24 +552,24 @@ public final class ChatFragment extends Fragment {
 
 		receiverMessage = new ChatFragment$ReceiverMessage(this);
 
-		if (j() != null) {
-			j().registerReceiver(receiverMessage, intentFilter);
+		if (getActivity() != null) {
+			getActivity().registerReceiver(receiverMessage, intentFilter);
 		}
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		if(i() != null) {
-			manager = i().getParcelable("MANAGER");
-			dialog = i().getParcelable("DIALOG");
-			dialogPosition = i().getInt("DIALOG_POSITION");
-			visibleDialogPosition = i().getInt("VISIBLE_DIALOG_POSITION");
-			rootFragment = i().getInt("ROOT_FRAGMENT");
-			forceLoadMap = i().getBoolean("FORCE_LOAD_MAP");
+		if(getArguments() != null) {
+			manager = getArguments().getParcelable("MANAGER");
+			dialog = getArguments().getParcelable("DIALOG");
+			dialogPosition = getArguments().getInt("DIALOG_POSITION");
+			visibleDialogPosition = getArguments().getInt("VISIBLE_DIALOG_POSITION");
+			rootFragment = getArguments().getInt("ROOT_FRAGMENT");
+			forceLoadMap = getArguments().getBoolean("FORCE_LOAD_MAP");
 			user = dialog.getUser();
-			displayMode = i().getString("MODE_DISPLAY");
+			displayMode = getArguments().getString("MODE_DISPLAY");
 		}
 	}
 
@@ -580,19 +580,19 @@ public final class ChatFragment extends Fragment {
 			resetMediaButton();
 		if (Mode.equalsIgnoreCase("PROFILE"))
 		{
-			if(Manager.hasUserId(user) && (j() != null) && n()) {
+			if(Manager.hasUserId(user) && (getActivity() != null) && isAdded()) {
 				progressLoading.setVisibility(View.VISIBLE);
 				progressLoading.animate();
 
 				final Thread t = new Thread(new ReloadUserTask(this));
 				t.start();
 			}
-			layoutProfileTab.setBackgroundColor(k().getColor(ColorRes.tabPrimary));
-			ivProfileTab.setImageDrawable(k().getDrawable(DrawableRes.profileTabSelected));
-			txtChatTab.setTextColor(k().getColor(ColorRes.tabSecondary));
-			layoutChatTab.setBackgroundColor(k().getColor(ColorRes.tabSecondary));
-			ivChatTab.setImageDrawable(k().getDrawable(DrawableRes.chatTabUnselected));
-			txtProfileTab.setTextColor(k().getColor(ColorRes.tabPrimary));
+			layoutProfileTab.setBackgroundColor(getResources().getColor(ColorRes.tabPrimary));
+			ivProfileTab.setImageDrawable(getResources().getDrawable(DrawableRes.profileTabSelected));
+			txtChatTab.setTextColor(getResources().getColor(ColorRes.tabSecondary));
+			layoutChatTab.setBackgroundColor(getResources().getColor(ColorRes.tabSecondary));
+			ivChatTab.setImageDrawable(getResources().getDrawable(DrawableRes.chatTabUnselected));
+			txtProfileTab.setTextColor(getResources().getColor(ColorRes.tabPrimary));
 			layoutChatActions.setVisibility(LinearLayout.GONE);
 			layoutBottomBar.setVisibility(LinearLayout.GONE);
 			listMessages.setVisibility(ListView.GONE);
@@ -614,17 +614,17 @@ public final class ChatFragment extends Fragment {
 			}
 
 			final ProfileDetailFragment profileDetailFragment = ProfileDetailFragment.newInstance(manager, user, 0, Manager.hasUserId(user));
-			l().a().b(ViewIds.profileDetailContainer, profileDetailFragment).b();
+			getChildFragmentManager().beginTransaction().replace(ViewIds.profileDetailContainer, profileDetailFragment).commit();
 
 		}
 		else
 		{
-			layoutProfileTab.setBackgroundColor(k().getColor(ColorRes.tabSecondary));
-			ivProfileTab.setImageDrawable(k().getDrawable(DrawableRes.profileTabUnselected));
-			txtChatTab.setTextColor(k().getColor(ColorRes.tabPrimary));
-			layoutChatTab.setBackgroundColor(k().getColor(ColorRes.tabPrimary));
-			ivChatTab.setImageDrawable(k().getDrawable(DrawableRes.chatTabSelected));
-			txtProfileTab.setTextColor(k().getColor(ColorRes.tabSecondary));
+			layoutProfileTab.setBackgroundColor(getResources().getColor(ColorRes.tabSecondary));
+			ivProfileTab.setImageDrawable(getResources().getDrawable(DrawableRes.profileTabUnselected));
+			txtChatTab.setTextColor(getResources().getColor(ColorRes.tabPrimary));
+			layoutChatTab.setBackgroundColor(getResources().getColor(ColorRes.tabPrimary));
+			ivChatTab.setImageDrawable(getResources().getDrawable(DrawableRes.chatTabSelected));
+			txtProfileTab.setTextColor(getResources().getColor(ColorRes.tabSecondary));
 			layoutChatActions.setVisibility(LinearLayout.VISIBLE);
 			layoutBottomBar.setVisibility(LinearLayout.VISIBLE);
 			listMessages.setVisibility(ListView.VISIBLE);
@@ -646,21 +646,21 @@ public final class ChatFragment extends Fragment {
 	}
 	
 	public final void updatePagerState(boolean refresh) {
-		if( (j() != null) && n() ) {
-			((ChatPagerFragment)m()).setRefreshNeeded(refresh);
+		if( (getActivity() != null) && isAdded() ) {
+			((ChatPagerFragment)getParentFragment()).setRefreshNeeded(refresh);
 		}
 	}
 	
 	@Override
-	public final void e() {
-		super.e();
+	public final void onDestroy() {
+		super.onDestroy();
 		
 		//free it
 		if(user.getContents() != null &&
 				user.getContents().size() > 0) {
-			String url = user.getContents().get(0).getExternalUrl();
+			String url = ((Content) user.getContents().get(0)).getExternalUrl();
 			
-			int size = DensityUtils.dpToPx(j(), 90);
+			int size = DensityUtils.dpToPx(getActivity(), 90);
 			url = url.concat("&w="+size+"&h="+size);
 			
 			ImageCache.removeFromCache(url);
@@ -671,7 +671,7 @@ public final class ChatFragment extends Fragment {
 		if(receiverMessageIntent != null) {
 			try
 			{
-				j().unregisterReceiver(receiverMessageIntent);
+				getActivity().unregisterReceiver(receiverMessageIntent);
 			}
 			catch (IllegalArgumentException e)
 			{
@@ -681,8 +681,8 @@ public final class ChatFragment extends Fragment {
 	}
 
 	@Override
-	public final void v() {
-		super.v();
+	public final void onResume() {
+		super.onResume();
 		// Seul le dialogue visible en première position s'abonne ici aux nouveaux messages
 		if (dialogPosition == visibleDialogPosition && visibleDialogPosition == 0) {
 
@@ -690,23 +690,23 @@ public final class ChatFragment extends Fragment {
 
 			receiverMessage = new ChatFragment$ReceiverMessage(this);
 
-			if (j() != null) {
-				j().registerReceiver(receiverMessage, intentFilter);
+			if (getActivity() != null) {
+				getActivity().registerReceiver(receiverMessage, intentFilter);
 			}
 		}
 
 		if(receiverMessageIntent == null)
 			receiverMessageIntent = new ChatFragment$ReceiverMessageIntent(this);
 
-		if (j() != null) {
-			j().registerReceiver(receiverMessageIntent,
+		if (getActivity() != null) {
+			getActivity().registerReceiver(receiverMessageIntent,
 					new IntentFilter("com.m123.chat.android.library.AlbumContentSelectedEvent"));
 		}
 	}
 
 	@Override
-	public final void w() {
-		super.w();
+	public final void onPause() {
+		super.onPause();
 		
 		unregisterMessageReceiver();
 	}

@@ -15,11 +15,11 @@ public class ChatPagerFragment$ReceiverMessage extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only BuddyBlockedEvent is handled. The page at currentIndex is refreshed only if its
-        // fragment exists and p() returns true. getFragment may return null for a page that has no
+        // fragment exists and isVisible() returns true. getFragment may return null for a page that has no
         // fragment.
         if (intent != null && intent.getAction().equals("com.m123.chat.android.library.BuddyBlockedEvent")) {
             ChatFragment chatfragment = (ChatFragment) fragment.mPagerAdapter.getFragment(fragment.currentIndex);
-            if (chatfragment != null && chatfragment.p()) {
+            if (chatfragment != null && chatfragment.isVisible()) {
                 chatfragment.showLoadingAndRefresh();
             }
         }

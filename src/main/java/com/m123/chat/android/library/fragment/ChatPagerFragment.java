@@ -33,7 +33,7 @@ public final class ChatPagerFragment extends Fragment {
     int currentIndex;
     private Handler uiHandler;
 
-    private android.support.v4.view.cb pageChangeListener;
+    private ViewPager.SimpleOnPageChangeListener pageChangeListener;
 
     String mode = "CHAT";
     Boolean forceReload = false;
@@ -85,7 +85,7 @@ public final class ChatPagerFragment extends Fragment {
         args.putInt("POSITION", index);
         args.putInt("ROOT_FRAGMENT", rootFragment);
         args.putString("BLOCK_MODE_DISPLAY", blockModeDisplay);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -102,7 +102,7 @@ public final class ChatPagerFragment extends Fragment {
         // A chat page becomes "PROFILE" when the chat status with the user is 0 or the user is
         // offline. Any other mode is returned as given. The index must lie within dialogs.
         return displayMode.equalsIgnoreCase("CHAT")
-                && (fragment.manager.getCurrentUser().getChatStatus(user) == 0 || !user.isConnected().booleanValue())
+                && (fragment.manager.getCurrentUser().compareIdentification(user) == 0 || !user.isConnected().booleanValue())
                 ? "PROFILE" : displayMode;
     }
 
@@ -113,16 +113,16 @@ public final class ChatPagerFragment extends Fragment {
         // Both flags are unboxed, so neither may be null. Exactly one item of each on/off pair is
         // shown. For example, first option on and second off shows menuFirstOptionOn and
         // menuSecondOptionOff, and hides their counterparts.
-        Boolean firstOption = user.isFirstOptionOn();
-        Boolean secondOption = user.isSecondOptionOn();
+        Boolean firstOption = user.isBuddy();
+        Boolean secondOption = user.isBlocked();
         ArrayList<Integer> shownItems = new ArrayList<>();
         shownItems.add(Integer.valueOf(firstOption.booleanValue() ? ViewIds.menuFirstOptionOn : ViewIds.menuFirstOptionOff));
         shownItems.add(Integer.valueOf(secondOption.booleanValue() ? ViewIds.menuSecondOptionOn : ViewIds.menuSecondOptionOff));
-        ((MenuActivity) fragment.j()).setMenuItemsVisible(shownItems, Boolean.valueOf(true));
+        ((MenuActivity) fragment.getActivity()).setMenuItemsVisible(shownItems, Boolean.valueOf(true));
         ArrayList<Integer> hiddenItems = new ArrayList<>();
         hiddenItems.add(Integer.valueOf(firstOption.booleanValue() ? ViewIds.menuFirstOptionOff : ViewIds.menuFirstOptionOn));
         hiddenItems.add(Integer.valueOf(secondOption.booleanValue() ? ViewIds.menuSecondOptionOff : ViewIds.menuSecondOptionOn));
-        ((MenuActivity) fragment.j()).setMenuItemsVisible(hiddenItems, Boolean.valueOf(false));
+        ((MenuActivity) fragment.getActivity()).setMenuItemsVisible(hiddenItems, Boolean.valueOf(false));
     }
 
     public ChatPagerFragment() {
@@ -138,22 +138,22 @@ public final class ChatPagerFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         final View root = inflater.inflate(LayoutRes.fragmentChatPager, container, false);
-        r();
+        setHasOptionsMenu(true);
         this.uiHandler = new DialogResultHandler(this);
 
         this.progressBar = (ProgressBar) root.findViewById(ViewIds.progressBar);
          viewPager = (ViewPager) root.findViewById (ViewIds.viewPager);
         // manager, dialogs and position come from a(Bundle). dialogs must be non-empty and
         // position a valid index, or the get(position) below throws.
-        mPagerAdapter = new DialogPagerAdapter (this, l());
+        mPagerAdapter = new DialogPagerAdapter (this, getChildFragmentManager());
 
-        viewPager.a (mPagerAdapter);
-        viewPager.a (new ZoomOutPageTransformer());
+        viewPager.setAdapter (mPagerAdapter);
+        viewPager.setPageTransformer (true, new ZoomOutPageTransformer());
         pageChangeListener = new PageChangeListener(this);
-        viewPager.a(pageChangeListener);
+        viewPager.setOnPageChangeListener(pageChangeListener);
         
         manager.setCurrentDialog(((Dialog)dialogs.get(position)));
-        viewPager.a(position);
+        viewPager.setCurrentItem(position);
 
         // currentIndex starts at the requested page. The receiver and v() read it to find the
         // current dialog and page.
@@ -161,10 +161,10 @@ public final class ChatPagerFragment extends Fragment {
         
         // The nickname is HTML-escaped before it is wrapped in <b>, so any markup in it shows as
         // text.
-        j().setTitle(Html.fromHtml("<b>"+TextUtils.htmlEncode(((Dialog)dialogs.get(currentIndex)).getUser().getNickname().toUpperCase())+"</b>"));
+        getActivity().setTitle(Html.fromHtml("<b>"+TextUtils.htmlEncode(((Dialog)dialogs.get(currentIndex)).getUser().getNickname().toUpperCase())+"</b>"));
         
-        if (this.j() != null) {
-			((MenuActivity) this.j()).showAccountDialog();
+        if (this.getActivity() != null) {
+			((MenuActivity) this.getActivity()).showAccountDialog();
 		}
         
         return root;
@@ -176,72 +176,72 @@ public final class ChatPagerFragment extends Fragment {
     	        // thread's Looper, so this must run on a thread that has one. The move happens
     	        // after one second.
     	        if (currentIndex+1 < dialogs.size()) {
-    	            new Handler().postDelayed(new NextPageRunnable(this), 1000L);
+    	            new Handler().postDelayed(new PageAdvanceRunnable(this), 1000L);
     	        }
     	    }
    	
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-    	super.a(savedInstanceState);
+    	super.onCreate(savedInstanceState);
         // Without arguments every field keeps its default, and dialogs stays null.
-        if (this.i() != null) {
+        if (this.getArguments() != null) {
             // fetch needed arguments, including manager instance
-            this.manager = (Manager) i().getParcelable("MANAGER");
-            this.dialogs = i().getParcelableArrayList("LIST_DIALOG");
-            this.position = i().getInt("POSITION");
-            this.rootFragment = i().getInt("ROOT_FRAGMENT");
-            this.blockModeDisplay = i().getString("BLOCK_MODE_DISPLAY");
+            this.manager = (Manager) getArguments().getParcelable("MANAGER");
+            this.dialogs = getArguments().getParcelableArrayList("LIST_DIALOG");
+            this.position = getArguments().getInt("POSITION");
+            this.rootFragment = getArguments().getInt("ROOT_FRAGMENT");
+            this.blockModeDisplay = getArguments().getString("BLOCK_MODE_DISPLAY");
         }
     }
     
    
   
     @Override
-    public final void a(Menu menu) {
-		if (j() != null) {
-			((MenuActivity) this.j()).setMenuItemEnabled(
+    public final void onPrepareOptionsMenu(Menu menu) {
+		if (getActivity() != null) {
+			((MenuActivity) this.getActivity()).setMenuItemEnabled(
 					ViewIds.optionsMenuItem, false);
 		}
 
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 	}
     
    
     @Override
-    public final void v() {
-    	super.v();
+    public final void onResume() {
+    	super.onResume();
     	
-    	 if ((this.j() != null) && ((MenuActivity) this.j()) != null) {
-			((MenuActivity) this.j()).showAdForSection(mode);
-			((MenuActivity) this.j()).showInterstitialAdmob();
+    	 if ((this.getActivity() != null) && ((MenuActivity) this.getActivity()) != null) {
+			((MenuActivity) this.getActivity()).showAdForSection(mode);
+			((MenuActivity) this.getActivity()).showInterstitialAdmob();
 
-			((MenuActivity) this.j()).trackScreen(null, mode);
+			((MenuActivity) this.getActivity()).trackScreen(null, mode);
 		}
 
         // This guards an empty list only. currentIndex must still be within the list's bounds.
         if (dialogs != null && dialogs.size() > 0) {
             manager.setCurrentDialog((Dialog) dialogs.get(currentIndex));
         }
-        if (j() != null) {
+        if (getActivity() != null) {
             manager.startRefreshThread(
-                messageHandler, j());
+                messageHandler, getActivity());
         }
         
         // Only a focused view receives key events. Focusable-in-touch-mode lets it take focus
         // after touch input, so the back key listener gets called.
-        u().setFocusableInTouchMode(true);
-		u().requestFocus();
-		u().setOnKeyListener(new BackKeyListener(this));
+        getView().setFocusableInTouchMode(true);
+		getView().requestFocus();
+		getView().setOnKeyListener(new BackKeyListener2(this));
             // A new receiver is created and registered each time this method runs. w() unregisters
             // the one currently held in the field.
             IntentFilter filter = new IntentFilter("com.m123.chat.android.library.BuddyBlockedEvent");
        	   this.receiver = new ChatPagerFragment$ReceiverMessage(this);
-           if ((this.j() != null) && ((MenuActivity) this.j()) != null) {
-             this.j().registerReceiver(this.receiver, filter);
-    		 j().setTitle(Html.fromHtml("<b>"+TextUtils.htmlEncode(((Dialog)dialogs.get(currentIndex)).getUser().getNickname().toUpperCase())+"</b>"));
-			  ImageCache.getInstance(j()).clearStandardFiles();
+           if ((this.getActivity() != null) && ((MenuActivity) this.getActivity()) != null) {
+             this.getActivity().registerReceiver(this.receiver, filter);
+    		 getActivity().setTitle(Html.fromHtml("<b>"+TextUtils.htmlEncode(((Dialog)dialogs.get(currentIndex)).getUser().getNickname().toUpperCase())+"</b>"));
+			  ImageCache.getInstance(getActivity()).clearStandardFiles();
            }
 
     }
@@ -268,8 +268,8 @@ public final class ChatPagerFragment extends Fragment {
     }
 	
     @Override
-    public final void d() {
-        super.d();
+    public final void onStop() {
+        super.onStop();
     }
 
     /**
@@ -282,8 +282,8 @@ public final class ChatPagerFragment extends Fragment {
     }
 
 	@Override
-	public final void w() {
-		super.w();
+	public final void onPause() {
+		super.onPause();
 		// The current dialog is cleared and the activity thread stopped even if unregistering
 		// below fails.
 		manager.setCurrentDialog((Dialog) null);
@@ -295,7 +295,7 @@ public final class ChatPagerFragment extends Fragment {
 			// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 			// registered. It is caught and logged so teardown still finishes.
 			try{
-				j().unregisterReceiver(receiver);
+				getActivity().unregisterReceiver(receiver);
 			}
 			catch(IllegalArgumentException e){ 
 				e.printStackTrace();

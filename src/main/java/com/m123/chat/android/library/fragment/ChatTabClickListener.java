@@ -21,13 +21,13 @@ final class ChatTabClickListener implements View.OnClickListener {
 		// indicator is not visible.
 		if (!fragment.displayMode.equalsIgnoreCase("CHAT") && fragment.progressLoading.getVisibility() != View.VISIBLE) {
 			fragment.setDisplayMode("CHAT");
-			if (fragment.m()!= null) {
-				ChatPagerFragment parentfragment = (ChatPagerFragment) fragment.m();
+			if (fragment.getParentFragment()!= null) {
+				ChatPagerFragment parentfragment = (ChatPagerFragment) fragment.getParentFragment();
 				if (parentfragment != null) {
 					// The pager is set to the same mode string as this fragment.
 					parentfragment.setMode( "CHAT" );
-					((MenuActivity) fragment.j()).showAdForSection("CHAT");
-					((MenuActivity) fragment.j()).trackScreen(null, "CHAT");
+					((MenuActivity) fragment.getActivity()).showAdForSection("CHAT");
+					((MenuActivity) fragment.getActivity()).trackScreen(null, "CHAT");
 				}
 			}
 		}

@@ -18,7 +18,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 		// The click toggles the box by hand, then passes the new state on as the force-reload
 		// flag.
 		fragment.checkAutoReturn.setChecked(!fragment.checkAutoReturn.isChecked());
-		ChatPagerFragment parentfragment = (ChatPagerFragment) fragment.m();
+		ChatPagerFragment parentfragment = (ChatPagerFragment) fragment.getParentFragment();
 		parentfragment.setForceReload(fragment.checkAutoReturn.isChecked());
 	}
 }

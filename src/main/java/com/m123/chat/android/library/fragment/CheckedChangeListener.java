@@ -15,9 +15,9 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// The new check state becomes the force-reload flag. The cast requires m() to be a
+		// The new check state becomes the force-reload flag. The cast requires getParentFragment() to be a
 		// ChatPagerFragment.
-		ChatPagerFragment parentfragment = (ChatPagerFragment) fragment.m();
+		ChatPagerFragment parentfragment = (ChatPagerFragment) fragment.getParentFragment();
 		parentfragment.setForceReload(isChecked);
 	}
 }

@@ -27,15 +27,15 @@ final class ContactAvatarLoader
                 User avatarUser = (User)contactFragment.contacts.get(i);
                 // Only the first content of a contact is used. Contacts without content are
                 // skipped, as is every contact once the fragment has no activity or service.
-                if(avatarUser.getContents() != null && avatarUser.getContents().size() > 0 && contactFragment.j() != null && contactFragment.chatService != null)
+                if(avatarUser.getContents() != null && avatarUser.getContents().size() > 0 && contactFragment.getActivity() != null && contactFragment.chatService != null)
                 {
                     String avatarUrl = ((Content)avatarUser.getContents().get(0)).getExternalUrl();
                     // The size is 90 dp in pixels, e.g. 270 at density 3, giving "&w=270&h=270".
                     // The "&" expects the URL to already carry a query string.
-                    int width = DensityUtils.dpToPx(contactFragment.j(), 90);
+                    int width = DensityUtils.dpToPx(contactFragment.getActivity(), 90);
                     avatarUrl = avatarUrl.concat("&w=" + width + "&h=" + width);
                     ImageCache imagecache = contactFragment.chatService;
-                    contactFragment.j();
+                    contactFragment.getActivity();
                     imagecache.preloadImage(avatarUrl, width);
                 }
             }

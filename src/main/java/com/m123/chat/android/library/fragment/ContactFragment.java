@@ -78,9 +78,9 @@ public class ContactFragment extends Fragment
 					contacts.add(((User) user.clone()));
 				}
 			}
-			new Thread(new ContactBackgroundTask(this)).start();
-			if (j() != null) {
-				adapter = new UserAdapter2(contacts, j(), manager,
+			new Thread(new ContactAvatarLoader(this)).start();
+			if (getActivity() != null) {
+				adapter = new UserAdapter2(contacts, getActivity(), manager,
 						chatService, contactType, this);
 				listView.setAdapter(adapter);
 				if (adapter != null) {
@@ -93,12 +93,12 @@ public class ContactFragment extends Fragment
 			}
 		}
 
-		// This is also reached when j() is null. contacts may then be filled without any adapter
+		// This is also reached when getActivity() is null. contacts may then be filled without any adapter
 		// being set.
 		if ((contacts == null) || (contacts.size() == 0)) {
 			final String nodata_message;
-			nodata_message = (contactType == 0 ? k()
-					.getString(StringRes.noContacts) : k()
+			nodata_message = (contactType == 0 ? getResources()
+					.getString(StringRes.noContacts) : getResources()
 					.getString(StringRes.noFavorites));
 			emptyText.setText(nodata_message);
 
@@ -141,7 +141,7 @@ public class ContactFragment extends Fragment
                 ArrayList<User> selectedUsers = new ArrayList<>();
                 for(int i = 0; i < fragment.contacts.size(); i++)
                 {
-                    if(((User)fragment.contacts.get(i)).isSelected())
+                    if(((User)fragment.contacts.get(i)).isSelectedForDeletionByLongClick())
                         selectedUsers.add((User)fragment.contacts.get(i));
                 }
                 // selectedCount records how many removal requests were sent in this batch.
@@ -157,7 +157,7 @@ public class ContactFragment extends Fragment
             }
             for(int i = 0; i < fragment.contacts.size(); i++)
             {
-                ((User)fragment.contacts.get(i)).setSelected(false);
+                ((User)fragment.contacts.get(i)).setSelectedForDeletionByLongClick(false);
             }
             fragment.adapter.notifyDataSetChanged();
             fragment.selectionBar.setVisibility(View.GONE);
@@ -172,15 +172,15 @@ public class ContactFragment extends Fragment
      */
     static void selectItem(ContactFragment fragment, int index)
     {
-        ((User)fragment.contacts.get(index)).setSelected(true);
+        ((User)fragment.contacts.get(index)).setSelectedForDeletionByLongClick(true);
         int count = 0;
         for(int i = 0; i < fragment.contacts.size(); i++)
         {
-            if(((User)fragment.contacts.get(i)).isSelected())
+            if(((User)fragment.contacts.get(i)).isSelectedForDeletionByLongClick())
                 count++;
         }
         fragment.selectionCount.setText(Integer.toString(count) + " "
-                + fragment.k().getString(StringRes.selectedItems));
+                + fragment.getResources().getString(StringRes.selectedItems));
         fragment.adapter.notifyDataSetChanged();
     }
 
@@ -209,8 +209,8 @@ public class ContactFragment extends Fragment
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         rootView = (ViewGroup)layoutinflater.inflate(LayoutRes.fragmentContact, viewgroup, false);
-        if(j() != null)
-            chatService = ImageCache.getInstance(j());
+        if(getActivity() != null)
+            chatService = ImageCache.getInstance(getActivity());
         ViewGroup root = rootView;
         selectionBar = (RelativeLayout)root.findViewById(ViewIds.selectionBar);
         primaryButton = (Button)root.findViewById(ViewIds.primaryButton);
@@ -219,21 +219,21 @@ public class ContactFragment extends Fragment
         emptyText = (TextView)root.findViewById(ViewIds.contactEmptyText);
         progressBar = (ProgressBar)root.findViewById(ViewIds.progressBar);
         listView = (ListView)rootView.findViewById(ViewIds.contactList);
-        ContactTouchListener touchListener = new ContactTouchListener(this);
+        SwipeTouchListener touchListener = new SwipeTouchListener(this);
         listView.setOnTouchListener(touchListener);
         listView.setOnItemLongClickListener(new ContactLongClickListener(this, touchListener));
-        listView.setOnItemClickListener(new ContactClickListener(this));
+        listView.setOnItemClickListener(new ContactItemClickListener(this));
         // Type 0 needs a current user with an id. Favorites load regardless. Otherwise the logout
         // dialog is shown, the buttons get no listeners, and the list is never filled.
         if(Manager.hasUserId(manager.getCurrentUser()) || contactType != 0)
         {
-            primaryButton.setOnClickListener(new ContactPrimaryButtonListener(this));
-            secondaryButton.setOnClickListener(new ContactSecondaryButtonListener(this));
+            primaryButton.setOnClickListener(new EditModeOnClickListener(this));
+            secondaryButton.setOnClickListener(new EditModeOffClickListener(this));
             refreshContacts();
         } else
-        if(j() != null)
+        if(getActivity() != null)
         {
-            ((MenuActivity)j()).showLogoutDialog();
+            ((MenuActivity)getActivity()).showLogoutDialog();
         }
         return rootView;
     }
@@ -247,14 +247,14 @@ public class ContactFragment extends Fragment
     }
 
     @Override
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.a(bundle);
-        if(i() != null)
+        super.onCreate(bundle);
+        if(getArguments() != null)
         {
             // manager must be present. onCreateView dereferences it without a check.
-            manager = (Manager)i().getParcelable("MANAGER");
-            contactType = i().getInt("TYPE_CONTACT");
+            manager = (Manager)getArguments().getParcelable("MANAGER");
+            contactType = getArguments().getInt("TYPE_CONTACT");
         }
     }
 
@@ -274,37 +274,37 @@ public class ContactFragment extends Fragment
     }
 
     @Override
-    public final void e()
+    public final void onDestroy()
     {
         // receiver is null if v() never ran. Unregistering a receiver that is not registered
         // throws IllegalArgumentException, which is caught and logged.
         if(receiver != null)
             try
             {
-                j().unregisterReceiver(receiver);
+                getActivity().unregisterReceiver(receiver);
             }
             catch(IllegalArgumentException illegalargumentexception)
             {
                 illegalargumentexception.printStackTrace();
             }
-        super.e();
+        super.onDestroy();
     }
 
     @Override
-    public final void v()
+    public final void onResume()
     {
-        super.v();
+        super.onResume();
         // The list refreshes on BuddyBlockedEvent. The receiver skips it while a swipe or
         // selection is active.
         IntentFilter intentfilter = new IntentFilter("com.m123.chat.android.library.BuddyBlockedEvent");
         receiver = new ContactFragment$ReceiverMessage(this);
-        if(j() != null)
-            j().registerReceiver(receiver, intentfilter);
-        if(j() != null)
+        if(getActivity() != null)
+            getActivity().registerReceiver(receiver, intentfilter);
+        if(getActivity() != null)
         {
-            ((MenuActivity)j()).showInterstitialAdmob();
-            ((MenuActivity)j()).showAd("contacts");
-            ((MenuActivity)j()).trackScreen("My contacts", null);
+            ((MenuActivity)getActivity()).showInterstitialAdmob();
+            ((MenuActivity)getActivity()).showAd("contacts");
+            ((MenuActivity)getActivity()).trackScreen("My contacts", null);
         }
     }
 

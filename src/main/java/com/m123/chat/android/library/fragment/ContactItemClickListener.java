@@ -39,11 +39,11 @@ final class ContactItemClickListener
 
         ChatPagerFragment chatpagerfragment = ChatPagerFragment.newInstance(contactFragment.manager, arraylist, i, 10, "PROFILE");
         // Without an activity the pager is built but never shown.
-        if(contactFragment.j() != null)
+        if(contactFragment.getActivity() != null)
         {
-            FragmentManager fragmentmanager = contactFragment.j().e();
-            if(fragmentmanager != null && !chatpagerfragment.n())
-                fragmentmanager.a().a(ViewIds.fragment_container, chatpagerfragment).a().b();
+            FragmentManager fragmentmanager = contactFragment.getActivity().getSupportFragmentManager();
+            if(fragmentmanager != null && !chatpagerfragment.isAdded())
+                fragmentmanager.beginTransaction().add(ViewIds.fragment_container, chatpagerfragment).addToBackStack(null).commit();
         }
     }
 

@@ -18,8 +18,8 @@ final class ContactLongClickListener implements AdapterView.OnItemLongClickListe
 		// Long presses on a swiped row return false, so the event is not consumed.
 		if (!selectionState.isSwiped()) {
 			// The edit bar is updated before the user at this position is passed to onUserClicked.
-			owner.updateEditBar();
-			owner.onUserClicked(position);
+			ContactFragment.startLongClick(owner);
+			ContactFragment.selectItem(owner, position);
 			return true;
 		}
 		return false;

@@ -44,7 +44,7 @@ public final class ContactTabsFragment extends Fragment
         ContactTabsFragment contacttabsfragment = new ContactTabsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("MANAGER", m);
-        contacttabsfragment.e(bundle);
+        contacttabsfragment.setArguments(bundle);
         return contacttabsfragment;
     }
 
@@ -52,22 +52,22 @@ public final class ContactTabsFragment extends Fragment
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         rootView = (ViewGroup)layoutinflater.inflate(LayoutRes.fragment_contact_tabs, viewgroup, false);
-        if(j() != null)
-            j().setTitle(Html.fromHtml(k().getString(StringRes.contacts_title)));
-        r();
+        if(getActivity() != null)
+            getActivity().setTitle(Html.fromHtml(getResources().getString(StringRes.contacts_title)));
+        setHasOptionsMenu(true);
         tabHost = (FragmentTabHost)rootView.findViewById(android.R.id.tabhost);
-        if(tabHost != null && j() != null)
-            tabHost.setup(j(), l());
+        if(tabHost != null && getActivity() != null)
+            tabHost.setup(getActivity(), getChildFragmentManager());
         // Both tabs create a ContactFragment with the same manager. TYPE_CONTACT is 0 for
         // favorites and 1 for blocked contacts.
         Bundle bundleFavorites = new Bundle();
         bundleFavorites.putParcelable("MANAGER", manager);
         bundleFavorites.putInt("TYPE_CONTACT", 0);
-        tabHost.addTab(tabHost.newTabSpec("favoris").setIndicator(createTabIndicator(j(), j().getResources().getString(StringRes.favorites_tab_label), DrawableRes.favorites_tab_icon)), ContactFragment.class, bundleFavorites);
+        tabHost.addTab(tabHost.newTabSpec("favoris").setIndicator(createTabIndicator(getActivity(), getActivity().getResources().getString(StringRes.favorites_tab_label), DrawableRes.favorites_tab_icon)), ContactFragment.class, bundleFavorites);
         Bundle bundleBlockedContacts = new Bundle();
         bundleBlockedContacts.putParcelable("MANAGER", manager);
         bundleBlockedContacts.putInt("TYPE_CONTACT", 1);
-        tabHost.addTab(tabHost.newTabSpec("bloqués").setIndicator(createTabIndicator(j(), j().getResources().getString(StringRes.blocked_tab_label), DrawableRes.blocked_tab_icon)), ContactFragment.class, bundleBlockedContacts);
+        tabHost.addTab(tabHost.newTabSpec("bloqués").setIndicator(createTabIndicator(getActivity(), getActivity().getResources().getString(StringRes.blocked_tab_label), DrawableRes.blocked_tab_icon)), ContactFragment.class, bundleBlockedContacts);
         // Tab indexes follow the order of the addTab calls. Users with an id open on favorites,
         // the others on blocked contacts. Reordering the tabs changes which one opens.
         if(Manager.hasUserId(manager.getCurrentUser()))
@@ -76,32 +76,32 @@ public final class ContactTabsFragment extends Fragment
             tabHost.setCurrentTab(1);
         // Swipe tips are shown only to users with an id, and only while a MenuActivity hosts the
         // fragment.
-        if(Manager.hasUserId(manager.getCurrentUser()) && j() != null && (MenuActivity)j() != null)
-            ((MenuActivity)j()).showSwipeTips();
+        if(Manager.hasUserId(manager.getCurrentUser()) && getActivity() != null && (MenuActivity)getActivity() != null)
+            ((MenuActivity)getActivity()).showSwipeTips();
         return rootView;
     }
 
     @Override
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.a(bundle);
-        if(i() != null)
-            manager = (Manager)i().getParcelable("MANAGER");
+        super.onCreate(bundle);
+        if(getArguments() != null)
+            manager = (Manager)getArguments().getParcelable("MANAGER");
     }
 
     @Override
-    public final void a(Menu menu)
+    public final void onPrepareOptionsMenu(Menu menu)
     {
         // The action menu item stays disabled while this fragment builds its menu.
-        if(j() != null && (MenuActivity)j() != null)
-            ((MenuActivity)j()).setMenuItemEnabled(ViewIds.menu_action_item, Boolean.valueOf(false));
-        super.a(menu);
+        if(getActivity() != null && (MenuActivity)getActivity() != null)
+            ((MenuActivity)getActivity()).setMenuItemEnabled(ViewIds.menu_action_item, Boolean.valueOf(false));
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public final void d()
+    public final void onStop()
     {
-        super.d();
+        super.onStop();
     }
 
     private Manager manager;
@@ -109,8 +109,8 @@ public final class ContactTabsFragment extends Fragment
     private FragmentTabHost tabHost;
 
     @Override
-    public final void v()
+    public final void onResume()
     {
-        super.v();
+        super.onResume();
     }
 }

@@ -13,10 +13,10 @@ final class CountryPickerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.fragment.j() != null && this.fragment.j().e() != null) {
-            // Passes the current countryCode to a new CountryFragment. Does nothing when j() or
-            // j().e() is null.
-            CountryFragment.newInstance(this.fragment.manager, this.fragment.countryCode).a(this.fragment.j().e(), "fragment_search_country");
+        if (this.fragment.getActivity() != null && this.fragment.getActivity().getSupportFragmentManager() != null) {
+            // Passes the current countryCode to a new CountryFragment. Does nothing when getActivity() or
+            // getActivity().getSupportFragmentManager() is null.
+            CountryFragment.newInstance(this.fragment.manager, this.fragment.countryCode).show(this.fragment.getActivity().getSupportFragmentManager(), "fragment_search_country");
         }
     }
 }

@@ -28,14 +28,14 @@ import com.m123.chat.android.library.LayoutRes;
 import com.m123.chat.android.library.StringRes;
 import com.m123.chat.android.library.ViewIds;
 import com.m123.chat.android.library.activity.MenuActivity;
-import com.m123.chat.android.library.adapter.MapUserListAdapter;
+import com.m123.chat.android.library.adapter.UserListAdapter;
 import com.m123.chat.android.library.bean.Content;
 import com.m123.chat.android.library.bean.CriteriaUser;
 import com.m123.chat.android.library.bean.Dialog;
 import com.m123.chat.android.library.bean.User;
 import com.m123.chat.android.library.business.Manager;
 import com.m123.chat.android.library.helpers.DialogFactory;
-import com.m123.chat.android.library.helpers.TextFormatter;
+import com.m123.chat.android.library.helpers.TextUtils2;
 import com.m123.chat.android.library.helpers.TypefaceApplier;
 import com.m123.chat.android.library.listeners.ImageCache;
 
@@ -46,11 +46,11 @@ import java.util.Map;
  * Map screen that shows users as grouped markers. The users come either from the arguments or from
  * one of three background loaders, whose results reach the views through MapHandler.
  */
-public final class CustomMapFragment extends com.google.android.gms.maps.x
+public final class CustomMapFragment extends com.google.android.gms.maps.SupportMapFragment
 {
 	Manager manager;
 	ViewGroup rootView;
-	com.google.android.gms.maps.c googleMap;
+	com.google.android.gms.maps.GoogleMap googleMap;
 	int mapType;
 	Boolean infoWindowClickable;
 	PopupWindow infoWindow;
@@ -66,11 +66,11 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 	int pendingResults = 0;
 	boolean infoWindowShowing;
 	boolean mapLoaded;
-	private com.google.android.gms.maps.x mapFragment;
+	private com.google.android.gms.maps.SupportMapFragment mapFragment;
 	private Handler handler;
 
 	/**
-	 * Packs the arguments that a(Bundle) reads back. infoWindowClickable must not be null, because
+	 * Packs the arguments that onCreate(Bundle) reads back. infoWindowClickable must not be null, because
 	 * putBoolean unboxes it. With a rootFragment of 9, MapReadyCallback starts a loader instead of
 	 * drawing listUser.
 	 */
@@ -87,7 +87,7 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 		args.putParcelableArrayList("LIST_USER", listUser);
 		args.putBoolean("INFO_WINDOW_CLICKABLE", infoWindowClickable);
 		args.putInt("ROOT_FRAGMENT", rootFragment);
-		fragment.e(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -97,45 +97,45 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 	}
 
 	@Override
-	public final void c(final Bundle bundle)
+	public final void onActivityCreated(final Bundle bundle)
 	{
-		super.c(bundle);
+		super.onActivityCreated(bundle);
 
 		// Each run puts a new inner map instance into mapContainer. v() later registers
 		// MapReadyCallback on it.
-		final android.support.v4.app.x fm = l();
-		this.mapFragment = com.google.android.gms.maps.x.a();
-		fm.a().b(ViewIds.mapContainer, this.mapFragment).b();
+		final android.support.v4.app.FragmentManager fm = getChildFragmentManager();
+		this.mapFragment = com.google.android.gms.maps.SupportMapFragment.newInstance();
+		fm.beginTransaction().replace(ViewIds.mapContainer, this.mapFragment).commit();
 	}
 
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle)
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle)
 	{
-		super.a(inflater, container, bundle);
-		if (this.j() != null)
+		super.onCreateView(inflater, container, bundle);
+		if (this.getActivity() != null)
 		{
 			if (this.rootFragment == 9)
 			{
-				this.j().setTitle(
-					Html.fromHtml(this.j().getResources().getString(
+				this.getActivity().setTitle(
+					Html.fromHtml(this.getActivity().getResources().getString(
 						StringRes.mapTitleMain
 					)));
 			}
 			else
 			{
-				this.j().setTitle(
-					Html.fromHtml(this.j().getResources().getString(
+				this.getActivity().setTitle(
+					Html.fromHtml(this.getActivity().getResources().getString(
 						StringRes.mapTitle
 					)));
 			}
 		}
-		this.r();
+		this.setHasOptionsMenu(true);
 		this.rootView = (ViewGroup) inflater.inflate(LayoutRes.fragmentMap, container, false);
-		if (this.j() != null)
+		if (this.getActivity() != null)
 		{
 			// signedIn decides whether UserFetchTask narrows the search by department and country,
 			// and whether the GPS prompt can appear.
-			this.signedIn = ((MenuActivity) this.j()).isLocationEnabled();
+			this.signedIn = ((MenuActivity) this.getActivity()).isLocationAvailable();
 		}
 		// This replaces any criteria the manager held every time the view is built. Users under 18
 		// search ages 13 to 17; everyone else searches 18 to 99. The current user's age must be
@@ -159,9 +159,9 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 		// 4 is View.INVISIBLE. resetListState shows the bar again with 0 (VISIBLE) when a load
 		// starts.
 		this.progressBar.setVisibility(4);
-		if (this.j() != null)
+		if (this.getActivity() != null)
 		{
-			this.imageLoader = ImageCache.getInstance(this.j());
+			this.imageLoader = ImageCache.getInstance(this.getActivity());
 		}
 		// The handler exists only from here on. Until the view is built, background tasks find no
 		// handler and drop their result message.
@@ -174,11 +174,11 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 	 * the screen when no activity handles the location settings intent.
 	 */
 	@Override
-	public final void a(final Intent intent, final int requestCode)
+	public final void startActivityForResult(final Intent intent, final int requestCode)
 	{
 		try
 		{
-			super.a(intent, requestCode);
+			super.startActivityForResult(intent, requestCode);
 		}
 		catch (Exception e)
 		{
@@ -187,15 +187,15 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 	}
 
 	@Override
-	public final void a(final Bundle savedInstanceState)
+	public final void onCreate(final Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		if (this.i() != null)
+		super.onCreate(savedInstanceState);
+		if (this.getArguments() != null)
 		{
-			this.manager = (Manager) this.i().getParcelable("MANAGER");
-			this.users = this.i().getParcelableArrayList("LIST_USER");
-			this.infoWindowClickable = this.i().getBoolean("INFO_WINDOW_CLICKABLE");
-			this.rootFragment = this.i().getInt("ROOT_FRAGMENT");
+			this.manager = (Manager) this.getArguments().getParcelable("MANAGER");
+			this.users = this.getArguments().getParcelableArrayList("LIST_USER");
+			this.infoWindowClickable = this.getArguments().getBoolean("INFO_WINDOW_CLICKABLE");
+			this.rootFragment = this.getArguments().getInt("ROOT_FRAGMENT");
 		}
 	}
 
@@ -205,20 +205,20 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 	 * disabled.
 	 */
 	@Override
-	public final void a(final Menu menu)
+	public final void onPrepareOptionsMenu(final Menu menu)
 	{
-		if (this.j() != null)
+		if (this.getActivity() != null)
 		{
-			if (this.rootFragment == 9 && !this.manager.hasFixedMapType())
+			if (this.rootFragment == 9 && !this.manager.isMenApp())
 			{
-				((MenuActivity) this.j()).updateMenuItem(ViewIds.menuMap, true);
+				((MenuActivity) this.getActivity()).updateMenuItem(ViewIds.menuMap, true);
 
 				final ArrayList showItems = new ArrayList();
 				showItems.add(ViewIds.menuMapNearby);
 				showItems.add(ViewIds.menuMapFriends);
 				showItems.add(ViewIds.menuMapOnline);
 
-				((MenuActivity) this.j()).setMenuItemsVisible(showItems, true);
+				((MenuActivity) this.getActivity()).setMenuItemsVisible(showItems, true);
 
 				final ArrayList hideItems = new ArrayList();
 				hideItems.add(ViewIds.menuSearch);
@@ -229,14 +229,14 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 				hideItems.add(ViewIds.menuDelete);
 				hideItems.add(ViewIds.menuSettings);
 				hideItems.add(ViewIds.menuList);
-				((MenuActivity) this.j()).setMenuItemsVisible(hideItems, false);
+				((MenuActivity) this.getActivity()).setMenuItemsVisible(hideItems, false);
 			}
 			else
 			{
-				((MenuActivity) this.j()).setMenuItemEnabled(ViewIds.menuMap, false);
+				((MenuActivity) this.getActivity()).setMenuItemEnabled(ViewIds.menuMap, false);
 			}
 		}
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	/**
@@ -245,7 +245,7 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 	 * three items.
 	 */
 	@Override
-	public final boolean a(final MenuItem item)
+	public final boolean onOptionsItemSelected(final MenuItem item)
 	{
 		final int id = item.getItemId();
 		boolean mapChanged = false;
@@ -254,11 +254,11 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 			this.loadNearbyUsers();
 			this.mapType = 0;
 			mapChanged = true;
-			if (this.j() != null && (MenuActivity) this.j() != null)
+			if (this.getActivity() != null && (MenuActivity) this.getActivity() != null)
 			{
-				((MenuActivity) this.j()).showAd("map");
-				((MenuActivity) this.j()).showInterstitialAdmob();
-				((MenuActivity) this.j()).trackScreen("Map", null);
+				((MenuActivity) this.getActivity()).showAd("map");
+				((MenuActivity) this.getActivity()).showInterstitialAdmob();
+				((MenuActivity) this.getActivity()).trackScreen("Map", null);
 			}
 		}
 		else if (id == ViewIds.menuMapFriends)
@@ -266,11 +266,11 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 			this.loadFriendUsers();
 			this.mapType = 1;
 			mapChanged = true;
-			if (this.j() != null && (MenuActivity) this.j() != null)
+			if (this.getActivity() != null && (MenuActivity) this.getActivity() != null)
 			{
-				((MenuActivity) this.j()).showAd("map");
-				((MenuActivity) this.j()).showInterstitialAdmob();
-				((MenuActivity) this.j()).trackScreen("Map", null);
+				((MenuActivity) this.getActivity()).showAd("map");
+				((MenuActivity) this.getActivity()).showInterstitialAdmob();
+				((MenuActivity) this.getActivity()).trackScreen("Map", null);
 			}
 		}
 		else if (id == ViewIds.menuMapOnline)
@@ -278,11 +278,11 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 			this.loadOnlineUsers();
 			this.mapType = 2;
 			mapChanged = true;
-			if (this.j() != null && (MenuActivity) this.j() != null)
+			if (this.getActivity() != null && (MenuActivity) this.getActivity() != null)
 			{
-				((MenuActivity) this.j()).showAd("map");
-				((MenuActivity) this.j()).showInterstitialAdmob();
-				((MenuActivity) this.j()).trackScreen("Map", null);
+				((MenuActivity) this.getActivity()).showAd("map");
+				((MenuActivity) this.getActivity()).showInterstitialAdmob();
+				((MenuActivity) this.getActivity()).trackScreen("Map", null);
 			}
 		}
 
@@ -290,41 +290,41 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 	}
 
 	@Override
-	public final void d()
+	public final void onDestroyOptionsMenu()
 	{
-		super.d();
+		super.onDestroyOptionsMenu();
 	}
 
 	@Override
-	public final void v()
+	public final void onResume()
 	{
-		super.v();
+		super.onResume();
 
-		if (this.j() != null && (MenuActivity) this.j() != null)
+		if (this.getActivity() != null && (MenuActivity) this.getActivity() != null)
 		{
-			((MenuActivity) this.j()).showAd("map");
-			((MenuActivity) this.j()).showInterstitialAdmob();
-			((MenuActivity) this.j()).trackScreen("Map", null);
+			((MenuActivity) this.getActivity()).showAd("map");
+			((MenuActivity) this.getActivity()).showInterstitialAdmob();
+			((MenuActivity) this.getActivity()).trackScreen("Map", null);
 		}
 
 		// Other roots handle the back key through KeyBackListener. The view must be focusable in
 		// touch mode to receive key events.
 		if (this.rootFragment != 9)
 		{
-			this.u().setFocusableInTouchMode(true);
-			this.u().requestFocus();
-			this.u().setOnKeyListener(new KeyBackListener(this));
+			this.getView().setFocusableInTouchMode(true);
+			this.getView().requestFocus();
+			this.getView().setOnKeyListener(new KeyBackListener(this));
 		}
 
 		if (!this.mapLoaded)
 		{
-			if (this.j() != null)
+			if (this.getActivity() != null)
 			{
-				this.signedIn = ((MenuActivity) this.j()).isLocationEnabled();
+				this.signedIn = ((MenuActivity) this.getActivity()).isLocationAvailable();
 			}
 			if (this.mapFragment != null)
 			{
-				this.mapFragment.a(new MapReadyCallback(this));
+				this.mapFragment.getMapAsync(new MapReadyCallback(this));
 			}
 
 			// The GPS prompt appears only on the top-level map while location is off, and only
@@ -332,15 +332,15 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 			// key, or parseInt throws.
 			if (this.rootFragment == 9 && !this.signedIn)
 			{
-				final Map data = this.manager.loadPreferences(this.j());
+				final Map data = this.manager.loadPreferences(this.getActivity());
 				if (Integer.parseInt((String) data.get("PREFERENCES_SHOW_ACTIVATION_GPS")) == 1)
 				{
-					final View searchContactUserView = this.j().getLayoutInflater().inflate(LayoutRes.dialogGpsActivation, null);
-					final String title = this.k().getString(StringRes.gpsDialogTitle);
+					final View searchContactUserView = this.getActivity().getLayoutInflater().inflate(LayoutRes.dialogGpsActivation, null);
+					final String title = this.getResources().getString(StringRes.gpsDialogTitle);
 					final TextView message = (TextView) searchContactUserView.findViewById(ViewIds.textDialogMessage);
-					message.setText(this.k().getString(StringRes.gpsDialogMessage));
-					final String positive = this.k().getString(StringRes.gpsDialogClose);
-					final String negative = this.k().getString(StringRes.gpsDialogActivate);
+					message.setText(this.getResources().getString(StringRes.gpsDialogMessage));
+					final String positive = this.getResources().getString(StringRes.gpsDialogClose);
+					final String negative = this.getResources().getString(StringRes.gpsDialogActivate);
 					final CheckBox cbActivationFacebook = (CheckBox) searchContactUserView.findViewById(ViewIds.checkBoxDontRemind);
 					final TextView notRemindActivationFacebook = (TextView) searchContactUserView.findViewById(ViewIds.textDontRemind);
 
@@ -348,7 +348,7 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 					textViewList.add(message);
 					textViewList.add(notRemindActivationFacebook);
 
-					TypefaceApplier.applyTypeface(this.j(), textViewList);
+					TypefaceApplier.applyTypeface(this.getActivity(), textViewList);
 
 					textViewList.clear();
 
@@ -359,9 +359,9 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 					final DialogInterface.OnClickListener okListener = new GpsDialogClickListener(this, data, cbActivationFacebook);
 					final DialogInterface.OnClickListener cancelListener = new GpsSettingsClickListener(this, data, cbActivationFacebook);
 
-					DialogFactory.createDialog(
-						this.j(),
-						this.j().getLayoutInflater(),
+					DialogFactory.createDialogWithViewAndNegative(
+						this.getActivity(),
+						this.getActivity().getLayoutInflater(),
 						title,
 						searchContactUserView,
 						positive,
@@ -409,29 +409,29 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 	 */
 	final void bindInfoWindow(final View view, final User user)
 	{
-		view.setOnClickListener(new InfoWindowClickListener(this, user));
-		((WindowManager) this.j().getSystemService("window")).getDefaultDisplay().getSize(new Point());
+		view.setOnClickListener(new UserClickListener(this, user));
+		((WindowManager) this.getActivity().getSystemService("window")).getDefaultDisplay().getSize(new Point());
 		// Sex 0 counts as male. Any other value gets the female colour and label.
 		final int headerColor = user.getSex().intValue() == 0 ? ColorRes.male : ColorRes.female;
 		final String sexLabel;
 		if (user.getSex().intValue() == 0)
 		{
-			sexLabel = this.k().getString(StringRes.genderMale);
+			sexLabel = this.getResources().getString(StringRes.genderMale);
 		}
 		else
 		{
-			sexLabel = this.k().getString(StringRes.genderFemale);
+			sexLabel = this.getResources().getString(StringRes.genderFemale);
 		}
-		((RelativeLayout) view.findViewById(ViewIds.infoWindowHeader)).setBackgroundColor(this.k().getColor(headerColor));
+		((RelativeLayout) view.findViewById(ViewIds.infoWindowHeader)).setBackgroundColor(this.getResources().getColor(headerColor));
 		final ImageView photo = (ImageView) view.findViewById(ViewIds.infoWindowPhoto);
-		if (user.getPhotos() != null && user.getPhotos().size() > 0)
+		if (user.getContents() != null && user.getContents().size() > 0)
 		{
 			// Only the first photo is used. The size parameters are appended verbatim, so the
 			// stored URL must already carry a query string for them to be read as parameters.
-			final String url = ((Content) user.getPhotos().get(0)).getUrl().concat("&w=100&h=100");
+			final String url = ((Content) user.getContents().get(0)).getExternalUrl().concat("&w=100&h=100");
 			photo.setTag(url);
 			photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			if (this.j() != null && this.imageLoader != null)
+			if (this.getActivity() != null && this.imageLoader != null)
 			{
 				this.imageLoader.displayImage(url, photo, 100);
 			}
@@ -460,33 +460,33 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 		final ImageView badge = (ImageView) view.findViewById(ViewIds.infoWindowBadge);
 		// 0 is View.VISIBLE and 8 is View.GONE, so the badge takes no space for users who are not
 		// featured.
-		badge.setVisibility(Manager.isFeatured(user) ? 0 : 8);
-		final int statusIcon = user.isOnline().booleanValue() ? DrawableRes.statusOnline : DrawableRes.statusOffline;
-		((ImageView) view.findViewById(ViewIds.infoWindowStatus)).setImageDrawable(this.k().getDrawable(statusIcon));
+		badge.setVisibility(Manager.hasUserId(user) ? 0 : 8);
+		final int statusIcon = user.isConnected().booleanValue() ? DrawableRes.statusOnline : DrawableRes.statusOffline;
+		((ImageView) view.findViewById(ViewIds.infoWindowStatus)).setImageDrawable(this.getResources().getDrawable(statusIcon));
 		final TextView name = (TextView) view.findViewById(ViewIds.infoWindowName);
-		name.setText(TextFormatter.format(user.getNickname()));
-		if (this.j() != null)
+		name.setText(TextUtils2.capitalizeAsHtml(user.getNickname()));
+		if (this.getActivity() != null)
 		{
 			switch (user.getSex())
 			{
 				case 0:
-					name.setTextColor(this.j().getResources().getColor(ColorRes.male));
+					name.setTextColor(this.getActivity().getResources().getColor(ColorRes.male));
 					break;
 				case 1:
-					name.setTextColor(this.j().getResources().getColor(ColorRes.female));
+					name.setTextColor(this.getActivity().getResources().getColor(ColorRes.female));
 					break;
 				case 2:
-					name.setTextColor(this.j().getResources().getColor(ColorRes.female));
+					name.setTextColor(this.getActivity().getResources().getColor(ColorRes.female));
 					break;
 			}
 		}
 		final TextView sexAge = (TextView) view.findViewById(ViewIds.infoWindowSexAge);
 		// The text is sexLabel + ", 25 " + the ageYears string for an age of 25. An unknown or
-		// zero age, or a null j(), shows the sex label alone.
-		if (user.getAge() != null && user.getAge().intValue() > 0 && this.j() != null)
+		// zero age, or a null getActivity(), shows the sex label alone.
+		if (user.getAge() != null && user.getAge().intValue() > 0 && this.getActivity() != null)
 		{
 			sexAge.setText(sexLabel + ", " + Integer.toString(user.getAge().intValue()) + " "
-				+ this.j().getResources().getString(StringRes.ageYears));
+				+ this.getActivity().getResources().getString(StringRes.ageYears));
 		}
 		else
 		{
@@ -497,11 +497,11 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 		// text as the layout set it.
 		if (user.getCountry() != null && user.getCountry().length() > 0)
 		{
-			country.setText(user.getCountryName() != null ? user.getCountryName() : user.getCountry());
+			country.setText(user.getCountryLabel() != null ? user.getCountryLabel() : user.getCountry());
 		}
 		((TextView) view.findViewById(ViewIds.infoWindowDepartment)).setText(
 			user.getDepartment() != null && user.getDepartment().length() > 0 ? " " + user.getDepartment() : "");
-		((ImageView) view.findViewById(ViewIds.infoWindowButton)).setOnClickListener(new InfoWindowButtonClickListener(this, user));
+		((ImageView) view.findViewById(ViewIds.infoWindowButton)).setOnClickListener(new UserTapListener(this, user));
 		final TextView label = (TextView) view.findViewById(ViewIds.infoWindowLabel);
 
 		final ArrayList textViewList = new ArrayList();
@@ -509,9 +509,9 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 		textViewList.add(sexAge);
 		textViewList.add(country);
 		textViewList.add(label);
-		if (this.j() != null)
+		if (this.getActivity() != null)
 		{
-			TypefaceApplier.applyTypeface(this.j(), textViewList);
+			TypefaceApplier.applyTypeface(this.getActivity(), textViewList);
 		}
 		textViewList.clear();
 	}
@@ -522,10 +522,10 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 	final void bindUserList(final View view, final ArrayList userList)
 	{
 		final ListView listView = (ListView) view.findViewById(ViewIds.infoWindowList);
-		// While j() is null no adapter is set, so the list stays empty.
-		if (this.j() != null)
+		// While getActivity() is null no adapter is set, so the list stays empty.
+		if (this.getActivity() != null)
 		{
-			listView.setAdapter(new MapUserListAdapter(userList, this.j(), this.manager, this.imageLoader, this));
+			listView.setAdapter(new UserListAdapter(userList, this.getActivity(), this.manager, this.imageLoader, this));
 		}
 	}
 
@@ -540,22 +540,22 @@ public final class CustomMapFragment extends com.google.android.gms.maps.x
 		selectedUsers.add(user);
 		this.dismissInfoWindow();
 		final ArrayList dialogs = new ArrayList();
-		final Dialog dialog = this.manager.getDialog((User) selectedUsers.get(0));
+		final Dialog dialog = this.manager.getDialog(((User) selectedUsers.get(0)).getNickname());
 		if (dialog != null)
 		{
 			dialogs.add(dialog);
 		}
 		final ChatPagerFragment fragment = ChatPagerFragment.newInstance(this.manager, dialogs, 0, 9, "PROFILE");
-		if (this.j() != null)
+		if (this.getActivity() != null)
 		{
-			final android.support.v4.app.x fm = this.j().e();
-			if (fm != null && !fragment.n())
+			final android.support.v4.app.FragmentManager fm = this.getActivity().getSupportFragmentManager();
+			if (fm != null && !fragment.isAdded())
 			{
-				fm.a()
-					.a(AnimRes.slideInRight, AnimRes.slideOutLeft, AnimRes.slideInLeft, AnimRes.slideOutRight)
-					.a(ViewIds.fragmentContainer, fragment)
-					.a()
-					.b();
+				fm.beginTransaction()
+					.setCustomAnimations(AnimRes.slideInRight, AnimRes.slideOutLeft, AnimRes.slideInLeft, AnimRes.slideOutRight)
+					.add(ViewIds.fragmentContainer, fragment)
+					.addToBackStack(null)
+					.commit();
 			}
 		}
 	}

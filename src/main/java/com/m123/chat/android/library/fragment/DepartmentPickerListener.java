@@ -13,10 +13,10 @@ final class DepartmentPickerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.fragment.j() != null && this.fragment.j().e() != null) {
+        if (this.fragment.getActivity() != null && this.fragment.getActivity().getSupportFragmentManager() != null) {
             // The new DepartmentFragment gets both the country and department codes. Does nothing
-            // when j() or j().e() is null.
-            DepartmentFragment.newInstance(this.fragment.manager, this.fragment.countryCode, this.fragment.departmentCode).a(this.fragment.j().e(), "fragment_search_department");
+            // when getActivity() or getActivity().getSupportFragmentManager() is null.
+            DepartmentFragment.newInstance(this.fragment.manager, this.fragment.countryCode, this.fragment.departmentCode).show(this.fragment.getActivity().getSupportFragmentManager(), "fragment_search_department");
         }
     }
 }

@@ -66,11 +66,11 @@ public final class DialogFragment extends Fragment implements
 			Bundle bundle) {
 		rootView = (ViewGroup) layoutinflater.inflate(LayoutRes.fragmentDialog, viewgroup,
 				false);
-		if (j() != null)
-			j().setTitle(Html.fromHtml(k().getString(StringRes.dialogsTitle)));
-		r();
-		if (j() != null)
-			chatService = ImageCache.getInstance(j());
+		if (getActivity() != null)
+			getActivity().setTitle(Html.fromHtml(getResources().getString(StringRes.dialogsTitle)));
+		setHasOptionsMenu(true);
+		if (getActivity() != null)
+			chatService = ImageCache.getInstance(getActivity());
 		ViewGroup root = rootView;
 		selectionBar = (RelativeLayout) root.findViewById(ViewIds.selectionBar);
 		primaryButton = (Button) root.findViewById(ViewIds.primaryButton);
@@ -81,10 +81,10 @@ public final class DialogFragment extends Fragment implements
 
 		listView = (ListView) rootView.findViewById(ViewIds.dialogList);
 
-		DialogTouchListener touchListener = new DialogTouchListener(this);
+		SwipeTouchListener2 touchListener = new SwipeTouchListener2(this);
 		listView.setOnTouchListener(touchListener);
-		listView.setOnItemClickListener(new DialogClickListener(this));
-		listView.setOnItemLongClickListener(new DialogLongClickListener(this, touchListener));
+		listView.setOnItemClickListener(new DialogItemClickListener(this));
+		listView.setOnItemLongClickListener(new DialogItemLongClickListener(this, touchListener));
 		final ArrayList dialogList;
 		final Iterator iterator;
 		dialogList = manager.getSortedDialogs();
@@ -96,8 +96,8 @@ public final class DialogFragment extends Fragment implements
 			}
 
 			loadDialogsInBackground();
-			if (j() != null) {
-				listAdapter = new DialogListAdapter(dialogs, j(),
+			if (getActivity() != null) {
+				listAdapter = new DialogListAdapter(dialogs, getActivity(),
 						manager, chatService,
 						DialogFragment.this);
 				listView.setAdapter(listAdapter);
@@ -112,8 +112,8 @@ public final class DialogFragment extends Fragment implements
 			emptyText.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 		}
-		primaryButton.setOnClickListener(new DialogPrimaryButtonListener(this));
-		secondaryButton.setOnClickListener(new DialogSecondaryButtonListener(this));
+		primaryButton.setOnClickListener(new EditModeOnClickListener2(this));
+		secondaryButton.setOnClickListener(new EditModeOffClickListener2(this));
 		return rootView;
 	}
 
@@ -124,7 +124,7 @@ public final class DialogFragment extends Fragment implements
 	final void unregisterReceiver2() {
 		if (receiver != null) {
 			try {
-				j().unregisterReceiver(receiver);
+				getActivity().unregisterReceiver(receiver);
 			} catch (IllegalArgumentException illegalargumentexception) {
 				illegalargumentexception.printStackTrace();
 			}
@@ -149,7 +149,7 @@ public final class DialogFragment extends Fragment implements
 		Bundle args = new Bundle();
 		args.putParcelable("MANAGER", manager2);
 		args.putInt("ROOT_FRAGMENT", 7);
-		dialogFragment.e(args);
+		dialogFragment.setArguments(args);
 		return dialogFragment;
 	}
 
@@ -180,7 +180,7 @@ public final class DialogFragment extends Fragment implements
 				ArrayList<Dialog> selectedDialogs = new ArrayList<>();
 				for (int i = 0; i < fragment.dialogs.size(); i++) {
 					Dialog dialog = (Dialog) fragment.dialogs.get(i);
-					if (dialog.getUser().isSelected()) {
+					if (dialog.getUser().isSelectedForDeletionByLongClick()) {
 						selectedDialogs.add(dialog);
 					}
 				}
@@ -192,13 +192,13 @@ public final class DialogFragment extends Fragment implements
 				return;
 			}
 			for (int i = 0; i < fragment.dialogs.size(); i++) {
-				((Dialog) fragment.dialogs.get(i)).getUser().setSelected(false);
+				((Dialog) fragment.dialogs.get(i)).getUser().setSelectedForDeletionByLongClick(false);
 			}
 			fragment.listAdapter.notifyDataSetChanged();
 			fragment.selectionBar.setVisibility(View.GONE);
 			fragment.registerReceiver2();
-			fragment.manager.setDialogRefreshEnabled(true);
-			fragment.manager.refreshDialogList();
+			fragment.manager.setActive(true);
+			fragment.manager.restartPolling();
 			fragment.touchState = ItemActionState.NO_ACTION;
 		}
 	}
@@ -207,15 +207,15 @@ public final class DialogFragment extends Fragment implements
 	 * The selection flag lives on each dialog's User, not on the Dialog itself.
 	 */
 	static void selectItem(DialogFragment fragment, int index) {
-		((Dialog) fragment.dialogs.get(index)).getUser().setSelected(true);
+		((Dialog) fragment.dialogs.get(index)).getUser().setSelectedForDeletionByLongClick(true);
 		int count = 0;
 		for (int i = 0; i < fragment.dialogs.size(); i++) {
-			if (((Dialog) fragment.dialogs.get(i)).getUser().isSelected()) {
+			if (((Dialog) fragment.dialogs.get(i)).getUser().isSelectedForDeletionByLongClick()) {
 				count++;
 			}
 		}
 		fragment.selectionCount.setText(Integer.toString(count) + " "
-				+ fragment.k().getString(StringRes.selectedItems));
+				+ fragment.getResources().getString(StringRes.selectedItems));
 		fragment.listAdapter.notifyDataSetChanged();
 	}
 
@@ -233,7 +233,7 @@ public final class DialogFragment extends Fragment implements
 				fragment.dialogs = new ArrayList();
 				fragment.listAdapter = new DialogListAdapter(
 						fragment.dialogs,
-						fragment.j(),
+						fragment.getActivity(),
 						fragment.manager,
 						fragment.chatService,
 						fragment);
@@ -296,11 +296,11 @@ public final class DialogFragment extends Fragment implements
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
-		if (i() != null) {
-			manager = (Manager) i().getParcelable("MANAGER");
-			rootFragment = i().getInt("ROOT_FRAGMENT");
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		if (getArguments() != null) {
+			manager = (Manager) getArguments().getParcelable("MANAGER");
+			rootFragment = getArguments().getInt("ROOT_FRAGMENT");
 		}
 	}
 
@@ -324,33 +324,33 @@ public final class DialogFragment extends Fragment implements
 		IntentFilter intentfilter = new IntentFilter(
 				"com.m123.chat.android.library.NewMessageEvent");
 		receiver = new DialogFragment$ReceiverMessage(this);
-		if (j() != null) {
-			j().registerReceiver(receiver, intentfilter);
+		if (getActivity() != null) {
+			getActivity().registerReceiver(receiver, intentfilter);
 			receiverRegistered = true;
 		}
 
 	}
 
 	@Override
-	public final void w() {
-		super.w();
+	public final void onPause() {
+		super.onPause();
 		unregisterReceiver2();
 	}
 
 	@Override
-	public final void a(Menu menu) {
-		if (j() != null && (MenuActivity) j() != null)
-			((MenuActivity) j()).setMenuItemEnabled(ViewIds.optionsMenuItem, false);
-		super.a(menu);
+	public final void onPrepareOptionsMenu(Menu menu) {
+		if (getActivity() != null && (MenuActivity) getActivity() != null)
+			((MenuActivity) getActivity()).setMenuItemEnabled(ViewIds.optionsMenuItem, false);
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public final void v() {
-		super.v();
-		if (j() != null && (MenuActivity) j() != null) {
-			((MenuActivity) j()).showAd("chatInProgress");
-			((MenuActivity) j()).showInterstitialAdmob();
-			((MenuActivity) j()).trackScreen("Chat in progress", null);
+	public final void onResume() {
+		super.onResume();
+		if (getActivity() != null && (MenuActivity) getActivity() != null) {
+			((MenuActivity) getActivity()).showAd("chatInProgress");
+			((MenuActivity) getActivity()).showInterstitialAdmob();
+			((MenuActivity) getActivity()).trackScreen("Chat in progress", null);
 		}
 		// The receiver is registered only when no swipe or selection is in progress.
 		if (touchState == ItemActionState.NO_ACTION) {
@@ -359,8 +359,8 @@ public final class DialogFragment extends Fragment implements
 	}
 
 	@Override
-	public final void d() {
-		super.d();
+	public final void onStop() {
+		super.onStop();
 	}
 
 }

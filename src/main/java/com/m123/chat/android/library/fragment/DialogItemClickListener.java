@@ -32,17 +32,17 @@ final class DialogItemClickListener implements
 				.newInstance(this.fragment.manager,
 						localArrayList, paramInt,
 						this.fragment.rootFragment, "CHAT");
-		Activity localActivity = this.fragment.j();
+		Activity localActivity = this.fragment.getActivity();
 		// Nothing happens when the fragment has no activity.
 		if (localActivity != null) {
-			android.support.v4.app.x localObject1 = this.fragment.j().e();
-			if ((localObject1 != null) && (!localObject.n())) {
-				localObject1.a().a(AnimRes.fragmentEnter,
+			android.support.v4.app.FragmentManager localObject1 = this.fragment.getActivity().getSupportFragmentManager();
+			if ((localObject1 != null) && (!localObject.isAdded())) {
+				localObject1.beginTransaction().setCustomAnimations(AnimRes.fragmentEnter,
 						AnimRes.fragmentExit,
 						AnimRes.fragmentPopEnter,
 						AnimRes.fragmentPopExit)
-						.a(ViewIds.fragmentContainer, localObject).a()
-						.b();
+						.add(ViewIds.fragmentContainer, localObject).addToBackStack(null)
+						.commit();
 			}
 		}
 	}

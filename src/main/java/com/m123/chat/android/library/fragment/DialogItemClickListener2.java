@@ -30,12 +30,12 @@ final class DialogItemClickListener2
                     arraylist.add((Dialog)fragment.dialogs.get(j));
 
             ChatPagerFragment chatpagerfragment = ChatPagerFragment.newInstance(fragment.manager, arraylist, 0, fragment.rootFragment, "CHAT");
-            if (fragment.j() != null && fragment.j().e() != null && chatpagerfragment != null && !chatpagerfragment.n())
+            if (fragment.getActivity() != null && fragment.getActivity().getSupportFragmentManager() != null && chatpagerfragment != null && !chatpagerfragment.isAdded())
                 try {
-                    fragment.j().e().a().a(AnimRes.fragmentEnter, AnimRes.fragmentExit, AnimRes.fragmentPopEnter, AnimRes.fragmentPopExit).a(ViewIds.fragmentContainer, chatpagerfragment).a().b();
+                    fragment.getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.fragmentEnter, AnimRes.fragmentExit, AnimRes.fragmentPopEnter, AnimRes.fragmentPopExit).add(ViewIds.fragmentContainer, chatpagerfragment).addToBackStack(null).commit();
                 }
                 catch (Exception exception1) {
-                	fragment.j().e().a().a(AnimRes.fragmentEnter, AnimRes.fragmentExit, AnimRes.fragmentPopEnter, AnimRes.fragmentPopExit).a(ViewIds.fragmentContainer, chatpagerfragment).a().c();
+                	fragment.getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.fragmentEnter, AnimRes.fragmentExit, AnimRes.fragmentPopEnter, AnimRes.fragmentPopExit).add(ViewIds.fragmentContainer, chatpagerfragment).addToBackStack(null).commitAllowingStateLoss();
                 }
         }
     }

@@ -23,8 +23,8 @@ final class DialogItemLongClickListener implements
 		boolean localObject;
 		if (!bool) {
 			// Any swiped row is reset before selection starts.
-			fragment.resetSwipedItem();
-			fragment.startLongClickSelection(paramInt);
+			DialogFragment.startLongClick(fragment);
+			DialogFragment.selectItem(fragment, paramInt);
 			localObject = true;
 		} else {
 			localObject = false;

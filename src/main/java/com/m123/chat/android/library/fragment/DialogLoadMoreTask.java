@@ -23,38 +23,39 @@ final class DialogLoadMoreTask implements Runnable {
 	public final void run() {
 		try {
 			CriteriaUser localCriteriaUser = this.fragment.manager.getSearchCriteria();
-			localCriteriaUser.setGender(0);
-			localCriteriaUser.setOffset(0);
-			localCriteriaUser.setLimit(50);
-			localCriteriaUser.resetLocation();
+			localCriteriaUser.setSex(0);
+			localCriteriaUser.setPage(0);
+			localCriteriaUser.setMaxCount(50);
+			localCriteriaUser.setCountry(null);
+			localCriteriaUser.setDepartment(null);
 			// Unlike DialogLoadTask, both postal code and city name are set when both are present.
 			if (!this.fragment.signedIn) {
-				if (!TextUtils.isEmpty(this.fragment.manager.getUserLocation().getPostalCode())) {
-					localCriteriaUser.setPostalCode(this.fragment.manager.getUserLocation().getPostalCode());
+				if (!TextUtils.isEmpty(this.fragment.manager.getCurrentUser().getDepartment())) {
+					localCriteriaUser.setDepartment(this.fragment.manager.getCurrentUser().getDepartment());
 				}
-				if (!TextUtils.isEmpty(this.fragment.manager.getUserLocation().getCityName())) {
-					localCriteriaUser.setCityName(this.fragment.manager.getUserLocation().getCityName());
+				if (!TextUtils.isEmpty(this.fragment.manager.getCurrentUser().getCountry())) {
+					localCriteriaUser.setCountry(this.fragment.manager.getCurrentUser().getCountry());
 				}
 			}
 			this.fragment.manager.setSearchCriteria(localCriteriaUser);
 			String str;
 
 			switch (this.fragment.manager
-			         .searchUsers(this.fragment.k().getConfiguration().locale.getISO3Country())) {
+			         .searchUsers(this.fragment.getResources().getConfiguration().locale.getISO3Country())) {
 				case 0:
 					{
-						this.fragment.users.addAll((ArrayList)this.fragment.manager.getSearchResults().clone());
+						this.fragment.users.addAll((ArrayList)this.fragment.manager.getSearchProfiles().clone());
 						str = "";
 						break;
 					}
 				// After handleServerError, these codes are reported as success (arg1 1).
 				case 1001:
 				case 3001:
-					this.fragment.manager.handleServerError(this.fragment.j(), this.fragment.imageLoader);
+					this.fragment.manager.ensureLogin(this.fragment.getActivity(), this.fragment.imageLoader);
 					str = "";
 					break;
 				default:
-					str = this.fragment.j().getResources().getString(StringRes.errorMessage);
+					str = this.fragment.getActivity().getResources().getString(StringRes.errorMessage);
 					break;
 			}
 			if (str.length() > 0) {

@@ -24,18 +24,19 @@ final class DialogLoadTask implements Runnable {
 	public final void run() {
 		try {
 			CriteriaUser localCriteriaUser1 = this.fragment.manager.getSearchCriteria();
-			localCriteriaUser1.setGender(0);
-			localCriteriaUser1.setOffset(0);
-			localCriteriaUser1.setLimit(25);
-			localCriteriaUser1.resetLocation();
+			localCriteriaUser1.setSex(0);
+			localCriteriaUser1.setPage(0);
+			localCriteriaUser1.setMaxCount(25);
+			localCriteriaUser1.setCountry(null);
+			localCriteriaUser1.setDepartment(null);
 			// The location filter applies only when not signed in. Postal code wins over city
 			// name, and neither is set when both are empty.
 			if (!this.fragment.signedIn) {
-				if (!TextUtils.isEmpty(this.fragment.manager.getUserLocation().getPostalCode())) {
-					localCriteriaUser1.setPostalCode(this.fragment.manager.getUserLocation().getPostalCode());
+				if (!TextUtils.isEmpty(this.fragment.manager.getCurrentUser().getDepartment())) {
+					localCriteriaUser1.setDepartment(this.fragment.manager.getCurrentUser().getDepartment());
 				} else if (!TextUtils
-						.isEmpty(this.fragment.manager.getUserLocation().getCityName())) {
-					localCriteriaUser1.setCityName(this.fragment.manager.getUserLocation().getCityName());
+						.isEmpty(this.fragment.manager.getCurrentUser().getCountry())) {
+					localCriteriaUser1.setCountry(this.fragment.manager.getCurrentUser().getCountry());
 				}
 			}
 			this.fragment.manager.setSearchCriteria(localCriteriaUser1);
@@ -45,20 +46,20 @@ final class DialogLoadTask implements Runnable {
 			// count as no error and the flow continues. Any other non-zero code yields the error
 			// text.
 			switch (this.fragment.manager
-			         .searchUsers(this.fragment.k().getConfiguration().locale.getISO3Country())) {
+			         .searchUsers(this.fragment.getResources().getConfiguration().locale.getISO3Country())) {
 				case 0:
 					{
-						this.fragment.users.addAll((ArrayList)this.fragment.manager.getSearchResults().clone());
+						this.fragment.users.addAll((ArrayList)this.fragment.manager.getSearchProfiles().clone());
 						localObject1 = "";
 						break;
 					}
 				case 1001:
 				case 3001:
-					this.fragment.manager.handleServerError(this.fragment.j(), this.fragment.imageLoader);
+					this.fragment.manager.ensureLogin(this.fragment.getActivity(), this.fragment.imageLoader);
 					localObject1 = "";
 					break;
 				default:
-					localObject1 = this.fragment.j().getResources().getString(StringRes.errorMessage);
+					localObject1 = this.fragment.getActivity().getResources().getString(StringRes.errorMessage);
 					break;
 			}
 
@@ -75,35 +76,36 @@ final class DialogLoadTask implements Runnable {
 			} else {
 				// Same criteria reset as the first search, with gender 1.
 				CriteriaUser localCriteriaUser2 = this.fragment.manager.getSearchCriteria();
-				localCriteriaUser2.setGender(1);
-				localCriteriaUser2.setOffset(0);
-				localCriteriaUser2.setLimit(25);
-				localCriteriaUser2.resetLocation();
+				localCriteriaUser2.setSex(1);
+				localCriteriaUser2.setPage(0);
+				localCriteriaUser2.setMaxCount(25);
+				localCriteriaUser2.setCountry(null);
+				localCriteriaUser2.setDepartment(null);
 				if (!this.fragment.signedIn) {
-					if (!TextUtils.isEmpty(this.fragment.manager.getUserLocation().getPostalCode())) {
-						localCriteriaUser2.setPostalCode(this.fragment.manager.getUserLocation().getPostalCode());
+					if (!TextUtils.isEmpty(this.fragment.manager.getCurrentUser().getDepartment())) {
+						localCriteriaUser2.setDepartment(this.fragment.manager.getCurrentUser().getDepartment());
 					} else if (!TextUtils
-							.isEmpty(this.fragment.manager.getUserLocation().getCityName())) {
-						localCriteriaUser2.setCityName(this.fragment.manager.getUserLocation().getCityName());
+							.isEmpty(this.fragment.manager.getCurrentUser().getCountry())) {
+						localCriteriaUser2.setCountry(this.fragment.manager.getCurrentUser().getCountry());
 					}
 				}
 				this.fragment.manager.setSearchCriteria(localCriteriaUser2);
 
 				switch (this.fragment.manager
-				         .searchUsers(this.fragment.k().getConfiguration().locale.getISO3Country())) {
+				         .searchUsers(this.fragment.getResources().getConfiguration().locale.getISO3Country())) {
 					case 0:
 						{
-							this.fragment.users.addAll((ArrayList)this.fragment.manager.getSearchResults().clone());
+							this.fragment.users.addAll((ArrayList)this.fragment.manager.getSearchProfiles().clone());
 							localObject1 = "";
 							break;
 						}
 					case 1001:
 					case 3001:
-						this.fragment.manager.handleServerError(this.fragment.j(), this.fragment.imageLoader);
+						this.fragment.manager.ensureLogin(this.fragment.getActivity(), this.fragment.imageLoader);
 						localObject1 = "";
 						break;
 					default:
-						localObject1 = this.fragment.j().getResources().getString(StringRes.errorMessage);
+						localObject1 = this.fragment.getActivity().getResources().getString(StringRes.errorMessage);
 						break;
 				}
 

@@ -29,30 +29,30 @@ final class DialogResultHandler extends Handler {
 		// value means removed or unblocked.
 		switch (msg.arg1) {
 		case 0: { // buddy status changed
-			text = fragment.j().getResources().getString(StringRes.buddy_added);
+			text = fragment.getActivity().getResources().getString(StringRes.buddy_added);
 			if (msg.arg2 == DrawableRes.btn_buddy_off) {
-				text = fragment.j().getResources().getString(StringRes.buddy_removed);
+				text = fragment.getActivity().getResources().getString(StringRes.buddy_removed);
 			}
-			Toast toast = Toast.makeText(fragment.j(), text, Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			// The dialog at currentIndex is refreshed, so that index must still be valid in
 			// dialogs.
-			ChatPagerFragment.updateDialog(fragment, ((Dialog) fragment.dialogs.get(fragment.currentIndex)).getUser());
+			ChatPagerFragment.updateUserMenu(fragment, ((Dialog) fragment.dialogs.get(fragment.currentIndex)).getUser());
 			fragment.progressBar.setVisibility(View.GONE);
 			break;
 		}
 		case 1: { // block status changed
-			text = fragment.j().getResources().getString(StringRes.user_blocked);
+			text = fragment.getActivity().getResources().getString(StringRes.user_blocked);
 			if (msg.arg2 == DrawableRes.btn_block_off) {
-				text = fragment.j().getResources().getString(StringRes.user_unblocked);
+				text = fragment.getActivity().getResources().getString(StringRes.user_unblocked);
 			}
-			Toast toast = Toast.makeText(fragment.j(), text, Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			// This refreshes the dialog at currentIndex, the same as the buddy case, so the index
 			// must be valid.
-			ChatPagerFragment.updateDialog(fragment, ((Dialog) fragment.dialogs.get(fragment.currentIndex)).getUser());
+			ChatPagerFragment.updateUserMenu(fragment, ((Dialog) fragment.dialogs.get(fragment.currentIndex)).getUser());
 			fragment.progressBar.setVisibility(View.GONE);
 			break;
 		}

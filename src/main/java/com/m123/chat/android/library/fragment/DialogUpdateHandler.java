@@ -62,7 +62,7 @@ final class DialogUpdateHandler extends Handler {
 				if (localBoolean.booleanValue()) {
 					this.fragment.registerReceiver2();
 				}
-				this.fragment.manager.refreshDialogs();
+				this.fragment.manager.restartPolling();
 			}
 		}
 	}

@@ -17,7 +17,7 @@ final class EditModeOffClickListener
     @Override
     public final void onClick(View view)
     {
-        ContactFragment.setEditMode(contactFragment, false);
+        ContactFragment.finishSelection(contactFragment, false);
     }
 
     final ContactFragment contactFragment;

@@ -14,6 +14,6 @@ final class EditModeOffClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		this.fragment.setEditMode(false);
+		DialogFragment.finishSelection(this.fragment, false);
 	}
 }

@@ -17,7 +17,7 @@ final class EditModeOnClickListener
     @Override
     public final void onClick(View view)
     {
-        ContactFragment.setEditMode(contactFragment, true);
+        ContactFragment.finishSelection(contactFragment, true);
     }
 
     final ContactFragment contactFragment;

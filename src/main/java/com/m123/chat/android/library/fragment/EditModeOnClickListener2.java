@@ -14,6 +14,6 @@ final class EditModeOnClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		this.fragment.setEditMode(true);
+		DialogFragment.finishSelection(this.fragment, true);
 	}
 }

@@ -30,8 +30,8 @@ final class GpsSettingsClickListener implements DialogInterface.OnClickListener
 		// Stores the reminder choice as GpsDialogClickListener does. It then opens location
 		// settings through the fragment's override, which swallows launch failures.
 		prefs.put("PREFERENCES_SHOW_ACTIVATION_GPS", Integer.toString(checkBox.isChecked() ? 0 : 1));
-		fragment.manager.setPreferences(prefs, fragment.j());
+		fragment.manager.setPreferences(prefs, fragment.getActivity());
 		final Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-		fragment.a(intent, 1009);
+		fragment.startActivityForResult(intent, 1009);
 	}
 }

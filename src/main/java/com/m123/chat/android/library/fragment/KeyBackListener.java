@@ -22,17 +22,17 @@ final class KeyBackListener implements View.OnKeyListener {
 		// Acts only on key-up (action 1) of the back key (code 4), so one press updates the title
 		// once.
 		if ((paramKeyEvent.getAction() == 1) && (paramInt == 4)) {
-			Activity localActivity1 = this.fragment.j();
+			Activity localActivity1 = this.fragment.getActivity();
 			if (localActivity1 != null) {
-				String statusText = StatusMessages.getStatusText(9, fragment.rootFragment, fragment.j());
+				String statusText = StatusMessages.getStatusText(9, fragment.rootFragment, fragment.getActivity());
 
 				Spanned sp = Html.fromHtml(statusText);
-				fragment.j().setTitle(sp);
-				Activity localActivity2 = fragment.j();
+				fragment.getActivity().setTitle(sp);
+				Activity localActivity2 = fragment.getActivity();
 				if (localActivity2 != null) {
 					// The host activity must be a MenuActivity; any other host fails this cast.
 					MenuActivity localMenuActivity = (MenuActivity)localActivity2;
-					localMenuActivity.updateStatus(ViewIds.statusView, StatusMessages.isStatusVisible(9, this.fragment.rootFragment));
+					localMenuActivity.updateMenuItem(ViewIds.statusView, StatusMessages.isStatusVisible(9, this.fragment.rootFragment));
 				}
 			}
 		}

@@ -35,7 +35,7 @@ final class LoadAllListsTask implements Runnable
             String s = "";
             switch (owner.manager
                     .searchUsers(owner
-                            .k().getConfiguration().locale
+                            .getResources().getConfiguration().locale
                             .getISO3Country()))
             {
             case 0: // '\0'
@@ -49,11 +49,11 @@ final class LoadAllListsTask implements Runnable
             case 3001:
             case 1001:
                 owner.manager.ensureLogin(
-                        owner.j(), owner.helper);
+                        owner.getActivity(), owner.helper);
                 break;
 
             default:
-                s = owner.j().getResources()
+                s = owner.getActivity().getResources()
                         .getString(
 
                                 StringRes.searchError);
@@ -80,7 +80,7 @@ final class LoadAllListsTask implements Runnable
                 s = "";
                 switch (owner.manager
                         .searchUsers(owner
-                                .k().getConfiguration().locale
+                                .getResources().getConfiguration().locale
                                 .getISO3Country()))
                 {
                 case 0: // '\0'
@@ -92,11 +92,11 @@ final class LoadAllListsTask implements Runnable
                 case 3001:
                 case 1001:
                     owner.manager.ensureLogin(
-                            owner.j(), owner.helper);
+                            owner.getActivity(), owner.helper);
                     break;
 
                 default:
-                    s = owner.j().getResources()
+                    s = owner.getActivity().getResources()
                             .getString(StringRes.searchError);
                     break;
                 }

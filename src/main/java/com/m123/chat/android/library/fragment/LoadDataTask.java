@@ -23,17 +23,17 @@ final class LoadDataTask implements Runnable {
     public final void run() {
         try {
             this.fragment.manager.getSearchCriteria().setPage(this.fragment.pageNumber);
-            String iSO3Country = this.fragment.k().getConfiguration().locale.getISO3Country();
+            String iSO3Country = this.fragment.getResources().getConfiguration().locale.getISO3Country();
             String strErrorMsg = "";
-            switch (this.fragment.manager.search(iSO3Country)) {
+            switch (this.fragment.manager.searchUsers(iSO3Country)) {
                 case 0:
                     // Reset on success so that an empty result set leaves an empty list rather
                     // than the previous page.
                     SearchResultFragment.newResults = new ArrayList();
-                    if (this.fragment.manager.getSearchResults() != null && this.fragment.manager.getSearchResults().size() > 0) {
+                    if (this.fragment.manager.getSearchProfiles() != null && this.fragment.manager.getSearchProfiles().size() > 0) {
                         // The copy is shallow: the list is detached from the manager's, but the
                         // User objects are shared.
-                        SearchResultFragment.newResults = (ArrayList) this.fragment.manager.getSearchResults().clone();
+                        SearchResultFragment.newResults = (ArrayList) this.fragment.manager.getSearchProfiles().clone();
                     }
                     // Fewer than a full page of 20 results
                     if (SearchResultFragment.newResults == null || SearchResultFragment.newResults.size() == 0 || SearchResultFragment.newResults.size() < 20) {
@@ -45,10 +45,10 @@ final class LoadDataTask implements Runnable {
                 // sent.
                 case 1001:
                 case 3001:
-                    this.fragment.manager.reconnect(this.fragment.j(), this.fragment.imageLoader);
+                    this.fragment.manager.ensureLogin(this.fragment.getActivity(), this.fragment.imageLoader);
                     break;
                 default:
-                    strErrorMsg = this.fragment.j().getResources().getString(StringRes.searchError);
+                    strErrorMsg = this.fragment.getActivity().getResources().getString(StringRes.searchError);
                     break;
             }
             // Any text here means the search failed. Codes 1001 and 3001 never set one.

@@ -33,7 +33,7 @@ final class LoadFirstListTask implements Runnable
             String s = "";
             switch (owner.manager
                     .searchUsers(owner
-                            .k().getConfiguration().locale
+                            .getResources().getConfiguration().locale
                             .getISO3Country()))
             {
 
@@ -42,7 +42,7 @@ final class LoadFirstListTask implements Runnable
             case 1001:
             case 3001:
                 owner.manager.ensureLogin(
-                        owner.j(), owner.helper);
+                        owner.getActivity(), owner.helper);
                 break;
 
             case 0:
@@ -60,7 +60,7 @@ final class LoadFirstListTask implements Runnable
                 break;
 
             default:
-                s = owner.j().getResources()
+                s = owner.getActivity().getResources()
                         .getString(
 
                                 StringRes.searchError);

@@ -20,7 +20,7 @@ final class LoadResultHandler extends Handler {
         switch (msg.arg1) {
             case 0:
                 String errorMsg = (String) msg.obj;
-                Toast toast = Toast.makeText(this.fragment.j(), errorMsg, msg.arg2);
+                Toast toast = Toast.makeText(this.fragment.getActivity(), errorMsg, msg.arg2);
                 // 17 is Gravity.CENTER. arg2 is the duration, and LoadDataTask leaves it at 0
                 // (short).
                 toast.setGravity(17, 0, 0);
@@ -28,13 +28,13 @@ final class LoadResultHandler extends Handler {
                 this.fragment.finishLoading();
                 return;
             case 1:
-                SearchResultFragment.showResults(this.fragment);
+                this.fragment.displayResults();
                 return;
             case 2:
                 this.fragment.finishLoading();
                 return;
             case 3:
-                SearchResultFragment.showMoreResults(this.fragment);
+                this.fragment.appendResults();
                 return;
             // Unknown codes are ignored.
             default:

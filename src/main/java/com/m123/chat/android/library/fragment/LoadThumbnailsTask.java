@@ -22,9 +22,9 @@ final class LoadThumbnailsTask implements Runnable {
                 User user = (User) SearchResultFragment.results.get(i);
                 if (user.getContents() != null && user.getContents().size() > 0) {
                     String url = ((Content) user.getContents().get(0)).getExternalUrl();
-                    if (!(this.fragment.j() == null || this.fragment.imageLoader == null)) {
+                    if (!(this.fragment.getActivity() == null || this.fragment.imageLoader == null)) {
                         // Request the picture at a 90dp square size
-                        int size = DensityUtils.dpToPx(this.fragment.j(), 90);
+                        int size = DensityUtils.dpToPx(this.fragment.getActivity(), 90);
                         // Assumes the URL already has a query string. If dpToPx returns 180,
                         // "&w=180&h=180" is appended.
                         url = url.concat("&w=" + size + "&h=" + size);

@@ -35,19 +35,19 @@ final class LoadThumbnailsTask2 implements Runnable
                     {
                         String s = ((Content) user.getContents()
                                 .get(0)).getExternalUrl();
-                        if (owner.j() != null
+                        if (owner.getActivity() != null
                                 && owner.helper != null)
                         {
                             // 90 dp in pixels for both width and height; at density 2.0 this is
                             // 180, giving "&w=180&h=180".
                             int j = DensityUtils
-                                    .dpToPx(owner.j(),
+                                    .dpToPx(owner.getActivity(),
                                             90);
                             // The URL must already carry a query string, because the size
                             // parameters start with "&".
                             String s1 = s.concat("&w=" + j + "&h=" + j);
                             ImageCache imagecache = owner.helper;
-                            owner.j();
+                            owner.getActivity();
                             imagecache.preloadImage(s1, j);
                         }
                     }

@@ -31,10 +31,10 @@ final class LoadUserListTask implements Runnable
                     .setPage(owner.loadCount);
             owner.manager.setSearchCriteria(criteriauser);
             String s = "";
-            // The search takes the three-letter country code of the configured locale from k().
+            // The search takes the three-letter country code of the configured locale from getResources().
             switch (owner.manager
                     .searchUsers(owner
-                            .k().getConfiguration().locale
+                            .getResources().getConfiguration().locale
                             .getISO3Country()))
             {
             case 0: // '\0'
@@ -50,7 +50,7 @@ final class LoadUserListTask implements Runnable
                 break;
 
             default:
-                s = owner.j().getResources()
+                s = owner.getActivity().getResources()
                         .getString(StringRes.searchError);
                 break;
             }

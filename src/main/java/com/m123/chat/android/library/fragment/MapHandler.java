@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.a;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.m123.chat.android.library.DrawableRes;
 import com.m123.chat.android.library.bean.User;
 
@@ -47,11 +47,11 @@ final class MapHandler extends Handler
 			case 0:
 			{
 				final String message = (String) msg.obj;
-				if (this.fragment.j() != null)
+				if (this.fragment.getActivity() != null)
 				{
 					// arg2 is the toast duration. UserFetchTask leaves it at 0, which is
 					// Toast.LENGTH_SHORT.
-					final Toast toast = Toast.makeText(this.fragment.j(), message, msg.arg2);
+					final Toast toast = Toast.makeText(this.fragment.getActivity(), message, msg.arg2);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
@@ -62,14 +62,14 @@ final class MapHandler extends Handler
 
 			case 1:
 			{
-				// When n() is false, loading stays true and the progress bar stays visible.
-				if (this.fragment.n())
+				// When isAdded() is false, loading stays true and the progress bar stays visible.
+				if (this.fragment.isAdded())
 				{
 					// An empty list leaves the map as it is and only ends loading.
 					if (this.fragment.users != null && this.fragment.users.size() > 0)
 					{
-						final com.google.android.gms.maps.model.d builder = new com.google.android.gms.maps.model.d();
-						this.fragment.googleMap.a();
+						final LatLngBounds.Builder builder = new LatLngBounds.Builder();
+						this.fragment.googleMap.clear();
 						this.fragment.clusters = new ArrayList();
 						// MapReadyCallback repeats this grouping and icon drawing, so keep both in
 						// step. A user joins every group whose isNear accepts the position, and
@@ -114,13 +114,13 @@ final class MapHandler extends Handler
 									switch (cluster.getFirstUser().getSex())
 									{
 										case 0:
-											bitmap_icon = BitmapFactory.decodeResource(this.fragment.k(), DrawableRes.markerMale);
+											bitmap_icon = BitmapFactory.decodeResource(this.fragment.getResources(), DrawableRes.markerMale);
 											break;
 										case 1:
-											bitmap_icon = BitmapFactory.decodeResource(this.fragment.k(), DrawableRes.markerFemale);
+											bitmap_icon = BitmapFactory.decodeResource(this.fragment.getResources(), DrawableRes.markerFemale);
 											break;
 										case 2:
-											bitmap_icon = BitmapFactory.decodeResource(this.fragment.k(), DrawableRes.markerFemale);
+											bitmap_icon = BitmapFactory.decodeResource(this.fragment.getResources(), DrawableRes.markerFemale);
 											break;
 									}
 								}
@@ -139,7 +139,7 @@ final class MapHandler extends Handler
 									{
 										bitmap = DrawableRes.clusterNearby;
 									}
-									final Bitmap icon = BitmapFactory.decodeResource(this.fragment.k(), bitmap);
+									final Bitmap icon = BitmapFactory.decodeResource(this.fragment.getResources(), bitmap);
 									// decodeResource returns an immutable bitmap, and Canvas
 									// cannot draw onto one, so the icon is copied into a new
 									// ARGB_8888 bitmap first.
@@ -151,13 +151,13 @@ final class MapHandler extends Handler
 									canvas.drawBitmap(icon, 0.0f, 0.0f, icon_paint);
 									icon_paint.setColor(Color.WHITE);
 
-									if (this.fragment.j() != null)
+									if (this.fragment.getActivity() != null)
 									{
-										icon_paint.setTypeface(Typeface.create(Typeface.createFromAsset(this.fragment.j().getAssets(), "fonts/century_gothic.ttf"), Typeface.BOLD));
+										icon_paint.setTypeface(Typeface.create(Typeface.createFromAsset(this.fragment.getActivity().getAssets(), "fonts/century_gothic.ttf"), Typeface.BOLD));
 										// 16 dp is rounded to pixels: density 2.0 gives 32.5,
-										// which truncates to 32. Without j(), the paint keeps its
+										// which truncates to 32. Without getActivity(), the paint keeps its
 										// default typeface and size.
-										icon_paint.setTextSize((int) ((16 * this.fragment.j().getResources().getDisplayMetrics().density) + 0.5f));
+										icon_paint.setTextSize((int) ((16 * this.fragment.getActivity().getResources().getDisplayMetrics().density) + 0.5f));
 									}
 									bounds_text = new Rect();
 									final String text = Integer.toString(cluster.getUserCount());
@@ -171,19 +171,19 @@ final class MapHandler extends Handler
 									// baseline y = 30 + 8 - 4 = 34.
 									canvas.drawText(text, bounds_canvas.centerX() - (w / 2.0f) - 2.0f, bounds_canvas.centerY() + (h / 2.0f) - 4.0f, paint);
 								}
-								final a icon_bitmap = com.google.android.gms.maps.model.b.a(bitmap_icon);
-								builder.a(this.fragment.googleMap.a((new MarkerOptions()).a(cluster.getPosition()).a(cluster.getTitle()).a(icon_bitmap)).a());
+								final BitmapDescriptor icon_bitmap = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap_icon);
+								builder.include(this.fragment.googleMap.addMarker((new MarkerOptions()).position(cluster.getPosition()).title(cluster.getKey()).icon(icon_bitmap)).getPosition());
 							}
-							bounds = builder.a();
+							bounds = builder.build();
 							try
 							{
-								this.fragment.googleMap.a(com.google.android.gms.maps.b.a(bounds), new MapReadyListener(this.fragment));
+								this.fragment.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 50), new MapReadyListener(this.fragment));
 							}
 							catch (java.lang.IllegalStateException e)
 							{
 								// If the camera call throws IllegalStateException, the bounds go
 								// to BoundsCameraCallback instead.
-								this.fragment.googleMap.a(new BoundsCameraCallback(this.fragment, bounds));
+								this.fragment.googleMap.setOnMapLoadedCallback(new BoundsCameraCallback(this.fragment, bounds));
 							}
 						}
 					}

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides the loading progress once the map reports it has loaded.
  */
-final class MapLoadedListener implements com.google.android.gms.maps.k {
+final class MapLoadedListener implements com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
 
 	final MapReadyCallback2 outer;
 
@@ -15,7 +15,7 @@ final class MapLoadedListener implements com.google.android.gms.maps.k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onMapLoaded() {
 		this.outer.fragment.loadingProgress.setVisibility(View.INVISIBLE);
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.a;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.m123.chat.android.library.DrawableRes;
 import com.m123.chat.android.library.bean.User;
 
@@ -22,9 +22,9 @@ import java.util.ArrayList;
  * Runs when the inner map is ready. It installs the listeners, then either draws the users passed
  * in the arguments or, for rootFragment 9, starts a loader.
  */
-final class MapReadyCallback implements com.google.android.gms.maps.r
+final class MapReadyCallback implements com.google.android.gms.maps.OnMapReadyCallback
 {
-	private final CustomMapFragment fragment;
+	final CustomMapFragment fragment;
 
 	MapReadyCallback(final CustomMapFragment mapFragment)
 	{
@@ -33,49 +33,48 @@ final class MapReadyCallback implements com.google.android.gms.maps.r
 	}
 
 	@Override
-	public void a(final com.google.android.gms.maps.c googleMap)
+	public void onMapReady(final com.google.android.gms.maps.GoogleMap googleMap)
 	{
 		LatLngBounds bounds;
 		fragment.googleMap = googleMap;
 		// Check if we were successful in obtaining the map.
-		if (fragment.googleMap == null && fragment.j() != null)
+		if (fragment.googleMap == null && fragment.getActivity() != null)
 		{
-			Toast.makeText(fragment.j(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			fragment.signedIn.booleanValue();
-			fragment.googleMap.b();
-			fragment.googleMap.c().a();
-			fragment.googleMap.c().b();
-			fragment.googleMap.c().c();
-			fragment.googleMap.c().e();
+			fragment.googleMap.setMyLocationEnabled(fragment.signedIn.booleanValue());
+			fragment.googleMap.getUiSettings().setZoomControlsEnabled(false);
+			fragment.googleMap.getUiSettings().setCompassEnabled(false);
+			fragment.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+			fragment.googleMap.getUiSettings().setRotateGesturesEnabled(false);
 			// Clickable info windows get MarkerClickListener and CameraIdleListener. Otherwise
-			// markers get NoOpMarkerClickListener. a(Bundle) must have set infoWindowClickable by
+			// markers get NoOpMarkerClickListener. onCreate(Bundle) must have set infoWindowClickable by
 			// now, because this test unboxes it.
 			if (fragment.infoWindowClickable)
 			{
-				fragment.googleMap.a(new MarkerClickListener(this));
-				fragment.googleMap.a(new CameraIdleListener(this));
+				fragment.googleMap.setOnMarkerClickListener(new MarkerClickListener(this));
+				fragment.googleMap.setOnMapClickListener(new CameraIdleListener(this));
 			}
 			else
 			{
-				fragment.googleMap.a(new NoOpMarkerClickListener(this));
+				fragment.googleMap.setOnMarkerClickListener(new NoOpMarkerClickListener(this));
 			}
 
-			fragment.googleMap.a(new CameraChangeListener(this));
+			fragment.googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
 
 			// Other roots draw the listUser argument directly, using the same grouping and icons
 			// as MapHandler case 1, so keep both in step. Unlike MapHandler, this path leaves
 			// loading and the progress bar untouched.
 			if (fragment.rootFragment != 9)
 			{
-				if (fragment.n())
+				if (fragment.isAdded())
 				{
 					if (fragment.users != null && fragment.users.size() > 0)
 					{
-						final com.google.android.gms.maps.model.d builder = new com.google.android.gms.maps.model.d();
-						fragment.googleMap.a();
+						final LatLngBounds.Builder builder = new LatLngBounds.Builder();
+						fragment.googleMap.clear();
 						fragment.clusters = new ArrayList();
 						for (final Object element : fragment.users)
 						{
@@ -118,13 +117,13 @@ final class MapReadyCallback implements com.google.android.gms.maps.r
 									switch (cluster.getFirstUser().getSex())
 									{
 										case 0:
-											bitmap_icon = BitmapFactory.decodeResource(fragment.k(), DrawableRes.markerMale);
+											bitmap_icon = BitmapFactory.decodeResource(fragment.getResources(), DrawableRes.markerMale);
 											break;
 										case 1:
-											bitmap_icon = BitmapFactory.decodeResource(fragment.k(), DrawableRes.markerFemale);
+											bitmap_icon = BitmapFactory.decodeResource(fragment.getResources(), DrawableRes.markerFemale);
 											break;
 										case 2:
-											bitmap_icon = BitmapFactory.decodeResource(fragment.k(), DrawableRes.markerFemale);
+											bitmap_icon = BitmapFactory.decodeResource(fragment.getResources(), DrawableRes.markerFemale);
 											break;
 									}
 								}
@@ -149,7 +148,7 @@ final class MapReadyCallback implements com.google.android.gms.maps.r
 									// The icon is copied into a mutable ARGB_8888 bitmap because
 									// Canvas cannot draw onto the immutable bitmap decodeResource
 									// returns.
-									final Bitmap icon = BitmapFactory.decodeResource(fragment.k(), bitmap);
+									final Bitmap icon = BitmapFactory.decodeResource(fragment.getResources(), bitmap);
 									bitmap_icon = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
 									final Canvas canvas = new Canvas(bitmap_icon);
 									final Rect bounds_canvas = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -158,14 +157,14 @@ final class MapReadyCallback implements com.google.android.gms.maps.r
 									canvas.drawBitmap(icon, 0.0f, 0.0f, icon_paint);
 									icon_paint.setColor(Color.WHITE);
 
-									if (fragment.j() != null)
+									if (fragment.getActivity() != null)
 									{
 										icon_paint.setTypeface(Typeface.create(
-											Typeface.createFromAsset(fragment.j().getAssets(), "fonts/century_gothic.ttf"),
+											Typeface.createFromAsset(fragment.getActivity().getAssets(), "fonts/century_gothic.ttf"),
 											Typeface.BOLD
 										));
 										// Density 3.0 gives 48.5, which truncates to 48 pixels.
-										icon_paint.setTextSize((int) ((16 * fragment.j().getResources().getDisplayMetrics().density) + 0.5f));
+										icon_paint.setTextSize((int) ((16 * fragment.getActivity().getResources().getDisplayMetrics().density) + 0.5f));
 									}
 									final Rect bounds_text = new Rect();
 									final String text = Integer.toString(cluster.getUserCount());
@@ -175,19 +174,19 @@ final class MapReadyCallback implements com.google.android.gms.maps.r
 
 									canvas.drawText(text, (bounds_canvas.centerX() - (w / 2.0f) - 2.0f), (bounds_canvas.centerY() + (h / 2.0f) - 4.0f), icon_paint);
 								}
-								final a icon_bitmap = com.google.android.gms.maps.model.b.a(bitmap_icon);
-								builder.a(fragment.googleMap.a((new MarkerOptions()).a(cluster.getPosition()).a(cluster.getTitle()).a(icon_bitmap)).a());
+								final BitmapDescriptor icon_bitmap = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap_icon);
+								builder.include(fragment.googleMap.addMarker((new MarkerOptions()).position(cluster.getPosition()).title(cluster.getKey()).icon(icon_bitmap)).getPosition());
 							}
-							bounds = builder.a();
+							bounds = builder.build();
 							try
 							{
-								fragment.googleMap.a(com.google.android.gms.maps.b.a(bounds), new MapReadyListener(fragment));
+								fragment.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 50), new MapReadyListener(fragment));
 							}
 							catch (java.lang.IllegalStateException e)
 							{
 								// If the camera call throws IllegalStateException, the bounds go
 								// to BoundsCameraCallback instead, as in MapHandler.
-								fragment.googleMap.a(new BoundsCameraCallback(fragment, bounds));
+								fragment.googleMap.setOnMapLoadedCallback(new BoundsCameraCallback(fragment, bounds));
 							}
 						}
 					}
@@ -197,7 +196,7 @@ final class MapReadyCallback implements com.google.android.gms.maps.r
 			{
 				// A fixed map type always loads the friends list (mapType 1). Otherwise mapType is
 				// 0 unless a menu item changed it, so the nearby list is the default.
-				if (fragment.manager.hasFixedMapType())
+				if (fragment.manager.isMenApp())
 				{
 					fragment.mapType = 1;
 				}

@@ -1,7 +1,7 @@
 package com.m123.chat.android.library.fragment;
 
 final class MapReadyListener
-        implements com.google.android.gms.maps.h {
+        implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
 	final CustomMapFragment fragment;
 
 	MapReadyListener(CustomMapFragment param) {
@@ -9,8 +9,12 @@ final class MapReadyListener
 	}
 
 	@Override
-	public final void a() {
+	public final void onFinish() {
 		// Performs the same calendar background refresh as AnimationFinishCallback.
-		CustomMapFragment.refreshCalendarBackground(fragment);
+		fragment.mapLoaded = true;
+	}
+
+	@Override
+	public final void onCancel() {
 	}
 }

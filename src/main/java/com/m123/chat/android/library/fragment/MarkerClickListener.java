@@ -20,7 +20,7 @@ import java.util.Iterator;
  * true.
  */
 final class MarkerClickListener
-        implements com.google.android.gms.maps.l {
+        implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 	final MapReadyCallback fragment;
 
 	MarkerClickListener(MapReadyCallback param) {
@@ -28,7 +28,7 @@ final class MarkerClickListener
 	}
 
 	@Override
-	public final boolean a(com.google.android.gms.maps.model.e
+	public final boolean onMarkerClick(com.google.android.gms.maps.model.Marker
 	                                           paramAnonymousMarker) {
 		boolean bool = true;
 		View localView = null;
@@ -36,7 +36,7 @@ final class MarkerClickListener
 		if (fragment.fragment.loading) {
 			return bool;
 		}
-		String markerId = paramAnonymousMarker.b();
+		String markerId = paramAnonymousMarker.getTitle();
 		Iterator localIterator = fragment.fragment.clusters.iterator();
 		while (localIterator.hasNext()) {
 			MarkerGroup localMarkerGroup = (MarkerGroup) localIterator.next();
@@ -47,26 +47,26 @@ final class MarkerClickListener
 				continue;
 			}
 			if (localMarkerGroup.getUserCount() == 1) {
-				if (fragment.fragment.j() != null) {
-					localView = fragment.fragment.j().getLayoutInflater()
+				if (fragment.fragment.getActivity() != null) {
+					localView = fragment.fragment.getActivity().getLayoutInflater()
 							.inflate(LayoutRes.mapUserPopup, null);
-					fragment.fragment.acquireUserLockForMe(localView, localMarkerGroup
+					fragment.fragment.bindInfoWindow(localView, localMarkerGroup
 							.getFirstUser());
 				}
 				fragment.fragment.pendingResults = 0;
 				break;
 			}
-			if (fragment.fragment.j() != null) {
-				localView = fragment.fragment.j().getLayoutInflater()
+			if (fragment.fragment.getActivity() != null) {
+				localView = fragment.fragment.getActivity().getLayoutInflater()
 						.inflate(LayoutRes.mapUserListPopup, null);
-				fragment.fragment.acquireUsers(localView, localMarkerGroup.getUsers());
+				fragment.fragment.bindUserList(localView, localMarkerGroup.getUsers());
 			}
 			// The list popup gets an extra 40 px of offset; the single-user popup gets 0.
 			fragment.fragment.pendingResults = 40;
 			break;
 		}
 		Bitmap localBitmap = BitmapFactory
-				.decodeResource(fragment.fragment.k(), DrawableRes.mapMarker);
+				.decodeResource(fragment.fragment.getResources(), DrawableRes.mapMarker);
 		// Negative y offset for the popup: marker height plus the extra. For example, a 60 px
 		// marker with the list popup gives -100.
 		fragment.fragment.pendingRequests = (-(localBitmap
@@ -78,7 +78,7 @@ final class MarkerClickListener
 						.isShowing())) {
 			fragment.fragment.infoWindow.dismiss();
 		}
-		WindowManager localWindowManager = (WindowManager)fragment.fragment.j()
+		WindowManager localWindowManager = (WindowManager)fragment.fragment.getActivity()
 				.getSystemService("window");
 		Display localDisplay = localWindowManager.getDefaultDisplay();
 		Point localPoint = new Point();
@@ -92,10 +92,10 @@ final class MarkerClickListener
 		// CameraChangeListener shows the popup on the next camera change and clears this flag.
 		fragment.fragment.hasPendingUpdate = true;
 		// 12.0F matches the zoom threshold used in CameraChangeListener.
-		CameraPosition localCameraPosition = new com.google.android.gms.maps.model.c().a(paramAnonymousMarker.a())
-				.a(12.0F).a();
+		CameraPosition localCameraPosition = new CameraPosition.Builder().target(paramAnonymousMarker.getPosition())
+				.zoom(12.0F).build();
 		fragment.fragment.googleMap
-				.a(com.google.android.gms.maps.b.a(localCameraPosition));
+				.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(localCameraPosition));
 		return bool;
 	}
 }

@@ -41,11 +41,11 @@ public final class MarkerGroup {
 	 */
 	public final boolean isNear(LatLng paramLatLng) {
 		Location localLocation1 = new Location("StartPosition");
-		localLocation1.setLatitude(position.b);
-		localLocation1.setLongitude(position.c_3);
+		localLocation1.setLatitude(position.latitude);
+		localLocation1.setLongitude(position.longitude);
 		Location localLocation2 = new Location("EndPosition");
-		localLocation2.setLatitude(paramLatLng.b);
-		localLocation2.setLongitude(paramLatLng.c_3);
+		localLocation2.setLatitude(paramLatLng.latitude);
+		localLocation2.setLongitude(paramLatLng.longitude);
 		return localLocation1.distanceTo(localLocation2) < 100.0F;
 	}
 

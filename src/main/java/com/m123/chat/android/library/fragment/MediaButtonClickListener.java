@@ -21,18 +21,18 @@ final class MediaButtonClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Without a user id, the logout dialog is shown instead of any media action.
 		if (!Manager.hasUserId(fragment.manager.getCurrentUser())) {
-			if (fragment.j() != null) {
-				((MenuActivity) fragment.j()).showLogoutDialog();
+			if (fragment.getActivity() != null) {
+				((MenuActivity) fragment.getActivity()).showLogoutDialog();
 			}
 		} else {
 			String tag = (String) fragment.ivMedia.getTag();
 			// The button's tag selects the action. This tag opens the photo picker, and any other
 			// value resets the button instead.
 			if (tag.equalsIgnoreCase("tag_btn_chat_msg_media")) {
-				android.support.v4.app.x albumManager = fragment.j().e();
+				android.support.v4.app.FragmentManager albumManager = fragment.getActivity().getSupportFragmentManager();
 				PhotoGridFragment pictureGridFragment = PhotoGridFragment.newInstance(fragment.manager);
 				// The tag string names the picker fragment being shown.
-				pictureGridFragment.a(albumManager, "fragment_albumContentSelect");
+				pictureGridFragment.show(albumManager, "fragment_albumContentSelect");
 			} else {
 				fragment.resetMediaButton();
 			}

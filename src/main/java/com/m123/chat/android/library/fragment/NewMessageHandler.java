@@ -18,11 +18,11 @@ final class NewMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Only what 999010 with a non-null j() triggers the broadcast, and all other messages are
+		// Only what 999010 with a non-null getActivity() triggers the broadcast, and all other messages are
 		// dropped.
-		if (msg.what == 999010 && fragment.j() != null) {
+		if (msg.what == 999010 && fragment.getActivity() != null) {
 			Intent newMessageEvent = new Intent("com.m123.chat.android.library.NewMessageEvent");
-			fragment.j().sendBroadcast(newMessageEvent);
+			fragment.getActivity().sendBroadcast(newMessageEvent);
 		}
 	}
 }

@@ -4,7 +4,7 @@ package com.m123.chat.android.library.fragment;
  * Ignores the marker and returns true for every tap.
  */
 final class NoOpMarkerClickListener
-        implements com.google.android.gms.maps.l {
+        implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 	final MapReadyCallback fragment;
 
 	NoOpMarkerClickListener(MapReadyCallback param) {
@@ -12,7 +12,7 @@ final class NoOpMarkerClickListener
 	}
 
 	@Override
-	public final boolean a(com.google.android.gms.maps.model.e
+	public final boolean onMarkerClick(com.google.android.gms.maps.model.Marker
 			                                   paramAnonymousMarker) {
 		return true;
 	}

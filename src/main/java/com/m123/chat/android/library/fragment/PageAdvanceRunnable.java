@@ -14,6 +14,6 @@ final class PageAdvanceRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The target is viewPager.b() plus one, with no bound check here.
-		owner.viewPager.a(owner.viewPager.b() + 1, true);
+		owner.viewPager.setCurrentItem(owner.viewPager.getCurrentItem() + 1, true);
 	}
 }

@@ -3,8 +3,9 @@ package com.m123.chat.android.library.fragment;
 import android.text.Html;
 
 import com.m123.chat.android.library.activity.MenuActivity;
+import com.m123.chat.android.library.bean.Dialog;
 
-final class PageChangeListener extends android.support.v4.view.cb {
+final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	
 	final ChatPagerFragment owner;
 
@@ -13,52 +14,52 @@ final class PageChangeListener extends android.support.v4.view.cb {
 	}
 
 	@Override
-	public final void a(final int position) {
-    if (owner.j() != null && (MenuActivity) owner.j() != null) {
-      ((MenuActivity) owner.j()).showProfileTips(owner.mode);
-      ((MenuActivity) owner.j()).showInterstitialAdmob();
-      ((MenuActivity) owner.j()).trackScreen(null,
+	public final void onPageSelected(final int position) {
+    if (owner.getActivity() != null && (MenuActivity) owner.getActivity() != null) {
+      ((MenuActivity) owner.getActivity()).showProfileTips(owner.rootFragment);
+      ((MenuActivity) owner.getActivity()).showInterstitialAdmob();
+      ((MenuActivity) owner.getActivity()).trackScreen(null,
           owner.mode);
       // The title is set only when the position is in range and every link down to the nickname is
       // non-null. The nickname is upper-cased and shown in bold.
       if (owner.dialogs != null && owner.dialogs.size() > 0
           && position < owner.dialogs.size()
           && owner.dialogs.get(position) != null
-          && owner.dialogs.get(position).getUser() != null
-          && owner.dialogs.get(position).getUser().getNickname() != null) {
-        owner.j().setTitle(
+          && ((Dialog) owner.dialogs.get(position)).getUser() != null
+          && ((Dialog) owner.dialogs.get(position)).getUser().getNickname() != null) {
+        owner.getActivity().setTitle(
             Html.fromHtml("<b>"
-                + owner.dialogs.get(position).getUser().getNickname()
+                + ((Dialog) owner.dialogs.get(position)).getUser().getNickname()
                 .toUpperCase() + "</b>"));
       }
     }
 
     // Set the current dialog
-    owner.manager.setCurrentDialog(owner.dialogs.get(position));
+    owner.manager.setCurrentDialog(((Dialog) owner.dialogs.get(position)));
     // Updated before the fragment lookup, so showDialog and switchMode receive the new index.
     owner.currentIndex = position;
 
-    ChatFragment frag = (ChatFragment) owner.pagerAdapter
+    ChatFragment frag = (ChatFragment) owner.mPagerAdapter
         .getFragment(position);
     // If no fragment is stored for this position, the display mode is left unchanged.
     if (frag != null) {
       frag.showDialog(owner.currentIndex, owner.forceReload);
       // Get the display mode
-      owner.mode = owner.switchMode(owner.mode, owner.currentIndex);
+      owner.mode = ChatPagerFragment.resolveDisplayMode(owner, owner.mode, owner.currentIndex);
       frag.setDisplayMode(owner.mode);
     }
 
 	}
 
 	@Override
-	public final void b(final int state) {
-		super.b(state);
+	public final void onPageScrollStateChanged(final int state) {
+		super.onPageScrollStateChanged(state);
 		if (state == 0) {
 			// Pager is at rest
-			ChatFragment frag = (ChatFragment) owner.pagerAdapter
+			ChatFragment frag = (ChatFragment) owner.mPagerAdapter
 					.getFragment(owner.currentIndex);
-			// Only the fragment at currentIndex is refreshed, and only when its n() is true.
-			if (frag != null && frag.n()) {
+			// Only the fragment at currentIndex is refreshed, and only when its isAdded() is true.
+			if (frag != null && frag.isAdded()) {
 				// Refresh the profile detail information
 				frag.refreshProfileDetail();
 			}

@@ -14,7 +14,7 @@ final class PopupTouchDismissListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Shows the premium dialog only when none is already showing.
         if (!this.fragment.premium && (this.fragment.dialog == null || !this.fragment.dialog.isShowing())) {
-            SearchFragment.showPremiumDialog(this.fragment);
+            SearchFragment.showConfirmDialog(this.fragment);
         }
         if (this.fragment.premium) {
             return false;

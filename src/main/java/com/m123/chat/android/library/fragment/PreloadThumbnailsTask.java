@@ -46,8 +46,8 @@ final class PreloadThumbnailsTask implements Runnable {
                             User user = (User) SearchResultFragment.results.get(start);
                             if (user.getContents() != null && user.getContents().size() > 0) {
                                 url = ((Content) user.getContents().get(0)).getExternalUrl();
-                                if (!(this.fragment.j() == null || this.fragment.imageLoader == null)) {
-                                    int size = DensityUtils.dpToPx(this.fragment.j(), 90);
+                                if (!(this.fragment.getActivity() == null || this.fragment.imageLoader == null)) {
+                                    int size = DensityUtils.dpToPx(this.fragment.getActivity(), 90);
                                     url = url.concat("&w=" + size + "&h=" + size);
                                     this.fragment.imageLoader.preloadImage(url, size);
                                 }
@@ -74,8 +74,8 @@ final class PreloadThumbnailsTask implements Runnable {
                             User user2 = (User) SearchResultFragment.results.get(start);
                             if (user2.getContents() != null && user2.getContents().size() > 0) {
                                 url = ((Content) user2.getContents().get(0)).getExternalUrl();
-                                if (!(this.fragment.j() == null || this.fragment.imageLoader == null)) {
-                                    int size2 = DensityUtils.dpToPx(this.fragment.j(), 90);
+                                if (!(this.fragment.getActivity() == null || this.fragment.imageLoader == null)) {
+                                    int size2 = DensityUtils.dpToPx(this.fragment.getActivity(), 90);
                                     url = url.concat("&w=" + size2 + "&h=" + size2);
                                     this.fragment.imageLoader.preloadImage(url, size2);
                                 }

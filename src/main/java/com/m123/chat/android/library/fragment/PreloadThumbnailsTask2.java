@@ -62,18 +62,18 @@ final class PreloadThumbnailsTask2 implements Runnable
                                 String s = ((Content) user
                                         .getContents().get(0))
                                         .getExternalUrl();
-                                if (owner.j() != null
+                                if (owner.getActivity() != null
                                         && owner.helper != null)
                                 {
                                     int k = DensityUtils
                                             .dpToPx(
-                                                    owner.j(),
+                                                    owner.getActivity(),
                                                     90);
                                     // As in LoadThumbnailsTask2, the URL must already carry a
                                     // query string.
                                     String s1 = s.concat("&w=" + k + "&h=" + k);
                                     ImageCache imagecache = owner.helper;
-                                    owner.j();
+                                    owner.getActivity();
                                     imagecache.preloadImage(s1, k);
                                 }
                             }
@@ -126,14 +126,14 @@ final class PreloadThumbnailsTask2 implements Runnable
                         {
                             String s2 = ((Content) user.getContents()
                                     .get(0)).getExternalUrl();
-                            if (owner.j() != null
+                            if (owner.getActivity() != null
                                     && owner.helper != null)
                             {
                                 int icon_size = DensityUtils
-                                        .dpToPx(owner.j(), 90);
+                                        .dpToPx(owner.getActivity(), 90);
                                 String thumb_url = s2.concat("&w=" + icon_size + "&h=" + icon_size);
                                 ImageCache imagecache = owner.helper;
-                                owner.j();
+                                owner.getActivity();
                                 imagecache.preloadImage(thumb_url, icon_size);
                             }
                         }

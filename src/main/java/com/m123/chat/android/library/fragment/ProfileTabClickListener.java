@@ -21,13 +21,13 @@ final class ProfileTabClickListener implements View.OnClickListener {
 		// (ignoring case) or while loading is visible.
 		if (!fragment.displayMode.equalsIgnoreCase("PROFILE") && fragment.progressLoading.getVisibility() != View.VISIBLE) {
 			fragment.setDisplayMode("PROFILE");
-			if (fragment.m() != null) {
-				ChatPagerFragment parentfragment = (ChatPagerFragment) fragment.m();
+			if (fragment.getParentFragment() != null) {
+				ChatPagerFragment parentfragment = (ChatPagerFragment) fragment.getParentFragment();
 				if (parentfragment != null) {
 					// The ad and tracking calls run only when the cast result is non-null.
 					parentfragment.setMode( "PROFILE" );
-					((MenuActivity) fragment.j()).showAdForSection("PROFILE");
-					((MenuActivity) fragment.j()).trackScreen(null, "PROFILE");
+					((MenuActivity) fragment.getActivity()).showAdForSection("PROFILE");
+					((MenuActivity) fragment.getActivity()).trackScreen(null, "PROFILE");
 				}
 			}
 		}

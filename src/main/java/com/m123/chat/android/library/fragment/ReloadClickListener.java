@@ -17,7 +17,7 @@ final class ReloadClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Only INVISIBLE lets the reload through, so both VISIBLE and GONE block it.
 		if (fragment.progressLoading.getVisibility() == View.INVISIBLE) {
-			ChatFragment.reloadUser(fragment);
+			ChatFragment.handleSecondaryAction(fragment);
 		}
 	}
 }

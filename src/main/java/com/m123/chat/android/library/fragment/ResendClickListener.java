@@ -17,7 +17,7 @@ final class ResendClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Only INVISIBLE lets the resend through, so both VISIBLE and GONE block it.
 		if (fragment.progressLoading.getVisibility() == View.INVISIBLE) {
-			ChatFragment.resendMessage(fragment);
+			ChatFragment.handleMoreAction(fragment);
 		}
 	}
 }

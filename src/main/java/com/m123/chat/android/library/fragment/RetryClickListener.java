@@ -17,7 +17,7 @@ final class RetryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Only INVISIBLE lets the retry through, so both VISIBLE and GONE block it.
 		if (fragment.progressLoading.getVisibility() == View.INVISIBLE) {
-			ChatFragment.retryLoad(fragment);
+			ChatFragment.handlePrimaryAction(fragment);
 		}
 	}
 }

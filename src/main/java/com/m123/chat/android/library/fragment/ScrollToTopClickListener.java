@@ -26,7 +26,7 @@ final class ScrollToTopClickListener
 		// This is ignored while a load runs. Otherwise the grid smoothly scrolls back to its first
 		// item.
 		if (this.fragment.loading == false) {
-			((GridView) this.fragment.gridView.i())
+			((GridView) this.fragment.gridView.getRefreshableView())
 			.smoothScrollToPosition(0);
 		}
 	}

@@ -14,9 +14,9 @@ final class ScrollToTopClickListener2
     @Override
     public final void onClick(View view)
     {
-        // Ignored while loading. i() on pullToRefreshView must be a GridView.
+        // Ignored while loading. getRefreshableView() on pullToRefreshView must be a GridView.
         if (!owner.loading)
-            ((GridView) owner.pullToRefreshView.i())
+            ((GridView) owner.pullToRefreshView.getRefreshableView())
                     .setSelection(0);
     }
 

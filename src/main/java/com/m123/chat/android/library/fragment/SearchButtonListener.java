@@ -16,15 +16,15 @@ final class SearchButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Hides the keyboard for both inputs, since either may hold focus.
-        KeyboardUtils.hideKeyboard(this.fragment.j(), this.fragment.nicknameInput);
-        KeyboardUtils.hideKeyboard(this.fragment.j(), this.fragment.keywordInput);
+        KeyboardUtils.hideKeyboard(this.fragment.getActivity(), this.fragment.nicknameInput);
+        KeyboardUtils.hideKeyboard(this.fragment.getActivity(), this.fragment.keywordInput);
         // Criteria and the results flag are set before the results fragment is created.
-        SearchFragment.applySearchCriteria(this.fragment);
-        this.fragment.manager.setShowingResults(true);
+        SearchFragment.saveSearchCriteria(this.fragment);
+        this.fragment.manager.setRefreshing(true);
         SearchResultFragment searchFragment = SearchResultFragment.newInstance(this.fragment.manager, this.fragment.rootFragment);
-        // Navigation is skipped when j() or j().e() is null, yet the criteria and flag stay set.
-        if (!(this.fragment.j() == null || this.fragment.j().e() == null)) {
-            this.fragment.j().e().a().a(AnimIds.enterAnim, AnimIds.exitAnim, AnimIds.popEnterAnim, AnimIds.popExitAnim).b(ViewIds.fragmentContainer, searchFragment).a().b();
+        // Navigation is skipped when getActivity() or getActivity().getSupportFragmentManager() is null, yet the criteria and flag stay set.
+        if (!(this.fragment.getActivity() == null || this.fragment.getActivity().getSupportFragmentManager() == null)) {
+            this.fragment.getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim, AnimIds.popEnterAnim, AnimIds.popExitAnim).replace(ViewIds.fragmentContainer, searchFragment).addToBackStack(null).commit();
         }
     }
 }

@@ -107,11 +107,11 @@ public final class SearchFragment extends Fragment {
     public static SearchFragment newInstance(Manager manager, int rootFragment) {
         SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
-        // These keys must match the ones read back in a(Bundle). Without arguments, manager stays
+        // These keys must match the ones read back in onCreate(Bundle). Without arguments, manager stays
         // null and rootFragment stays 0.
         args.putParcelable("MANAGER", manager);
         args.putInt("ROOT_FRAGMENT", rootFragment);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -138,7 +138,7 @@ public final class SearchFragment extends Fragment {
             // Restricted mode always saves sex 0, whatever the boxes show, because those boxes are
             // hidden in that mode. Otherwise both or neither checked gives -1, man only 0, woman
             // only 1.
-            if (fragment.manager.isRestrictedMode()) {
+            if (fragment.manager.isMenApp()) {
                 sex = 0;
             } else if (fragment.womanCheck.isChecked() && fragment.manCheck.isChecked()) {
                 sex = -1;
@@ -161,27 +161,27 @@ public final class SearchFragment extends Fragment {
             // nothing checked gives -1 for both.
             if (fragment.serviceTypeCheck.isChecked()) {
                 if (fragment.firstTypeCheck.isChecked() && fragment.secondTypeCheck.isChecked()) {
-                    service = DefaultValues.SERVICE_ALL;
-                    type = DefaultValues.TYPE_ALL;
+                    service = DefaultValues.typeThree;
+                    type = DefaultValues.kindThree;
                 } else if (fragment.firstTypeCheck.isChecked() && !fragment.secondTypeCheck.isChecked()) {
-                    service = DefaultValues.SERVICE_ALL;
-                    type = DefaultValues.TYPE_FIRST;
+                    service = DefaultValues.typeThree;
+                    type = DefaultValues.kindOne;
                 } else if (!fragment.firstTypeCheck.isChecked() && fragment.secondTypeCheck.isChecked()) {
-                    service = DefaultValues.SERVICE_ALL;
-                    type = DefaultValues.TYPE_SECOND;
+                    service = DefaultValues.typeThree;
+                    type = DefaultValues.kindTwo;
                 } else {
-                    service = DefaultValues.SERVICE_MAIN;
+                    service = DefaultValues.typeOne;
                     type = Integer.valueOf(-1);
                 }
             } else if (fragment.firstTypeCheck.isChecked() && fragment.secondTypeCheck.isChecked()) {
-                service = DefaultValues.SERVICE_TYPED;
-                type = DefaultValues.TYPE_ALL;
+                service = DefaultValues.typeTwo;
+                type = DefaultValues.kindThree;
             } else if (fragment.firstTypeCheck.isChecked() && !fragment.secondTypeCheck.isChecked()) {
-                service = DefaultValues.SERVICE_TYPED;
-                type = DefaultValues.TYPE_FIRST;
+                service = DefaultValues.typeTwo;
+                type = DefaultValues.kindOne;
             } else if (!fragment.firstTypeCheck.isChecked() && fragment.secondTypeCheck.isChecked()) {
-                service = DefaultValues.SERVICE_TYPED;
-                type = DefaultValues.TYPE_SECOND;
+                service = DefaultValues.typeTwo;
+                type = DefaultValues.kindTwo;
             } else {
                 service = Integer.valueOf(-1);
                 type = Integer.valueOf(-1);
@@ -190,7 +190,7 @@ public final class SearchFragment extends Fragment {
             fragment.preferences.put("PREFERENCES_SEARCH_SERVICE_TYPE", Integer.toString(service.intValue()));
             fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_TYPE", Integer.toString(type.intValue()));
             fragment.manager.getSearchCriteria().setServiceType(service);
-            fragment.manager.getSearchCriteria().setType(type);
+            fragment.manager.getSearchCriteria().setDatingType(type);
 
             // Distance
             if (!fragment.premium) {
@@ -200,8 +200,8 @@ public final class SearchFragment extends Fragment {
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_BYDISTANCE", Boolean.toString(false));
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_MINDISTANCE", Integer.toString(0));
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_MAXDISTANCE", Integer.toString(0));
-                fragment.manager.getSearchCriteria().setMaxDistance(0);
-                fragment.manager.getSearchCriteria().setMinDistance(0);
+                fragment.manager.getSearchCriteria().setDistanceMax(0);
+                fragment.manager.getSearchCriteria().setDistanceMin(0);
             } else if (fragment.distanceCheck.isChecked()) {
                 // Bar values are multiplied by 1000 before storing. For example, a selection of 5
                 // to 40 is stored as 5000 and 40000, and view creation divides by 1000 to restore
@@ -211,14 +211,14 @@ public final class SearchFragment extends Fragment {
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_BYDISTANCE", Boolean.toString(true));
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_MINDISTANCE", Integer.toString(minDistance));
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_MAXDISTANCE", Integer.toString(maxDistance));
-                fragment.manager.getSearchCriteria().setMaxDistance(maxDistance);
-                fragment.manager.getSearchCriteria().setMinDistance(minDistance);
+                fragment.manager.getSearchCriteria().setDistanceMax(maxDistance);
+                fragment.manager.getSearchCriteria().setDistanceMin(minDistance);
             } else {
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_BYDISTANCE", Boolean.toString(false));
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_MINDISTANCE", Integer.toString(0));
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_MAXDISTANCE", Integer.toString(0));
-                fragment.manager.getSearchCriteria().setMaxDistance(0);
-                fragment.manager.getSearchCriteria().setMinDistance(0);
+                fragment.manager.getSearchCriteria().setDistanceMax(0);
+                fragment.manager.getSearchCriteria().setDistanceMin(0);
             }
 
             // Country and departments
@@ -229,7 +229,7 @@ public final class SearchFragment extends Fragment {
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_COUNTRY", fragment.countryCode);
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_DEPARTMENT", fragment.departmentCode);
                 fragment.manager.getSearchCriteria().setCountry(fragment.countryCode);
-                fragment.manager.getSearchCriteria().setDepartments(fragment.departmentCode);
+                fragment.manager.getSearchCriteria().setDepartment(fragment.departmentCode);
             } else {
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_BYCOUNTRYANDDPT", Boolean.toString(false));
                 // An unchecked country filter clears both codes, so a later restore finds nothing
@@ -237,21 +237,21 @@ public final class SearchFragment extends Fragment {
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_COUNTRY", null);
                 fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_DEPARTMENT", null);
                 fragment.manager.getSearchCriteria().setCountry((String) null);
-                fragment.manager.getSearchCriteria().setDepartments(null);
+                fragment.manager.getSearchCriteria().setDepartment(null);
             }
 
             // Ages
             int absoluteMinAge;
             // The allowed age band depends on the user's own age: 13 to 17 under 18, otherwise 18
             // to 99. The same bounds are used when restoring.
-            if (fragment.manager.getUser().getAge() < 18) {
+            if (fragment.manager.getCurrentUser().getAge() < 18) {
                 absoluteMinAge = 13;
             } else {
                 absoluteMinAge = 18;
             }
 
             int absoluteMaxAge;
-            if (fragment.manager.getUser().getAge() < 18) {
+            if (fragment.manager.getCurrentUser().getAge() < 18) {
                 absoluteMaxAge = 17;
             } else {
                 absoluteMaxAge = 99;
@@ -266,32 +266,32 @@ public final class SearchFragment extends Fragment {
                     Integer.toString(minAge > absoluteMinAge ? minAge : absoluteMinAge));
             fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_MAXAGE",
                     Integer.toString(maxAge < absoluteMaxAge ? maxAge : absoluteMaxAge));
-            fragment.manager.getSearchCriteria().setMaxAge(maxAge < absoluteMaxAge ? maxAge : absoluteMaxAge);
-            fragment.manager.getSearchCriteria().setMinAge(minAge > absoluteMinAge ? minAge : absoluteMinAge);
+            fragment.manager.getSearchCriteria().setAgeMax(maxAge < absoluteMaxAge ? maxAge : absoluteMaxAge);
+            fragment.manager.getSearchCriteria().setAgeMin(minAge > absoluteMinAge ? minAge : absoluteMinAge);
 
             // Picture and album
             fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_PROFIL_PICTURE",
                     Boolean.toString(fragment.pictureCheck.isChecked()));
-            fragment.manager.getSearchCriteria().setWithProfilePicture(fragment.pictureCheck.isChecked());
+            fragment.manager.getSearchCriteria().setOnlyUsersWithPicture(fragment.pictureCheck.isChecked());
             fragment.preferences.put("PREFERENCES_SEARCH_CRITERIA_NLY_WITH_ALBUMS",
                     Boolean.toString(fragment.albumsCheck.isChecked()));
-            fragment.manager.getSearchCriteria().setWithAlbums(fragment.albumsCheck.isChecked());
+            fragment.manager.getSearchCriteria().setOnlyWithAlbums(fragment.albumsCheck.isChecked());
 
             // Runs only after every key above has been put, so the saved map holds the full set at
             // once.
-            fragment.manager.saveSearchPreferences(fragment.preferences, fragment.j());
+            fragment.manager.setPreferences(fragment.preferences, fragment.getActivity());
         }
     }
 
     // Shows a two-button dialog and keeps it in the fragment
     static void showConfirmDialog(SearchFragment fragment) {
-        String title = fragment.k().getString(Strings.search_dialog_title);
-        String message = fragment.k().getString(Strings.search_dialog_message);
-        String positiveLabel = fragment.k().getString(Strings.dialog_positive_button);
-        String negativeLabel = fragment.k().getString(Strings.dialog_negative_button);
-        ConfirmDialogPositiveListener positiveListener = new ConfirmDialogPositiveListener(fragment);
-        ConfirmDialogNegativeListener negativeListener = new ConfirmDialogNegativeListener(fragment);
-        fragment.dialog = DialogFactory.createDialog(fragment.j(), fragment.j().getLayoutInflater(), title,
+        String title = fragment.getResources().getString(Strings.search_dialog_title);
+        String message = fragment.getResources().getString(Strings.search_dialog_message);
+        String positiveLabel = fragment.getResources().getString(Strings.dialog_positive_button);
+        String negativeLabel = fragment.getResources().getString(Strings.dialog_negative_button);
+        LocationSettingsListener positiveListener = new LocationSettingsListener(fragment);
+        LocationDialogCancelListener negativeListener = new LocationDialogCancelListener(fragment);
+        fragment.dialog = DialogFactory.createTextDialogWithNegative(fragment.getActivity(), fragment.getActivity().getLayoutInflater(), title,
                 message, positiveLabel, positiveListener, negativeLabel, negativeListener);
         fragment.dialog.show();
     }
@@ -302,18 +302,18 @@ public final class SearchFragment extends Fragment {
      * maxAgeValue.
      */
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         rootView = (ViewGroup) inflater.inflate(Layouts.fragment_search, container, false);
 
-        // Every use of j() is guarded by a null check here, except the manager call below.
-        if (j() != null) {
-            j().setTitle(Html.fromHtml(k().getString(Strings.search_screen_title)));
+        // Every use of getActivity() is guarded by a null check here, except the manager call below.
+        if (getActivity() != null) {
+            getActivity().setTitle(Html.fromHtml(getResources().getString(Strings.search_screen_title)));
         }
 
-        r();
+        setHasOptionsMenu(true);
 
         // Access different views of the fragment
         distanceContainer = (LinearLayout) rootView.findViewById(Ids.search_distance_container);
@@ -378,7 +378,7 @@ public final class SearchFragment extends Fragment {
 
         // Only one of the two age bars is shown and bound to ageRange, chosen by the same under-18
         // test the save path uses. Otherwise the stored bounds would not fit the visible bar.
-        if (manager.getUser().getAge() < 18) {
+        if (manager.getCurrentUser().getAge() < 18) {
             mColCatLayout.setVisibility(View.GONE);
             mCatAgeRange.setVisibility(View.GONE);
             mCol13LAyout.setVisibility(View.VISIBLE);
@@ -398,15 +398,15 @@ public final class SearchFragment extends Fragment {
 
         // Strings are parsed as HTML, so markup in the resources is rendered rather than shown
         // literally.
-        searchTitle.setText(Html.fromHtml(a(Strings.search_title)));
-        sexHeader.setText(Html.fromHtml(a(Strings.search_sex_header)));
-        sexOptionsLabel.setText(Html.fromHtml(a(Strings.search_sex_options)));
-        nicknameLabel.setText(Html.fromHtml(a(Strings.search_nickname_label)));
-        nicknameHeader.setText(Html.fromHtml(a(Strings.search_nickname_header)));
-        ageHeader.setText(Html.fromHtml(a(Strings.search_age_header)));
-        pictureLabel.setText(Html.fromHtml(a(Strings.search_picture_label)));
-        albumsLabel.setText(Html.fromHtml(a(Strings.search_albums_label)));
-        searchButton.setText(Html.fromHtml(a(Strings.search_button)));
+        searchTitle.setText(Html.fromHtml(getString(Strings.search_title)));
+        sexHeader.setText(Html.fromHtml(getString(Strings.search_sex_header)));
+        sexOptionsLabel.setText(Html.fromHtml(getString(Strings.search_sex_options)));
+        nicknameLabel.setText(Html.fromHtml(getString(Strings.search_nickname_label)));
+        nicknameHeader.setText(Html.fromHtml(getString(Strings.search_nickname_header)));
+        ageHeader.setText(Html.fromHtml(getString(Strings.search_age_header)));
+        pictureLabel.setText(Html.fromHtml(getString(Strings.search_picture_label)));
+        albumsLabel.setText(Html.fromHtml(getString(Strings.search_albums_label)));
+        searchButton.setText(Html.fromHtml(getString(Strings.search_button)));
 
         // Fonts
         ArrayList<TextView> views = new ArrayList<TextView>();
@@ -445,8 +445,8 @@ public final class SearchFragment extends Fragment {
         views.add(albumsCheck);
         views.add(searchButton);
 
-        if (j() != null) {
-            TypefaceApplier.apply(j(), views);
+        if (getActivity() != null) {
+            TypefaceApplier.applyTypeface(getActivity(), views);
         }
 
         // The list is only needed for the apply call; clearing it drops the references.
@@ -454,7 +454,7 @@ public final class SearchFragment extends Fragment {
 
         // Hides the sex controls in restricted mode. This matches the save path, which then always
         // stores sex 0.
-        if (manager.isRestrictedMode()) {
+        if (manager.isMenApp()) {
             searchTitle.setVisibility(View.GONE);
             sexHeader.setVisibility(View.GONE);
             sexOptionsLabel.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public final class SearchFragment extends Fragment {
         if (manager != null) {
             // The preferences map is kept in a field because both the save method and the receiver
             // read it later.
-            preferences = manager.getSearchPreferences(j());
+            preferences = manager.loadSearchCriteria(getActivity());
 
             // Integer.parseInt throws NumberFormatException on a missing or non-numeric value, so
             // every numeric key must already hold an integer string.
@@ -524,27 +524,27 @@ public final class SearchFragment extends Fragment {
 
                 // Reverses the service mapping of the save path. A type other than the three known
                 // ones checks no type box.
-                if (service == DefaultValues.SERVICE_ALL) {
+                if (service == DefaultValues.typeThree) {
                     serviceTypeCheck.setChecked(true);
 
-                    if (type == DefaultValues.TYPE_ALL) {
+                    if (type == DefaultValues.kindThree) {
                         firstTypeCheck.setChecked(true);
                         secondTypeCheck.setChecked(true);
-                    } else if (type == DefaultValues.TYPE_FIRST) {
+                    } else if (type == DefaultValues.kindOne) {
                         firstTypeCheck.setChecked(true);
-                    } else if (type == DefaultValues.TYPE_SECOND) {
+                    } else if (type == DefaultValues.kindTwo) {
                         secondTypeCheck.setChecked(true);
                     }
 
-                } else if (service == DefaultValues.SERVICE_MAIN) {
+                } else if (service == DefaultValues.typeOne) {
                     serviceTypeCheck.setChecked(true);
-                } else if (service == DefaultValues.SERVICE_TYPED) {
-                    if (type == DefaultValues.TYPE_ALL) {
+                } else if (service == DefaultValues.typeTwo) {
+                    if (type == DefaultValues.kindThree) {
                         firstTypeCheck.setChecked(true);
                         secondTypeCheck.setChecked(true);
-                    } else if (type == DefaultValues.TYPE_FIRST) {
+                    } else if (type == DefaultValues.kindOne) {
                         firstTypeCheck.setChecked(true);
-                    } else if (type == DefaultValues.TYPE_SECOND) {
+                    } else if (type == DefaultValues.kindTwo) {
                         secondTypeCheck.setChecked(true);
                     }
                 }
@@ -624,13 +624,13 @@ public final class SearchFragment extends Fragment {
             int absoluteMinAge;
             int absoluteMaxAge;
 
-            if (manager.getUser().getAge() < 18) {
+            if (manager.getCurrentUser().getAge() < 18) {
                 absoluteMinAge = 13;
             } else {
                 absoluteMinAge = 18;
             }
 
-            if (manager.getUser().getAge() < 18) {
+            if (manager.getCurrentUser().getAge() < 18) {
                 absoluteMaxAge = 17;
             } else {
                 absoluteMaxAge = 99;
@@ -707,9 +707,9 @@ public final class SearchFragment extends Fragment {
                 .setOnTouchListener(new PopupTouchDismissAltListener(this));
 
         // premium is read again here and on every resume. The save path unboxes it, so it stays
-        // null if j() was null at both points.
-        if (j() != null) {
-            premium = ((MenuActivity) j()).isPremium();
+        // null if getActivity() was null at both points.
+        if (getActivity() != null) {
+            premium = ((MenuActivity) getActivity()).isLocationAvailable();
         }
 
         return rootView;
@@ -720,9 +720,9 @@ public final class SearchFragment extends Fragment {
      * failure.
      */
     @Override
-    public final void a(Intent intent, int requestCode) {
+    public final void startActivityForResult(Intent intent, int requestCode) {
         try {
-            super.a(intent, requestCode);
+            super.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             Log.e("SearchFragment",
                     "Error on startActivityForResult(): " + e.toString());
@@ -732,14 +732,14 @@ public final class SearchFragment extends Fragment {
     // --------------- Lifecycle methods----------------
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Restore the data passed as arguments
-        if (i() != null) {
+        if (getArguments() != null) {
             // Reads the values stored by newInstance under the same keys.
-            manager = i().getParcelable("MANAGER");
-            rootFragment = i().getInt("ROOT_FRAGMENT");
+            manager = getArguments().getParcelable("MANAGER");
+            rootFragment = getArguments().getInt("ROOT_FRAGMENT");
         }
     }
 
@@ -747,16 +747,16 @@ public final class SearchFragment extends Fragment {
      * Hides the search menu item while this screen builds its menu.
      */
     @Override
-    public final void a(Menu menu) {
-        if (j() != null) {
-            MenuActivity activity = (MenuActivity) j();
+    public final void onPrepareOptionsMenu(Menu menu) {
+        if (getActivity() != null) {
+            MenuActivity activity = (MenuActivity) getActivity();
 
             if (activity != null) {
-                activity.setMenuItemVisible(Ids.menu_search, false);
+                activity.updateMenuItem(Ids.menu_search, false);
             }
         }
 
-        super.a(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     /**
@@ -764,34 +764,34 @@ public final class SearchFragment extends Fragment {
      * each time it runs.
      */
     @Override
-    public final void v() {
-        super.v();
-        if (j() != null) {
-            MenuActivity activity = (MenuActivity) j();
+    public final void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            MenuActivity activity = (MenuActivity) getActivity();
 
             if (activity != null) {
-                activity.setCurrentScreen("search");
+                activity.showAd("search");
 
-                activity.refreshScreen();
+                activity.showInterstitialAdmob();
                 activity.trackScreen("Search", null);
             }
         }
 
-        if (j() != null) {
-            premium = ((MenuActivity) j()).isPremium();
+        if (getActivity() != null) {
+            premium = ((MenuActivity) getActivity()).isLocationAvailable();
         }
 
         // Register broadcast receiver On Resume
         receiver = new SearchFragment$ReceiverMessage(this);
 
         // One receiver instance listens for both the country and the department event actions.
-        if (j() != null) {
-            j().registerReceiver(
+        if (getActivity() != null) {
+            getActivity().registerReceiver(
                     receiver,
                     new IntentFilter(
                             "com.m123.chat.android.library.SearchCountryInfosEvent"));
 
-            j().registerReceiver(
+            getActivity().registerReceiver(
                     receiver,
                     new IntentFilter(
                             "com.m123.chat.android.library.SearchDepartmentsInfosEvent"));
@@ -799,15 +799,15 @@ public final class SearchFragment extends Fragment {
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onPause() {
+        super.onPause();
 
         // Unregister broadcast receiver On Pause
         if (receiver != null) {
             // One unregister call removes the receiver for both filters. IllegalArgumentException,
             // thrown when it is not registered, is printed and ignored.
             try {
-                j().unregisterReceiver(receiver);
+                getActivity().unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }

@@ -124,11 +124,11 @@ public final class SearchResultFragment extends Fragment implements
 			Manager manager, int rootFragment) {
 		SearchResultFragment sr = new SearchResultFragment();
 		Bundle args = new Bundle();
-		// The manager travels as a Parcelable argument. a(Bundle) reads it back under the same
+		// The manager travels as a Parcelable argument. onCreate(Bundle) reads it back under the same
 		// keys.
 		args.putParcelable("MANAGER", manager);
 		args.putInt("ROOT_FRAGMENT", rootFragment);
-		sr.e(args);
+		sr.setArguments(args);
 		return sr;
 	}
 
@@ -160,7 +160,7 @@ public final class SearchResultFragment extends Fragment implements
 		this.progressBar.setVisibility(ProgressBar.VISIBLE);
 		// Load the latest search criteria.
 
-		this.manager.loadSearchCriteria(this.j());
+		this.manager.loadSearchCriteria(this.getActivity());
 
 		// available is false for the first page and for refresh, and true when onScroll asks for
 		// the next page.
@@ -182,16 +182,16 @@ public final class SearchResultFragment extends Fragment implements
 
 		if ((results != null) && (results.size() > 0)) {
 			this.startBackgroundLoad();
-			// The adapter is only rebuilt while j() is non-null and n() holds. Otherwise the
+			// The adapter is only rebuilt while getActivity() is non-null and isAdded() holds. Otherwise the
 			// previous adapter is set on the grid.
-			if ((this.j() != null) && this.n()) {
-				this.adapter = new UserAdapter(results, this.j(),
+			if ((this.getActivity() != null) && this.isAdded()) {
+				this.adapter = new UserAdapter(results, this.getActivity(),
 						this.manager, this.imageLoader);
 			}
-			this.gridView.a(this.adapter);
+			this.gridView.setAdapter(this.adapter);
 			this.progressBar.setVisibility(ProgressBar.INVISIBLE);
 			this.loading = false;
-			this.gridView.o();
+			this.gridView.onRefreshComplete();
 		} else {
 			// A missing or empty page hides the grid and shows the empty text and the button back
 			// to search.
@@ -226,29 +226,29 @@ public final class SearchResultFragment extends Fragment implements
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		ViewGroup res = (ViewGroup) inflater.inflate(LayoutRes.fragment_search_result, 
 				container, false);
 
-		if (j() != null) {
-			j().setTitle(Html.fromHtml(j().getResources().getString(StringRes.search_result_title)));
+		if (getActivity() != null) {
+			getActivity().setTitle(Html.fromHtml(getActivity().getResources().getString(StringRes.search_result_title)));
 		}
 
-		this.r();
+		this.setHasOptionsMenu(true);
 
 		this.emptyView = (TextView) res.findViewById(ViewIds.search_result_empty_text);
 		this.emptyButton = (Button) res.findViewById(ViewIds.search_result_empty_button);
 
-		this.emptyButton.setText(Html.fromHtml(this.k().getString(StringRes.search_result_empty_button)));
+		this.emptyButton.setText(Html.fromHtml(this.getResources().getString(StringRes.search_result_empty_button)));
 
 		ArrayList origins = new ArrayList(); 
 		origins.add(this.emptyView);
 		origins.add(this.emptyButton);
 
-		if (j() != null) {
-			TypefaceApplier.applyTypeface(j(), origins);
+		if (getActivity() != null) {
+			TypefaceApplier.applyTypeface(getActivity(), origins);
 		}
 
 		// The list is only needed for the typeface call.
@@ -258,12 +258,12 @@ public final class SearchResultFragment extends Fragment implements
 				res.findViewById(ViewIds.search_result_grid);
 
 		// Scroll and pull-to-refresh listeners.
-		this.gridView.a(this);
+		this.gridView.setOnScrollListener(this);
 
-		this.gridView.a(new
+		this.gridView.setOnRefreshListener(new
 				SearchResultRefreshListener(this));
 
-		((GridView) this.gridView.i())
+		((GridView) this.gridView.getRefreshableView())
 		.setOnItemClickListener(new SearchResultItemClickListener(this));
 
 		this.scrollTopButton = (Button) res.findViewById(ViewIds.search_result_scroll_top);
@@ -278,8 +278,8 @@ public final class SearchResultFragment extends Fragment implements
 		this.progressBar = (ProgressBar) res.findViewById(ViewIds.search_result_progress);
 
 		// Set the image loader instance.
-		if (this.j() != null) {
-			this.imageLoader = ImageCache.getInstance(j());
+		if (this.getActivity() != null) {
+			this.imageLoader = ImageCache.getInstance(getActivity());
 		}
 
 		this.handler = new
@@ -295,22 +295,22 @@ public final class SearchResultFragment extends Fragment implements
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Get the manager from the arguments of the fragment.
-		if (this.i() != null) {
-			this.manager = this.i().getParcelable("MANAGER");
-			this.rootFragment = this.i().getInt("ROOT_FRAGMENT");
+		if (this.getArguments() != null) {
+			this.manager = this.getArguments().getParcelable("MANAGER");
+			this.rootFragment = this.getArguments().getInt("ROOT_FRAGMENT");
 		}
 	}
 
 	@Override
-	public final void a(Menu menu) {
+	public final void onPrepareOptionsMenu(Menu menu) {
 		// Update button in action bar.
-		if (this.j() != null) {
-			if ((MenuActivity) this.j() != null) {
-				((MenuActivity) j()).updateMenuItem(ViewIds.menu_search_result, true);
+		if (this.getActivity() != null) {
+			if ((MenuActivity) this.getActivity() != null) {
+				((MenuActivity) getActivity()).updateMenuItem(ViewIds.menu_search_result, true);
 
 				// Show the search button.
 				ArrayList searchButtons = new 
@@ -333,45 +333,45 @@ public final class SearchResultFragment extends Fragment implements
 				toBeHidden.add(ViewIds.menu_action_9);
 
 				// Show only the dedicated search buttons in the action bar.
-				((MenuActivity) this.j())
+				((MenuActivity) this.getActivity())
 				.setMenuItemsVisible(searchButtons, true);
 
 				// Hide the rest of the menu buttons in the action bar.
-				((MenuActivity) this.j())
+				((MenuActivity) this.getActivity())
 				.setMenuItemsVisible(toBeHidden, false);
 			}
 		}
 
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
 		if (itemId == ViewIds.menu_search) {
 
 			this.manager.setRefreshing(false);
 
-			if (j() != null) {
-				android.support.v4.app.x fragmentManager =
-						j().e();
+			if (getActivity() != null) {
+				android.support.v4.app.FragmentManager fragmentManager =
+						getActivity().getSupportFragmentManager();
 				if (fragmentManager != null) {
 
 					// Remove all stacked fragments first.
-					while (fragmentManager.d() > 0) {
-						fragmentManager.c();
+					while (fragmentManager.getBackStackEntryCount() > 0) {
+						fragmentManager.popBackStackImmediate();
 					}
 					
 					// Provide a new instance of the fragment.
 					 SearchFragment newFragment = SearchFragment.newInstance(this.manager, 
 							this.rootFragment);
 
-					fragmentManager.a().a(AnimRes.enter, 
+					fragmentManager.beginTransaction().setCustomAnimations(AnimRes.enter, 
 							AnimRes.exit, 
 							AnimRes.pop_enter, 
 							AnimRes.pop_exit).
-							b(ViewIds.fragment_container, 
-									newFragment).b();
+							replace(ViewIds.fragment_container, 
+									newFragment).commit();
 				}
 			}
 		}
@@ -381,8 +381,8 @@ public final class SearchResultFragment extends Fragment implements
 	}
 
 	@Override
-	public final void d() {
-		super.d();
+	public final void onDestroyOptionsMenu() {
+		super.onDestroyOptionsMenu();
 
 	}
 
@@ -446,8 +446,8 @@ public final class SearchResultFragment extends Fragment implements
 					// for more than 20 results.
 					this.toastShown = true;
 					this.lastShownPosition = view.getLastVisiblePosition();
-					Toast toast = Toast.makeText(this.j(),
-							this.j().getResources().getString(StringRes.search_result_end), 
+					Toast toast = Toast.makeText(this.getActivity(),
+							this.getActivity().getResources().getString(StringRes.search_result_end), 
 							Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
@@ -463,23 +463,23 @@ public final class SearchResultFragment extends Fragment implements
 	}
 
 	@Override
-	public final void v() {
-		super.v();
-		if (this.j() != null) {
-			if ((MenuActivity) this.j() != null) {
-				((MenuActivity) this.j()).showAd
+	public final void onResume() {
+		super.onResume();
+		if (this.getActivity() != null) {
+			if ((MenuActivity) this.getActivity() != null) {
+				((MenuActivity) this.getActivity()).showAd
 				("resultSearch");
-				((MenuActivity) this.j()).showInterstitialAdmob();
-				((MenuActivity) this.j()).trackScreen("ResultSearch", null);
+				((MenuActivity) this.getActivity()).showInterstitialAdmob();
+				((MenuActivity) this.getActivity()).trackScreen("ResultSearch", null);
 			}
 		}
 
 		// Handle key events on the root view.
-		this.u().setFocusableInTouchMode(true);
+		this.getView().setFocusableInTouchMode(true);
 		// The root view must hold focus for its key listener to receive the back key.
-		this.u().requestFocus();
+		this.getView().requestFocus();
 
-		this.u().setOnKeyListener(new
+		this.getView().setOnKeyListener(new
 				BackKeyListener(this));
 
 	}

@@ -70,17 +70,17 @@ final class SearchResultItemClickListener
 							dialogs, position, this.fragment.rootFragment,
 							null);
 
-				if (this.fragment.j() != null) {
-					android.support.v4.app.x fragmentManager =
-							this.fragment.j().e();
+				if (this.fragment.getActivity() != null) {
+					android.support.v4.app.FragmentManager fragmentManager =
+							this.fragment.getActivity().getSupportFragmentManager();
 					if (fragmentManager != null) {
-						if (newFragment.n() == false) {
-							fragmentManager.a()
-							.a(AnimRes.enter, 
+						if (newFragment.isAdded() == false) {
+							fragmentManager.beginTransaction()
+							.setCustomAnimations(AnimRes.enter, 
 									AnimRes.exit, 
 									AnimRes.pop_enter,
 									AnimRes.pop_exit)
-									.a(ViewIds.fragment_container, newFragment).a().b();
+									.add(ViewIds.fragment_container, newFragment).addToBackStack(null).commit();
 						}
 					}
 				}

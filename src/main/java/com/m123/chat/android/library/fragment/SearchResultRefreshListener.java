@@ -5,7 +5,7 @@ package com.m123.chat.android.library.fragment;
  */
 final class SearchResultRefreshListener
 	implements 
-	com.handmark.pulltorefresh.library.y {
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<android.widget.GridView> {
 
 	/** Parent fragment. */
 	final SearchResultFragment fragment;
@@ -20,7 +20,7 @@ final class SearchResultRefreshListener
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.GridView> refreshView) {
 		// This is ignored while a load runs. Otherwise paging restarts at page 0 and the shared
 		// results are dropped before fetching.
 		if (this.fragment.loading == false) {

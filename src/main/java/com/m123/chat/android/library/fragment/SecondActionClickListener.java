@@ -16,6 +16,6 @@ final class SecondActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The view is passed through unchanged, and FirstActionClickListener makes the same call.
-		ChatFragment.onActionClick(fragment, v);
+		ChatFragment.sendMessage(fragment, v);
 	}
 }

@@ -81,7 +81,7 @@ public final class SwipeTouchListener
         // display reports no width.
         if(screenWidth == 0)
         {
-            WindowManager wm = (WindowManager)contactFragment.j().getSystemService("window");
+            WindowManager wm = (WindowManager)contactFragment.getActivity().getSystemService("window");
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
@@ -121,8 +121,8 @@ public final class SwipeTouchListener
                             if(deltaX >= 0.0F && deltaX <= 0.0F)
                             {
                                 animateSwipe(contactFragment.swipedRow, 0);
-                                ContactFragment.notifyRowChanged(contactFragment);
-                                Animation animation = AnimationUtils.loadAnimation(contactFragment.j(), android.R.anim.fade_out);
+                                ContactFragment.cancelSwipe(contactFragment);
+                                Animation animation = AnimationUtils.loadAnimation(contactFragment.getActivity(), android.R.anim.fade_out);
                                 Button editDeleteButton = (Button)childView.findViewById(ViewIds.swipe_main_button);
                                 editDeleteButton.setAnimation(animation);
                                 editDeleteButton.setVisibility(8);
@@ -136,8 +136,8 @@ public final class SwipeTouchListener
                                 // finger moved left (RL) and the row goes to -screenWidth.
                                 int position = deltaX >= 0.0F ? -screenWidth : screenWidth;
                                 animateSwipe(contactFragment.swipedRow, position);
-                                ContactFragment.notifyRowChanged(contactFragment);
-                                Animation animation = AnimationUtils.loadAnimation(contactFragment.j(), android.R.anim.fade_in);
+                                ContactFragment.cancelSwipe(contactFragment);
+                                Animation animation = AnimationUtils.loadAnimation(contactFragment.getActivity(), android.R.anim.fade_in);
                                 Button editDeleteButton = (Button)childView.findViewById(ViewIds.swipe_main_button);
                                 editDeleteButton.setAnimation(animation);
                                 editDeleteButton.setVisibility(0);
@@ -149,8 +149,8 @@ public final class SwipeTouchListener
                         } else
                         {
                             animateSwipe(contactFragment.swipedRow, 0);
-                            ContactFragment.notifyRowChanged(contactFragment);
-                            Animation animation = AnimationUtils.loadAnimation(contactFragment.j(), android.R.anim.fade_out);
+                            ContactFragment.cancelSwipe(contactFragment);
+                            Animation animation = AnimationUtils.loadAnimation(contactFragment.getActivity(), android.R.anim.fade_out);
                             Button editDeleteButton = (Button)childView.findViewById(ViewIds.swipe_main_button);
                             editDeleteButton.setAnimation(animation);
                             editDeleteButton.setVisibility(8);
@@ -172,7 +172,7 @@ public final class SwipeTouchListener
                     if(contactFragment.touchState != ContactTouchAction.LONG_CLICK && Math.abs(deltaX) >= (float)minSwipeDistance && Math.abs(deltaY) < (float)minSwipeDistance)
                     {
                         LinearLayout profileRow = (LinearLayout)childView.findViewById(ViewIds.profile_row);
-                        ContactFragment.prepareSwipeRow(contactFragment, pos, profileRow);
+                        ContactFragment.startSwipe(contactFragment, pos, profileRow);
                         if(deltaX > 0.0F || deltaX < 0.0F)
                         {
                             swipeDirection = deltaX < 0.0F ? SwipeDirection.LR : SwipeDirection.RL;

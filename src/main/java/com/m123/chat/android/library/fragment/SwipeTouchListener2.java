@@ -93,7 +93,7 @@ public final class SwipeTouchListener2
 		// The screen width is measured once, on the first touch. If the width is not positive,
 		// 1500 is used.
 		if (maxSwipeWidth == 0) {
-			Activity localActivity = this.fragment.j();
+			Activity localActivity = this.fragment.getActivity();
 			WindowManager localWindowManager = (WindowManager) localActivity
 					.getSystemService("window");
 			Display localDisplay = localWindowManager.getDefaultDisplay();
@@ -172,9 +172,9 @@ public final class SwipeTouchListener2
 						View localView6 = this.fragment.swipedRow;
 
 						animateSwipe(localView6, swipeDirection2);
-						this.fragment.removeSwipeData();
+						DialogFragment.cancelSwipe(this.fragment);
 
-						Activity localObject3 = this.fragment.j();
+						Activity localObject3 = this.fragment.getActivity();
 						int i11 = 17432576; // android.R.anim.fade_in
 						Animation localAnimation1 = AnimationUtils.loadAnimation(localObject3, i11);
 
@@ -194,10 +194,10 @@ public final class SwipeTouchListener2
 				int translationX = 0;
 				animateSwipe(swipedRow, translationX);
 
-				this.fragment.removeSwipeData();
+				DialogFragment.cancelSwipe(this.fragment);
 
 				// Hide buttons that were visible when swipe motion started;
-				Activity localActivity = this.fragment.j();
+				Activity localActivity = this.fragment.getActivity();
 				int animationId = 17432577; // android.R.anim.fade_out
 				Animation animation = AnimationUtils.loadAnimation(localActivity, animationId);
 
@@ -225,7 +225,7 @@ public final class SwipeTouchListener2
 				if ((Math.abs(swipeDeltaX) >= scrollSlop) && (Math.abs(swipeDeltaY) < scrollSlop)) {
 					LinearLayout l = (LinearLayout) localView1.findViewById(ViewIds.swipeContainer);
 
-					fragment.onSwipeStart(n, l);
+					DialogFragment.startSwipe(fragment, n, l);
 					if ((swipeDeltaX > 0.0F) || (swipeDeltaX < 0.0F)) {
 						if (swipeDeltaX < 0.0F) {
 							// Swiped left to right

@@ -85,7 +85,7 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
         // Screen width is read once, on the first touch. It falls back to 1500 when the reported
         // width is not positive.
         if (maxSwipe == 0) {
-            Display display = ((WindowManager)fragment.j().getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)fragment.getActivity().getSystemService("window")).getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);
             maxSwipe = point.x <= 0 ? 1500 : point.x;
@@ -165,7 +165,7 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
                 int k = deltaX >= 0.0F ? -maxSwipe : maxSwipe;
                 animateSwipe(fragment.swipedItemView, k);
                 fragment.onSwipeReleased();
-                Animation animation = AnimationUtils.loadAnimation(fragment.j(), 0x10a0000);
+                Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), 0x10a0000);
                 Button button = (Button)view1.findViewById(ViewIds.firstSwipeButton);
                 button.setAnimation(animation);
                 button.setVisibility(0);
@@ -178,7 +178,7 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
         // Shorter releases snap the row back to margin 0 and hide both buttons (GONE).
         animateSwipe(fragment.swipedItemView, 0);
         fragment.onSwipeReleased();
-        Animation animation1 = AnimationUtils.loadAnimation(fragment.j(), 0x10a0001);
+        Animation animation1 = AnimationUtils.loadAnimation(fragment.getActivity(), 0x10a0001);
         Button button2 = (Button)view1.findViewById(ViewIds.firstSwipeButton);
         button2.setAnimation(animation1);
         button2.setVisibility(8);

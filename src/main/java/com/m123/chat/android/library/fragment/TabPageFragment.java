@@ -30,11 +30,11 @@ public final class TabPageFragment extends Fragment {
         TabPageFragment tabpagefragment = new TabPageFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("page", i);
-        tabpagefragment.e(bundle);
+        tabpagefragment.setArguments(bundle);
         return tabpagefragment;
     }
 
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         ViewGroup viewgroup1 = (ViewGroup)layoutinflater.inflate(LayoutRes.fragmentTabPage, viewgroup, false);
         String s;
         switch(page) {
@@ -45,17 +45,17 @@ public final class TabPageFragment extends Fragment {
             break;
 
         case 0:
-            s = a(StringRes.firstPageTitle);
+            s = getString(StringRes.firstPageTitle);
             background = DrawableRes.firstPageBackground;
             break;
 
         case 1:
-            s = a(StringRes.secondPageTitle);
+            s = getString(StringRes.secondPageTitle);
             background = DrawableRes.secondPageBackground;
             break;
 
         case 2:
-            s = a(StringRes.thirdPageTitle);
+            s = getString(StringRes.thirdPageTitle);
             background = DrawableRes.thirdPageBackground;
             break;
         }
@@ -66,8 +66,8 @@ public final class TabPageFragment extends Fragment {
         // Only the first page keeps its subtitle and detail text. The other pages hide both views
         // (GONE).
         if (page == 0) {
-            textview1.setText(a(StringRes.firstPageSubtitle));
-            textview2.setText(a(StringRes.firstPageDetail));
+            textview1.setText(getString(StringRes.firstPageSubtitle));
+            textview2.setText(getString(StringRes.firstPageDetail));
         } else {
             textview1.setVisibility(8);
             textview2.setVisibility(8);
@@ -77,8 +77,8 @@ public final class TabPageFragment extends Fragment {
         arraylist.add(textview);
         arraylist.add(textview1);
         arraylist.add(textview2);
-        if (j() != null)
-            TypefaceApplier.applyTypeface(j(), arraylist);
+        if (getActivity() != null)
+            TypefaceApplier.applyTypeface(getActivity(), arraylist);
         arraylist.clear();
         // Bold is set after the shared typeface is applied, reusing the title's resulting face for
         // all three views.
@@ -89,14 +89,14 @@ public final class TabPageFragment extends Fragment {
         frame = (FrameLayout)viewgroup1.findViewById(ViewIds.pageBackground);
         if (frame.getDrawingCache() != null)
             frame.getDrawingCache().recycle();
-        frame.setBackgroundDrawable(j().getResources().getDrawable(background));
+        frame.setBackgroundDrawable(getActivity().getResources().getDrawable(background));
         return viewgroup1;
     }
 
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // page comes from the "page" entry written by newInstance. The view code switches on it.
-        page = i().getInt("page");
+        page = getArguments().getInt("page");
     }
 
     private FrameLayout frame;

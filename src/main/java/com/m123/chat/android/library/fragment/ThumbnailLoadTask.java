@@ -25,9 +25,9 @@ final class ThumbnailLoadTask
 				if ((localUser.getContents() != null) && (localUser.getContents().size() > 0)) {
 					Content localContent = (Content) localUser.getContents().get(0);
 					String str = localContent.getExternalUrl();
-					if ((this.fragment.j() != null) && (this.fragment.chatService != null)) {
+					if ((this.fragment.getActivity() != null) && (this.fragment.chatService != null)) {
 						// thumbnail edge of 90 dp, in pixels
-						int j = DensityUtils.dpToPx(this.fragment.j(), 90);
+						int j = DensityUtils.dpToPx(this.fragment.getActivity(), 90);
 						// The size is appended with '&', so the URL is expected to carry a query
 						// string already. For example, j = 180 gives "...&w=180&h=180".
 						str = str.concat("&w=" + j + "&h=" + j);

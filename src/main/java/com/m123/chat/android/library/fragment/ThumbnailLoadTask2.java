@@ -22,13 +22,13 @@ final class ThumbnailLoadTask2
                 User user = ((Dialog)fragment.dialogs.get(i)).getUser();
                 if (user.getContents() != null && user.getContents().size() > 0) {
                     String s = ((Content)user.getContents().get(0)).getExternalUrl();
-                    if (fragment.j() != null && fragment.imageLoader != null) {
+                    if (fragment.getActivity() != null && fragment.imageLoader != null) {
                         // If dpToPx returns 180, the URL gains &w=180&h=180 and 180 is passed as
                         // the size.
-                        int j = DensityUtils.dpToPx(fragment.j(), 90);
+                        int j = DensityUtils.dpToPx(fragment.getActivity(), 90);
                         String s1 = s.concat((new StringBuilder("&w=")).append(j).append("&h=").append(j).toString());
                         ImageCache imagecache = fragment.imageLoader;
-                        fragment.j();
+                        fragment.getActivity();
                         imagecache.preloadImage(s1, j);
                     }
                 }

@@ -25,20 +25,20 @@ final class UnblockUserTask implements Runnable {
 			// is added.
 			if (fragment.user.isBlocked()) {
 				// remove from blocked
-				((ChatPagerFragment) fragment.m()).setReloadNeeded(true);
+				((ChatPagerFragment) fragment.getParentFragment()).setReloadNeeded(true);
 				fragment.manager.removeFavorite(fragment.user, fragment.messageHandler, 999011);
 			} else {
 				// A buddy with a user id is removed from contacts before being added to favorites.
 				if (fragment.user.isBuddy() && Manager.hasUserId(fragment.user)) {
 					// remove from contact
-					((ChatPagerFragment) fragment.m()).setReloadNeeded(true);
+					((ChatPagerFragment) fragment.getParentFragment()).setReloadNeeded(true);
 					fragment.manager.removeContact(fragment.user, fragment.messageHandler, 999011);
 				}
 
 				// add to blocked
 				fragment.manager.addFavorite(fragment.user);
 				Intent blockEvent = new Intent("com.m123.chat.android.library.BuddyBlockedEvent");
-				fragment.j().sendBroadcast(blockEvent);
+				fragment.getActivity().sendBroadcast(blockEvent);
 				success = DrawableRes.btn_block_on;
 			}
 

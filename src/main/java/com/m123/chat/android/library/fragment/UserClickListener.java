@@ -19,6 +19,6 @@ final class UserClickListener
 
 	@Override
 	public final void onClick(View paramView) {
-		fragment.userSelected(user);
+		fragment.openChat(user);
 	}
 }

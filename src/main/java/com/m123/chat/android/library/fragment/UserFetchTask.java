@@ -49,7 +49,7 @@ final class UserFetchTask implements Runnable
 				}
 			}
 			this.fragment.manager.setSearchCriteria(searchCriteria);
-			final int result = this.fragment.manager.searchUsers(this.fragment.k().getConfiguration().locale.getISO3Country());
+			final int result = this.fragment.manager.searchUsers(this.fragment.getResources().getConfiguration().locale.getISO3Country());
 			String error = "";
 			switch (result)
 			{
@@ -66,13 +66,13 @@ final class UserFetchTask implements Runnable
 				case 1001:
 				case 3001:
 				{
-					this.fragment.manager.ensureLogin(this.fragment.j(), this.fragment.imageLoader);
+					this.fragment.manager.ensureLogin(this.fragment.getActivity(), this.fragment.imageLoader);
 					break;
 				}
 
 				default:
 				{
-					error = this.fragment.j().getResources().getString(StringRes.errorSearch);
+					error = this.fragment.getActivity().getResources().getString(StringRes.errorSearch);
 					break;
 				}
 			}

@@ -131,7 +131,7 @@ public final class UserListFragment extends Fragment implements
     Bundle args = new Bundle();
     args.putParcelable("MANAGER", m);
     args.putInt("ROOT_FRAGMENT", lists);
-    fragment.e(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -161,7 +161,7 @@ public final class UserListFragment extends Fragment implements
    *
    * @param rotationFlag true when the next page is requested while scrolling
    */
-  private void loadRootOne(final Boolean rotationFlag) {
+  void loadRootOne(final Boolean rotationFlag) {
     // Set before the thread starts so that onScroll already sees loading as true while this load
     // runs.
     showProgress();
@@ -177,7 +177,7 @@ public final class UserListFragment extends Fragment implements
    *
    * @param rotationFlag true when the next page is requested while scrolling
    */
-  private void loadRootZero(final Boolean rotationFlag) {
+  void loadRootZero(final Boolean rotationFlag) {
     showProgress();
     Thread t = new Thread(
         new LoadFirstListTask(this, rotationFlag));
@@ -191,7 +191,7 @@ public final class UserListFragment extends Fragment implements
    *
    * @param rotationFlag true when the next page is requested while scrolling
    */
-  private void loadRootTwo(final Boolean rotationFlag) {
+  void loadRootTwo(final Boolean rotationFlag) {
     showProgress();
     Thread t = new Thread(
         new LoadSecondListTask(this, rotationFlag));
@@ -204,7 +204,7 @@ public final class UserListFragment extends Fragment implements
    *
    * @param rotationFlag true when the next page is requested while scrolling
    */
-  private void loadRootFour(final Boolean rotationFlag) {
+  void loadRootFour(final Boolean rotationFlag) {
     showProgress();
     Thread t = new Thread(
         new LoadUserListTask(this, rotationFlag));
@@ -259,14 +259,14 @@ public final class UserListFragment extends Fragment implements
       break;
     }
     refreshUsers();
-    // The adapter is rebuilt only while j() is non-null and n() is true. Otherwise the grid
+    // The adapter is rebuilt only while getActivity() is non-null and isAdded() is true. Otherwise the grid
     // receives the existing adapter field unchanged.
-    if (j() != null && n()) {
-      adapter = new UserAdapter(displayedUsers, j(), manager, helper);
+    if (getActivity() != null && isAdded()) {
+      adapter = new UserAdapter(displayedUsers, getActivity(), manager, helper);
     }
     if (pullToRefreshView != null) {
-      pullToRefreshView.a(adapter);
-      pullToRefreshView.o();
+      pullToRefreshView.setAdapter(adapter);
+      pullToRefreshView.onRefreshComplete();
     }
     hideProgress();
   }
@@ -321,22 +321,22 @@ public final class UserListFragment extends Fragment implements
    * and the user label.
    */
   final void updateTitle() {
-    if (j() != null) {
+    if (getActivity() != null) {
       if (manager.getUnreadCount() > 0) {
         String s = Integer.toString(manager.getUnreadCount());
         // A count of four or more digits gets one space before its last three digits. Example:
         // 1234 becomes "1 234" and 1234567 becomes "1234 567".
         if (s != null && s.length() >= 4) {
-          j().setTitle(Html
+          getActivity().setTitle(Html
               .fromHtml(
                   "<b>" + s.substring(0, s.length() - 3) + " "
                       + s.substring(s.length() - 3) + " " + userLabel + "</b>"));
         } else {
-          j().setTitle(Html.fromHtml("<b>" + s + " " + userLabel + "</b>"));
+          getActivity().setTitle(Html.fromHtml("<b>" + s + " " + userLabel + "</b>"));
         }
       } else {
         // When the count is zero or negative, only the label is shown.
-        j().setTitle(Html.fromHtml("<b>" + userLabel + "</b>"));
+        getActivity().setTitle(Html.fromHtml("<b>" + userLabel + "</b>"));
       }
     }
   }
@@ -360,15 +360,15 @@ public final class UserListFragment extends Fragment implements
    * @return the fragment view
    */
   @Override
-  public final View a(final LayoutInflater inflater,
+  public final View onCreateView(final LayoutInflater inflater,
       final ViewGroup container, final Bundle savedInstanceState) {
     // Not attached to the container here; the returned view is attached by the caller.
     ViewGroup root = (ViewGroup) inflater.inflate(
         LayoutRes.fragment_user_list, container, false);
-    r();
-    if (j() != null) {
+    setHasOptionsMenu(true);
+    if (getActivity() != null) {
       // The host must be a MenuActivity, or this cast throws.
-      activityFlag = ((MenuActivity) j()).isLocationAvailable();
+      activityFlag = ((MenuActivity) getActivity()).isLocationAvailable();
     }
 
     // The criteria ask for connected users sorted by nearness, at page loadCount, which is 0 for a
@@ -392,13 +392,13 @@ public final class UserListFragment extends Fragment implements
     pullToRefreshView = (PullToRefreshGridView) root
         .findViewById(ViewIds.grid_users);
     // This fragment's onScroll drives paging, preloading and the up button.
-    pullToRefreshView.a(this);
+    pullToRefreshView.setOnScrollListener(this);
     pullToRefreshView
-        .a(new UserListRefreshListener(this));
+        .setOnRefreshListener(new UserListRefreshListener(this));
     
     
     // Grid settings
-    ((GridView) pullToRefreshView.i())
+    ((GridView) pullToRefreshView.getRefreshableView())
         .setOnItemClickListener(new UserListItemClickListener(this));
 
     upButton = (Button) root
@@ -407,7 +407,7 @@ public final class UserListFragment extends Fragment implements
     upButton.setOnClickListener(new ScrollToTopClickListener2(this));
     progressBar = (ProgressBar) root
         .findViewById(ViewIds.progress_bar);
-    helper = ImageCache.getInstance(j());
+    helper = ImageCache.getInstance(getActivity());
     handler = new UserListHandler(this);
     // Cleared so that a newly created view can request further pages.
     firstPageLoaded = false;
@@ -416,51 +416,51 @@ public final class UserListFragment extends Fragment implements
     switch (rootType) {
     case 0:
       if (manager != null && manager.getTimerThread() != null) {
-        manager.getTimerThread().setGender(0);
+        manager.getTimerThread().updateSex(0);
       }
       loadRootZero(false);
-      if (j() != null && (MenuActivity) j() != null) {
-        userLabel = k().getString(StringRes.IDS_MALE);
-        j().setTitle(Html.fromHtml(userLabel));
-        ((MenuActivity) j()).setGender(0);
+      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+        userLabel = getResources().getString(StringRes.IDS_MALE);
+        getActivity().setTitle(Html.fromHtml(userLabel));
+        ((MenuActivity) getActivity()).setGender(0);
       }
       break;
     case 1:
       if (manager != null && manager.getTimerThread() != null) {
-        manager.getTimerThread().setGender(-1);
+        manager.getTimerThread().updateSex(-1);
       }
       loadRootOne(false);
-      if (j() != null && (MenuActivity) j() != null) {
-        userLabel = k().getString(StringRes.IDS_CONNECTED);
-        j().setTitle(Html.fromHtml(userLabel));
-        ((MenuActivity) j()).setGender(-1);
+      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+        userLabel = getResources().getString(StringRes.IDS_CONNECTED);
+        getActivity().setTitle(Html.fromHtml(userLabel));
+        ((MenuActivity) getActivity()).setGender(-1);
       }
       break;
     case 2:
       if (manager != null && manager.getTimerThread() != null) {
-        manager.getTimerThread().setGender(1);
+        manager.getTimerThread().updateSex(1);
       }
       loadRootTwo(false);
-      if (j() != null && (MenuActivity) j() != null) {
-        userLabel = k().getString(StringRes.IDS_FEMALE);
-        j().setTitle(Html.fromHtml(userLabel));
-        ((MenuActivity) j()).setGender(1);
+      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+        userLabel = getResources().getString(StringRes.IDS_FEMALE);
+        getActivity().setTitle(Html.fromHtml(userLabel));
+        ((MenuActivity) getActivity()).setGender(1);
       }
       break;
     case 4:
       loadRootFour(false);
-      if (j() != null && (MenuActivity) j() != null) {
-        userLabel = k().getString(StringRes.IDS_CONNECTED);
-        j().setTitle(Html.fromHtml(userLabel));
+      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+        userLabel = getResources().getString(StringRes.IDS_CONNECTED);
+        getActivity().setTitle(Html.fromHtml(userLabel));
       }
       break;
     default:
       if (manager != null && manager.getTimerThread() != null) {
-        manager.getTimerThread().setGender(-1);
+        manager.getTimerThread().updateSex(-1);
       }
       loadRootOne(false);
-      if (j() != null && (MenuActivity) j() != null) {
-        ((MenuActivity) j()).setGender(-1);
+      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+        ((MenuActivity) getActivity()).setGender(-1);
       }
       break;
     }
@@ -475,13 +475,13 @@ public final class UserListFragment extends Fragment implements
    * @param savedInstanceState the instance state
    */
   @Override
-  public final void a(final Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Get the manager from the argument bundle
-    if (i() != null) {
-      manager = (Manager) i().getParcelable(
+    if (getArguments() != null) {
+      manager = (Manager) getArguments().getParcelable(
           "MANAGER");
-      rootType = i().getInt("ROOT_FRAGMENT");
+      rootType = getArguments().getInt("ROOT_FRAGMENT");
     }
   }
 
@@ -492,28 +492,28 @@ public final class UserListFragment extends Fragment implements
    * @param menu the menu
    */
   @Override
-  public final void a(final Menu menu) {
-    if (j() != null) {
-      if(manager.isListMenuDisabled()) {
-        ((MenuActivity) j()).setMenuItemEnabled(ViewIds.menu_list_selection,
+  public final void onPrepareOptionsMenu(final Menu menu) {
+    if (getActivity() != null) {
+      if(manager.isMenApp()) {
+        ((MenuActivity) getActivity()).setMenuItemEnabled(ViewIds.menu_list_selection,
             false);
 
       } else {
-        ((MenuActivity) j()).updateMenuItem(ViewIds.menu_list_selection,
+        ((MenuActivity) getActivity()).updateMenuItem(ViewIds.menu_list_selection,
             true);
         ArrayList<Integer> menuVisible = new ArrayList<Integer>();  
         
         // menu_all goes either into the visible list or into the hidden list, never both.
-        if (!manager.isAllListHidden()) {
+        if (!manager.isMenApp()) {
           menuVisible.add(ViewIds.menu_all);
         }
 menuVisible.add(ViewIds.menu_male);
         menuVisible.add(ViewIds.menu_female);
-        ((MenuActivity) j()).setMenuItemsVisible(
+        ((MenuActivity) getActivity()).setMenuItemsVisible(
             menuVisible, true);
 
         ArrayList<Integer> menuTypes = new ArrayList<Integer>();
-        if (manager.isAllListHidden()) {
+        if (manager.isMenApp()) {
           menuTypes.add(ViewIds.menu_all);
         }
         // The eight secondary items are always hidden while this fragment is shown.
@@ -525,11 +525,11 @@ menuVisible.add(ViewIds.menu_male);
         menuTypes.add(ViewIds.menu_secondary_6);
         menuTypes.add(ViewIds.menu_secondary_7);
         menuTypes.add(ViewIds.menu_secondary_8);
-        ((MenuActivity) j()).setMenuItemsVisible(
+        ((MenuActivity) getActivity()).setMenuItemsVisible(
             menuTypes, false);
       }
     }    
-    super.a(menu);
+    super.onPrepareOptionsMenu(menu);
   }
 
   /**
@@ -540,7 +540,7 @@ menuVisible.add(ViewIds.menu_male);
    * true to consume it here
    */
   @Override
-  public final boolean a(final MenuItem item) {
+  public final boolean onOptionsItemSelected(final MenuItem item) {
     // Deactivate menu commands while the list refresh is active
     if (progressBar.getVisibility() == View.VISIBLE) {
       // While the progress bar is visible, list switches are refused and the item is left for
@@ -554,27 +554,27 @@ menuVisible.add(ViewIds.menu_male);
       if (item.getItemId() == ViewIds.menu_all) {
         // Reload root one with both connected user lists
         if (manager != null && manager.getTimerThread() != null) {
-          manager.getTimerThread().setGender(-1);
-          if (j() != null) {
-            ((MenuActivity) j()).setGender(-1);
+          manager.getTimerThread().updateSex(-1);
+          if (getActivity() != null) {
+            ((MenuActivity) getActivity()).setGender(-1);
           }
         }
         listType = 1;
       } else if (item.getItemId() == ViewIds.menu_male) {
         // Reload root zero with male connected user list
         if (manager != null && manager.getTimerThread() != null) {
-          manager.getTimerThread().setGender(0);
-          if (j() != null) {
-            ((MenuActivity) j()).setGender(-1);
+          manager.getTimerThread().updateSex(0);
+          if (getActivity() != null) {
+            ((MenuActivity) getActivity()).setGender(-1);
           }
         }
         listType = 0;
       } else if (item.getItemId() == ViewIds.menu_female) {
         // Reload root two with female connected user list
         if (manager != null && manager.getTimerThread() != null) {
-          manager.getTimerThread().setGender(1);
-          if (j() != null) {
-            ((MenuActivity) j()).setGender(-1);
+          manager.getTimerThread().updateSex(1);
+          if (getActivity() != null) {
+            ((MenuActivity) getActivity()).setGender(-1);
           }
         }
         listType = 2;
@@ -586,13 +586,13 @@ menuVisible.add(ViewIds.menu_male);
         // according to the selected list type
         UserListFragment fragment = UserListFragment
             .newInstance(manager, listType);
-        if (j() != null) {
-          if (j().e() != null) {
-            j().e().a().b(
-                ViewIds.fragment_container, fragment).b();
+        if (getActivity() != null) {
+          if (getActivity().getSupportFragmentManager() != null) {
+            getActivity().getSupportFragmentManager().beginTransaction().replace(
+                ViewIds.fragment_container, fragment).commit();
           }
         }
-        // The item is consumed even when j() is null and no switch happens.
+        // The item is consumed even when getActivity() is null and no switch happens.
         return true;
       } else {
         return false;
@@ -608,7 +608,7 @@ menuVisible.add(ViewIds.menu_male);
     // IllegalArgumentException, it is logged and the flag keeps its value.
     if (usersCounterReceiver != null && receiverRegistered == true) {
       try {
-        j().unregisterReceiver(usersCounterReceiver);
+        getActivity().unregisterReceiver(usersCounterReceiver);
         receiverRegistered = false;
       } catch (IllegalArgumentException e) {
         e.printStackTrace();
@@ -680,8 +680,8 @@ menuVisible.add(ViewIds.menu_male);
           loadRootOne(true);
           // Profile tips are shown only for the first extra page of the all-users list.
           if (loadCount == 1) {
-            if (j() != null) {
-              ((MenuActivity) j()).showProfileTips(rootType);
+            if (getActivity() != null) {
+              ((MenuActivity) getActivity()).showProfileTips(rootType);
             }
           }
           break;
@@ -702,8 +702,8 @@ menuVisible.add(ViewIds.menu_male);
         // Show this toast only once per scrolling operation
         toastShown = true;
         lastLastVisible = view.getLastVisiblePosition();
-        if (this != null && j() != null) {
-          Toast toast = Toast.makeText(j(), j()
+        if (this != null && getActivity() != null) {
+          Toast toast = Toast.makeText(getActivity(), getActivity()
               .getResources().getString(StringRes.IDS_END_OF_SEARCH_RESULTS),
               Toast.LENGTH_SHORT);
           toast.setGravity(Gravity.CENTER, 0, 0);
@@ -729,19 +729,19 @@ menuVisible.add(ViewIds.menu_male);
    * Invoked by the system when the fragment is resumed.
    */
   @Override
-  public final void v() {
-    super.v();
-    if (j() != null) {
-      if ((MenuActivity) j() != null) {
-        ((MenuActivity) j()).showAd("connected");
-        ((MenuActivity) j()).showInterstitialAdmob();
-        ((MenuActivity) j()).trackScreen(
+  public final void onResume() {
+    super.onResume();
+    if (getActivity() != null) {
+      if ((MenuActivity) getActivity() != null) {
+        ((MenuActivity) getActivity()).showAd("connected");
+        ((MenuActivity) getActivity()).showInterstitialAdmob();
+        ((MenuActivity) getActivity()).trackScreen(
             "Connected", null);
       }
     }
 
     // Register the user list counter
-    Fragment f = j().e().a(ViewIds.fragment_container);
+    Fragment f = getActivity().getSupportFragmentManager().findFragmentById(ViewIds.fragment_container);
     // The check is on the fragment currently in the container, not on this instance. The flag
     // prevents a second registration on the same activity.
     if (f != null) {
@@ -751,7 +751,7 @@ menuVisible.add(ViewIds.menu_male);
           IntentFilter filter2 = new IntentFilter(
               "com.m123.chat.android.library.UsersCounterEvent");
           usersCounterReceiver = new UserListFragment$ReceiverUsersCounter(this);
-          j().registerReceiver(usersCounterReceiver, filter2);
+          getActivity().registerReceiver(usersCounterReceiver, filter2);
           receiverRegistered = true;
         }
       }
@@ -764,20 +764,20 @@ menuVisible.add(ViewIds.menu_male);
    * then unregister the user list counter.
    */
   @Override
-  public final void w() {
-    super.w();
+  public final void onPause() {
+    super.onPause();
     // The gender is stored as a string of the activity's gender (-1, 0 or 1 as set in this class)
     // before the receiver is released.
     if (manager != null) {
-      if ((MenuActivity) j() != null) {
+      if ((MenuActivity) getActivity() != null) {
         // Store the gender preference
         Map prefs = manager
-            .loadSearchCriteria(j());
+            .loadSearchCriteria(getActivity());
         prefs.put(
             "PREFERENCES_CONNECTED_LIST_GENDER", 
-            Integer.toString(((MenuActivity) j())
+            Integer.toString(((MenuActivity) getActivity())
                 .getGender()));
-        manager.setPreferences(prefs, j());
+        manager.setPreferences(prefs, getActivity());
       }
     }
     // This pairs with the registration in v(), so the activity keeps no receiver for a paused

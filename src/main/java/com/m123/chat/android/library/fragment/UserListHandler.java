@@ -25,20 +25,20 @@ final class UserListHandler extends Handler
                 break;
 
             case 1: // '\001'
-                UserListFragment.access$1800(owner);
+                owner.displayUsers();
                 break;
 
             case 3: // '\003'
-                UserListFragment.access$1900(owner);
+                owner.appendUsers();
                 break;
 
             case 0: // '\0'
                 String s = (String) message.obj;
-                if (owner != null && owner.j() != null)
+                if (owner != null && owner.getActivity() != null)
                 {
                     // The load tasks leave arg2 at 0, which is Toast.LENGTH_SHORT. Gravity 17 is
                     // Gravity.CENTER.
-                    Toast toast = Toast.makeText(owner.j(), s,
+                    Toast toast = Toast.makeText(owner.getActivity(), s,
                             message.arg2);
                     toast.setGravity(17, 0, 0);
                     toast.show();

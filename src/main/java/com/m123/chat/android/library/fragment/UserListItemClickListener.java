@@ -57,10 +57,10 @@ final class UserListItemClickListener implements android.widget.AdapterView.OnIt
                         arraylist.add(dialog);
                 }
 
-                // Requires j() non-null and n() true. Any exception drops the tap without a
+                // Requires getActivity() non-null and isAdded() true. Any exception drops the tap without a
                 // message.
-                if (owner.j() != null
-                        && owner.n())
+                if (owner.getActivity() != null
+                        && owner.isAdded())
                 {
                     ChatPagerFragment chatpagerfragment = ChatPagerFragment
                             .newInstance(
@@ -69,15 +69,15 @@ final class UserListItemClickListener implements android.widget.AdapterView.OnIt
                                     i,
                                     owner.rootType,
                                     null);
-                    android.support.v4.app.x fragmentmanager = owner.j().e();
+                    android.support.v4.app.FragmentManager fragmentmanager = owner.getActivity().getSupportFragmentManager();
                     fragmentmanager
-                            .a()
-                            .a(AnimRes.enter,
+                            .beginTransaction()
+                            .setCustomAnimations(AnimRes.enter,
                                     AnimRes.exit,
                                     AnimRes.popEnter,
                                     AnimRes.popExit)
-                            .a(ViewIds.fragmentContainer, chatpagerfragment)
-                            .a().b();
+                            .add(ViewIds.fragmentContainer, chatpagerfragment)
+                            .addToBackStack(null).commit();
                 }
             }
         } catch (Exception e)

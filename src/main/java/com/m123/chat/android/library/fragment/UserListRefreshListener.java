@@ -1,6 +1,6 @@
 package com.m123.chat.android.library.fragment;
 
-final class UserListRefreshListener implements com.handmark.pulltorefresh.library.y
+final class UserListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<android.widget.GridView>
 {
     UserListRefreshListener(UserListFragment userlistfragment)
     {
@@ -8,34 +8,34 @@ final class UserListRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public final void a()
+    public final void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.GridView> refreshView)
     {
         // Resets paging state and clears the shared static list before any reload starts.
-        UserListFragment.access$300(owner);
+        owner.loadCount = 0;
         owner.firstPageLoaded = false;
         UserListFragment.displayedUsers = null;
-        UserListFragment.access$600(owner);
+        owner.previousSize = 0;
         // Each loader gets false. rootType 3 and unknown values fall back to the same call as 1.
         switch (owner.rootType)
         {
         case 1: // '\001'
-            UserListFragment.access$700(owner, false);
+            owner.loadRootOne(false);
             break;
 
         case 0: // '\0'
-            UserListFragment.access$1000(owner, false);
+            owner.loadRootZero(false);
             break;
 
         case 2: // '\002'
-            UserListFragment.access$1300(owner, false);
+            owner.loadRootTwo(false);
             break;
 
         case 4: // '\004'
-            UserListFragment.access$1500(owner, false);
+            owner.loadRootFour(false);
             break;
 
         default:
-            UserListFragment.access$700(owner, false);
+            owner.loadRootOne(false);
             break;
         }
     }

@@ -38,7 +38,7 @@ final class UserRemovalHandler extends Handler {
 				// Contact type 0 shows the empty-favorites text; any other type shows the
 				// empty-listeners text.
 				owner.emptyText
-						.setText(owner.k().getString(
+						.setText(owner.getResources().getString(
 								owner.contactType == 0 ? StringRes.IDS_EMPTY_FAVORITES_LIST
 										: StringRes.IDS_EMPTY_LISTENERS_LIST));
 				owner.emptyText.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ final class FeedbackClickListener implements DialogInterface.OnClickListener {
 
 		// The send button gets a no-op listener here, and its real handler is attached after
 		// show().
-		AlertDialog dialog2 = DialogFactory.createDialog(activity, inflater,
+		AlertDialog dialog2 = DialogFactory.createDialogWithView(activity, inflater,
 				activity.getResources().getString(StringRes.feedback_dialog_title),
 				layout, activity.getResources().getString(StringRes.feedback_dialog_send_button),
 				new NoOpClickListener());

@@ -273,6 +273,6 @@ public final class RateStoreDialog {
 		ArrayList<String> keys = new ArrayList<String>();
 		keys.add("PREFERENCES_RATE_STORE_DATE_FIRST_LAUNCH");
 		keys.add("PREFERENCES_RATE_STORE_LAUNCH_TIMES");
-		manager.removePreferences(activity, keys);
+		manager.clearPreferences(activity, keys);
 	}
 }

@@ -62,7 +62,7 @@ public final class VersionChecker {
         // both title and text. In every other case the intent is launched at once.
         boolean versionValid = false;
 
-        final Versionning versionning = manager.getConfiguration2().getVersionning();
+        final Versionning versionning = manager.getConfiguration().getVersionning();
 
         // Without versionning, the normal process goes on
         if (versionning != null && versionning.getVersionName() != null && versionning.getVersionName().length() > 0

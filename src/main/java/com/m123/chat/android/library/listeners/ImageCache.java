@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.support.v4.c.f;
+import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -28,8 +28,8 @@ public class ImageCache {
 	 * moderationCache and standardCache stay null until getInstance has created the first
 	 * instance. The static methods here need that to have happened.
 	 */
-	protected static f moderationCache;
-	protected static f standardCache;
+	protected static LruCache moderationCache;
+	protected static LruCache standardCache;
 	private File cacheDir = null;
 	private String cacheDirName = "tchatche";
 	private File albumDir = null;
@@ -134,16 +134,16 @@ public class ImageCache {
 		Bitmap image = null;
 
 		if (isModerationUrl(url)) {
-			image = (Bitmap) moderationCache.a(url);
+			image = (Bitmap) moderationCache.get(url);
 			if (image != null) {
-				moderationCache.b(url);
+				moderationCache.remove(url);
 				System.gc();
 			}
 		} else {
 
-			image = (Bitmap) standardCache.a(url);
+			image = (Bitmap) standardCache.get(url);
 			if (image != null) {
-				standardCache.b(url);
+				standardCache.remove(url);
 				System.gc();
 			}
 		}
@@ -156,9 +156,9 @@ public class ImageCache {
 
 		// We make a specific cache for moderation pictures
 		if (isModerationUrl(url)) {
-			bitmap = (Bitmap) moderationCache.a(url);
+			bitmap = (Bitmap) moderationCache.get(url);
 		} else {
-			bitmap = (Bitmap) standardCache.a(url);
+			bitmap = (Bitmap) standardCache.get(url);
 		}
 
 		if (bitmap == null) {
@@ -281,9 +281,9 @@ public class ImageCache {
 
 				if (bitmap != null) {
 					if (isModerationUrl(url)) {
-						moderationCache.a(url, bitmap);
+						moderationCache.put(url, bitmap);
 					} else {
-						standardCache.a(url, bitmap);
+						standardCache.put(url, bitmap);
 					}
 				}
 
@@ -375,9 +375,9 @@ public class ImageCache {
 
 				// Add to cache
 				if (isModerationUrl(url)) {
-					moderationCache.a(url, bitmap);
+					moderationCache.put(url, bitmap);
 				} else {
-					standardCache.a(url, bitmap);
+					standardCache.put(url, bitmap);
 				}
 
 			}
@@ -403,9 +403,9 @@ public class ImageCache {
 				if (bitmap != null) {
 
 					if (isModerationUrl(url)) {
-						moderationCache.a(url, bitmap);
+						moderationCache.put(url, bitmap);
 					} else {
-						standardCache.a(url, bitmap);
+						standardCache.put(url, bitmap);
 					}
 
 				}
@@ -428,7 +428,7 @@ public class ImageCache {
 	 */
 	public final void clearModerationFiles() {
 
-		moderationCache.a();
+		moderationCache.evictAll();
 
 		if (this.cacheDir != null) {
 
@@ -448,7 +448,7 @@ public class ImageCache {
 
 	public final void clearStandardFiles() {
 
-		standardCache.a();
+		standardCache.evictAll();
 
 		if (this.albumDir != null) {
 

@@ -1,9 +1,9 @@
 package com.m123.chat.android.library.listeners;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.f;
+import android.support.v4.util.LruCache;
 
-final class StandardBitmapCache extends f {
+final class StandardBitmapCache extends LruCache {
 
 	/**
 	 * ImageCache.getInstance passes a kilobyte count here: one tenth of the VM maximum.
@@ -13,7 +13,7 @@ final class StandardBitmapCache extends f {
 	}
 
 	@Override
-	protected final int c(Object value) {
+	protected final int sizeOf(Object key, Object value) {
 
 		// The cache size will be measured in kilobytes rather than
 		// number of items.

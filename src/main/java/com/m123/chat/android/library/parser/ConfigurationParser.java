@@ -105,7 +105,7 @@ public final class ConfigurationParser extends BaseXmlHandler {
                 this.distributions.setProfileDistributionAgencies(this.profileList);
                 this.distributions.setChatDistributionAgencies(this.chatList);
 
-                this.distributions.setSearchDistributionAgencies(this.resultSearchList);
+                this.distributions.setSearchDistributionAgencies(this.searchList);
 
                 this.distributions.setResultSearchDistributionAgencies(this.resultSearchList);
 

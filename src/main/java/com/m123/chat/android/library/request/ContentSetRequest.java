@@ -35,7 +35,7 @@ public final class ContentSetRequest extends SessionRequest {
     }
 
     @Override
-    protected final void registerHandler(XMLReader reader) {
+    protected final void setParserHandler(XMLReader reader) {
         reader.setContentHandler(this.handler);
     }
 

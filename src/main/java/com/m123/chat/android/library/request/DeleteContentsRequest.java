@@ -24,7 +24,7 @@ public final class DeleteContentsRequest extends SessionRequest {
     }
 
     @Override
-    protected final void registerHandler(XMLReader reader) {
+    protected final void setParserHandler(XMLReader reader) {
         reader.setContentHandler(this.handler);
     }
 

@@ -28,7 +28,7 @@ public final class MoveContentsRequest extends SessionRequest {
     protected final void processResponse() { }
 
     @Override
-    protected final void registerHandler(XMLReader reader) {
+    protected final void setParserHandler(XMLReader reader) {
         reader.setContentHandler(this.handler);
     }
 

@@ -30,12 +30,12 @@ public final class UploadContentsRequest extends SessionRequest {
     @Override
     protected final void processResponse() {
         // only take the parsed contents when the request succeeded
-        if (this.resultCode == 0)
+        if (this.status == 0)
             this.contents = this.handler.getContents();
     }
 
     @Override
-    protected final void registerHandler(XMLReader reader) {
+    protected final void setParserHandler(XMLReader reader) {
         reader.setContentHandler(this.handler);
     }
 

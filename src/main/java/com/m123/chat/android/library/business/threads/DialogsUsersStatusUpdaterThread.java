@@ -207,7 +207,7 @@ public final class DialogsUsersStatusUpdaterThread extends Thread
 					}
 
 					// Récupère les données de l'utilisateur
-					currentDialogUser = this.manager.fetchUser(persistentId);
+					currentDialogUser = this.manager.loadUser(persistentId);
 
 					// Mise à jour des données si l'utilisateur a été récupéré
 					if (currentDialogUser != null)
@@ -259,7 +259,7 @@ public final class DialogsUsersStatusUpdaterThread extends Thread
 
 					currentDialogUser = (User) contacts.get(persistentUserIdKey);
 
-					User tmp = this.manager.fetchUser(persistentUserIdKey);
+					User tmp = this.manager.loadUser(persistentUserIdKey);
 
 					if (tmp != null)
 					{
@@ -299,7 +299,7 @@ public final class DialogsUsersStatusUpdaterThread extends Thread
 
 					currentDialogUser = (User) favorites.get(persistentUserIdKey);
 
-					User tmp = this.manager.fetchUser(persistentUserIdKey);
+					User tmp = this.manager.loadUser(persistentUserIdKey);
 
 					if (tmp != null)
 					{

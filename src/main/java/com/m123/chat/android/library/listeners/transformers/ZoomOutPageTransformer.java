@@ -1,9 +1,9 @@
 package com.m123.chat.android.library.listeners.transformers;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public final class ZoomOutPageTransformer implements by {
+public final class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     private static float minScale = 0.5f;
 
     private static float minAlpha = 0.5f;
@@ -13,7 +13,7 @@ public final class ZoomOutPageTransformer implements by {
      * and alpha 0.75. From 0.5 outward the scale stays at minScale 0.5 and alpha at 0.5.
      */
     @Override
-    public final void a(View page, float position) {
+    public final void transformPage(View page, float position) {
         int pageWidth = page.getWidth();
         int pageHeight = page.getHeight();
 

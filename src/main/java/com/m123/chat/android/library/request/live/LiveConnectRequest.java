@@ -47,7 +47,7 @@ public final class LiveConnectRequest extends SessionRequest {
 		return this.parser;
 	}
 
-	public final long getConnectTime() {
+	public final long getVolatileId() {
 		return this.connectTime;
 	}
 }

@@ -101,7 +101,7 @@ public final class LiveOnlineListRequest extends SessionRequest {
 		return this.parser;
 	}
 
-	public final ArrayList getOnlineUsers() {
+	public final ArrayList getUsers() {
 		return this.onlineUsers;
 	}
 }

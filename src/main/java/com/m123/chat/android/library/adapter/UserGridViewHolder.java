@@ -10,8 +10,8 @@ import android.widget.TextView;
  * This holder caches one user card's child views so recycled cards skip lookups. The owner field
  * references the creating adapter.
  */
-final class UserViewHolder {
-    UserViewHolder(UserAdapter useradapter) {
+final class UserGridViewHolder {
+    UserGridViewHolder(UserAdapter useradapter) {
         owner = useradapter;
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
  * Writes each animated value into the panel's right margin. requestLayout is needed because
  * editing LayoutParams in place does not by itself trigger a new layout.
  */
-final class RightMarginUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+final class RightMarginUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
 
   final SlideBackClickListener              clickListener;
   private
@@ -15,7 +15,7 @@ final class RightMarginUpdateListener implements ValueAnimator.AnimatorUpdateLis
   private
   final DialogViewHolder                    holder;
 
-  RightMarginUpdateListener(final SlideBackClickListener clickListener, final RelativeLayout.LayoutParams params, final DialogViewHolder holder) {
+  RightMarginUpdateListener2(final SlideBackClickListener clickListener, final RelativeLayout.LayoutParams params, final DialogViewHolder holder) {
     this.clickListener = clickListener;
     this.params = params;
     this.holder = holder;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
  * Writes each animated value into the panel's left margin. requestLayout is needed because editing
  * LayoutParams in place does not by itself trigger a new layout.
  */
-final class LeftMarginUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+final class LeftMarginUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
 
   final SlideBackClickListener              clickListener;
   private
@@ -15,7 +15,7 @@ final class LeftMarginUpdateListener implements ValueAnimator.AnimatorUpdateList
   private
   final DialogViewHolder                    holder;
 
-  LeftMarginUpdateListener(final SlideBackClickListener listener, final RelativeLayout.LayoutParams params, final DialogViewHolder holder) {
+  LeftMarginUpdateListener2(final SlideBackClickListener listener, final RelativeLayout.LayoutParams params, final DialogViewHolder holder) {
     this.clickListener = listener;
     this.params = params;
     this.holder = holder;

@@ -1,0 +1,56 @@
+package com.m123.chat.android.library;
+
+/** Resource ids the code uses under this holder. */
+public final class Ids {
+    public static final int menu_search = R.id.actionPrimary;
+    public static final int search_adult_age_layout = R.id.search_adult_age_layout;
+    public static final int search_adult_age_range = R.id.search_adult_age_range;
+    public static final int search_adult_max_age_value = R.id.search_adult_max_age_value;
+    public static final int search_adult_min_age_value = R.id.search_adult_min_age_value;
+    public static final int search_age_header = R.id.search_age_header;
+    public static final int search_age_label = R.id.search_age_label;
+    public static final int search_age_row = R.id.search_age_row;
+    public static final int search_albums_check = R.id.search_albums_check;
+    public static final int search_albums_label = R.id.search_albums_label;
+    public static final int search_button = R.id.search_button;
+    public static final int search_country_check = R.id.search_country_check;
+    public static final int search_country_container = R.id.search_country_container;
+    public static final int search_country_hint = R.id.search_country_hint;
+    public static final int search_country_label = R.id.search_country_label;
+    public static final int search_country_layout = R.id.search_country_layout;
+    public static final int search_country_selector = R.id.search_country_selector;
+    public static final int search_country_value = R.id.search_country_value;
+    public static final int search_department_header = R.id.search_department_header;
+    public static final int search_department_hint = R.id.search_department_hint;
+    public static final int search_department_label = R.id.search_department_label;
+    public static final int search_department_layout = R.id.search_department_layout;
+    public static final int search_department_value = R.id.search_department_value;
+    public static final int search_distance_check = R.id.search_distance_check;
+    public static final int search_distance_container = R.id.search_distance_container;
+    public static final int search_distance_label = R.id.search_distance_label;
+    public static final int search_distance_range = R.id.search_distance_range;
+    public static final int search_distance_row = R.id.search_distance_row;
+    public static final int search_distance_selector = R.id.search_distance_selector;
+    public static final int search_first_type_check = R.id.search_first_type_check;
+    public static final int search_keyword_input = R.id.search_keyword_input;
+    public static final int search_keyword_selector = R.id.search_keyword_selector;
+    public static final int search_man_check = R.id.search_man_check;
+    public static final int search_nickname_header = R.id.search_nickname_header;
+    public static final int search_nickname_input = R.id.search_nickname_input;
+    public static final int search_nickname_label = R.id.search_nickname_label;
+    public static final int search_nickname_selector = R.id.search_nickname_selector;
+    public static final int search_picture_check = R.id.search_picture_check;
+    public static final int search_picture_label = R.id.search_picture_label;
+    public static final int search_progress_bar = R.id.search_progress_bar;
+    public static final int search_restricted_section = R.id.search_restricted_section;
+    public static final int search_second_type_check = R.id.search_second_type_check;
+    public static final int search_service_type_check = R.id.search_service_type_check;
+    public static final int search_sex_header = R.id.search_sex_header;
+    public static final int search_sex_options_label = R.id.search_sex_options_label;
+    public static final int search_teen_age_layout = R.id.search_teen_age_layout;
+    public static final int search_teen_age_range = R.id.search_teen_age_range;
+    public static final int search_teen_max_age_value = R.id.search_teen_max_age_value;
+    public static final int search_teen_min_age_value = R.id.search_teen_min_age_value;
+    public static final int search_title = R.id.search_title;
+    public static final int search_woman_check = R.id.search_woman_check;
+}
