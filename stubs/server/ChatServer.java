@@ -10,7 +10,8 @@
  *   Data:   countries.txt beside this file (or stubs/server/countries.txt under the working dir)
  *
  * Reply rules the parsers impose: string values URL-encoded, dates unencoded with a "+00:00" offset, no empty
- * numbers, <datingInformations> before a user's own <sex>, in a login reply <user> last, in a dialog <otheruser>
+ * numbers (a user always has volatileId, sex, age and media: its Parcelable needs them), <datingInformations> before a
+ * user's own <sex>, in a login reply <user> last, in a dialog <otheruser>
  * before its <messages>, in an album its <contents> before the album's own fields.
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -42,6 +43,7 @@ import java.util.zip.Deflater;
 public class ChatServer {
 
     // Result codes: those the app tells apart (data-protocol.md §0.2), then ours, which it shows as a generic error.
+    // (FreeEntranceActivity reads 2003 as "login refused" and 2011 as "unavailable"; CreateAccountActivity the reverse.)
     static final int OK = 0, SESSION_LOST = 1001, BIRTH_REFUSED = 2001, BIRTH_INVALID = 2002, LOGIN_TAKEN = 2003,
             EMAIL_UNKNOWN = 2004, PASSWORD_REJECTED = 2007, SEX_REJECTED = 2008, LOGIN_REJECTED = 2011,
             BAD_PASSWORD = 2013, BIRTH_INVALID_UPDATE = 2014, UNKNOWN_LOGIN = 2033,
@@ -622,7 +624,7 @@ public class ChatServer {
             x.open("datingInformations").n("sex", u.datingSex).n("type", u.datingType).close("datingInformations");
         x.n("volatileId", u.volatileId).s("persistendIdentification", u.pid).s("nickname", u.nickname).n("sex", u.sex)
                 .n("age", age(u)).s("country", u.country).s("department", u.department).s("comment", u.comment)
-                .n("connected", online(u)).s("latitude", u.lat).s("longitude", u.lon).n("profileId", u.profileId)
+                .n("media", u.contents.size() + u.albums.values().stream().mapToInt(List::size).sum()).n("connected", online(u)).s("latitude", u.lat).s("longitude", u.lon).n("profileId", u.profileId)
                 .n("withContentsInMessage", true).n("hasImagesAlbums", hasAlbumPictures(u)).n("serviceType", u.serviceType)
                 .n("weight", u.weight).n("height", u.height).n("connectionDate", DATE_TIME.format(u.connectionDate) + "+00:00")
                 .n("birthDate", u.birth == null ? null : u.birth + "+00:00");

@@ -111,7 +111,7 @@ public final class AdFetchTask extends AsyncTask {
 
    @Override
    protected final Object doInBackground(final Object[] params) {
-      return AdFetchTask.fetch((String[]) params);
+      return AdFetchTask.fetch((String) params[0]);
    }
 
    @Override

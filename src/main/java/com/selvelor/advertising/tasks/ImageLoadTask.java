@@ -59,7 +59,7 @@ public final class ImageLoadTask extends AsyncTask {
    @Override
    protected final Object doInBackground(final Object[] params) {
       // Only the first url passed to execute is loaded.
-      return this.downloadBitmap((String[]) params);
+      return this.downloadBitmap((String) params[0]);
    }
 
    @Override

@@ -67,12 +67,15 @@ public final class AdUtils {
   }
 
   /**
-   * The type of the active connection in lower case ("wifi", "mobile"...), or "none".
+   * The active connection: "wifi", "mobile" (any other type), or "none".
    */
   public static String getNetwork(final Context context) {
     final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     final NetworkInfo info = manager.getActiveNetworkInfo();
-    return info == null ? "none" : info.getTypeName().toLowerCase(Locale.US);
+    if (info == null) {
+      return "none";
+    }
+    return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
   }
 
   public static String getVersion() {

@@ -55,6 +55,8 @@ public final class ChatServerRule extends ExternalResource {
         log.getParentFile().mkdirs();
         process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/ChatServer.java", "" + port)
                 .directory(dir).redirectErrorStream(true).redirectOutput(log).start();
+        final Process started = process;
+        Runtime.getRuntime().addShutdownHook(new Thread(started::destroy)); // also when the test JVM is stopped
         long end = System.currentTimeMillis() + 60000;
         while (!answers()) {
             if (!process.isAlive() || System.currentTimeMillis() > end) {

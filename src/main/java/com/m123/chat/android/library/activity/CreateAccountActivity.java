@@ -604,7 +604,7 @@ public class CreateAccountActivity extends Activity {
 		final Thread loadCountriesThread = new Thread(new CreateAccountCountryLoadTask(this));
 		loadCountriesThread.start();
 
-		// Index 0 is the day, 1 the month and 2 the year, so the form starts on the current date.
+		// Index 0 is the day, 1 the month and 2 the year, so the form starts on today's date 18 years back.
 		final ArrayList dateSteps = AddressUtils.getBirthDateLimitParts();
 		day = (Integer) dateSteps.get(0);
 		month = (Integer) dateSteps.get(1);

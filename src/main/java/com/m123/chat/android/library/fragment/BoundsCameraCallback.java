@@ -3,8 +3,8 @@ package com.m123.chat.android.library.fragment;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * The bounds are fixed at construction. After the camera call, AnimationFinishCallback refreshes
- * the calendar background.
+ * The bounds are fixed at construction. After the camera call, AnimationFinishCallback marks the
+ * map as loaded.
  */
 final class BoundsCameraCallback
         implements com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {

@@ -101,7 +101,7 @@ public final class CustomMapFragment extends com.google.android.gms.maps.Support
 	{
 		super.onActivityCreated(bundle);
 
-		// Each run puts a new inner map instance into mapContainer. v() later registers
+		// Each run puts a new inner map instance into mapContainer. onResume() later registers
 		// MapReadyCallback on it.
 		final android.support.v4.app.FragmentManager fm = getChildFragmentManager();
 		this.mapFragment = com.google.android.gms.maps.SupportMapFragment.newInstance();
@@ -540,7 +540,7 @@ public final class CustomMapFragment extends com.google.android.gms.maps.Support
 		selectedUsers.add(user);
 		this.dismissInfoWindow();
 		final ArrayList dialogs = new ArrayList();
-		final Dialog dialog = this.manager.getDialog(((User) selectedUsers.get(0)).getNickname());
+		final Dialog dialog = this.manager.getDialog(((User) selectedUsers.get(0)).getPersistentIdentification());
 		if (dialog != null)
 		{
 			dialogs.add(dialog);

@@ -26,7 +26,7 @@ final class GpsDialogClickListener implements DialogInterface.OnClickListener
 		final DialogInterface dialog,
 		final int which)
 	{
-		// A checked box stores 0, which stops v() from showing the prompt again. An unchecked box
+		// A checked box stores 0, which stops onResume() from showing the prompt again. An unchecked box
 		// keeps 1. The choice is saved before the dialog closes.
 		this.prefs.put("PREFERENCES_SHOW_ACTIVATION_GPS", Integer.toString(checkBox.isChecked() ? 0 : 1));
 		fragment.manager.setPreferences(prefs, fragment.getActivity());

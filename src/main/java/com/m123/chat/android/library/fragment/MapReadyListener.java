@@ -10,7 +10,7 @@ final class MapReadyListener
 
 	@Override
 	public final void onFinish() {
-		// Performs the same calendar background refresh as AnimationFinishCallback.
+		// Marks the map as loaded, as AnimationFinishCallback does.
 		fragment.mapLoaded = true;
 	}
 

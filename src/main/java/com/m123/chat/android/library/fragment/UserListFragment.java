@@ -125,7 +125,7 @@ public final class UserListFragment extends Fragment implements
    */
   public static UserListFragment newInstance(final Manager m, 
       final int lists) {
-    // The argument keys must match those read back in a(Bundle). Without them, manager stays null
+    // The argument keys must match those read back in onCreate(Bundle). Without them, manager stays null
     // and rootType stays 0.
     UserListFragment fragment = new UserListFragment();
     Bundle args = new Bundle();
@@ -780,7 +780,7 @@ menuVisible.add(ViewIds.menu_male);
         manager.setPreferences(prefs, getActivity());
       }
     }
-    // This pairs with the registration in v(), so the activity keeps no receiver for a paused
+    // This pairs with the registration in onResume(), so the activity keeps no receiver for a paused
     // fragment.
     unregisterUsersCounter();
   }
