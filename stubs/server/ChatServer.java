@@ -241,7 +241,7 @@ public class ChatServer {
             }
             case "profile/identifiers": {
                 String email = String.valueOf(param(q, "email"));
-                User u = users.values().stream().filter(m -> m.member() && (email.equalsIgnoreCase(m.email) || email.equalsIgnoreCase(m.login)))
+                User u = users.values().stream().filter(m -> m.member() && email.equalsIgnoreCase(m.email))
                         .findFirst().orElseThrow(() -> new Fail(EMAIL_UNKNOWN, "no account for this address"));
                 reports.add("identifiers of " + u.login + " mailed to " + email);
                 return x.ok();

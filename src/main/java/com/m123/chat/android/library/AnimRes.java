@@ -20,4 +20,8 @@ public final class AnimRes {
     public static final int slideOutLeft = R.anim.forward_exit;
     public static final int slideInLeft = R.anim.back_enter;
     public static final int slideOutRight = R.anim.back_exit;
+    public static final int enterAnimation = R.anim.forward_enter;
+    public static final int exitAnimation = R.anim.forward_exit;
+    public static final int popEnterAnimation = R.anim.back_enter;
+    public static final int popExitAnimation = R.anim.back_exit;
 }

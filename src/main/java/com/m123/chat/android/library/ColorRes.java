@@ -33,4 +33,7 @@ public final class ColorRes {
     public static final int menuTextSelected = R.color.menuTextSelected;
     public static final int maleBackground = R.color.maleBackground;
     public static final int femaleBackground = R.color.femaleBackground;
+    public static final int defaultText = R.color.default_text;
+    public static final int disabledText = R.color.disabledText;
+    public static final int seekBarProgressColor = R.color.seekBarProgressColor;
 }

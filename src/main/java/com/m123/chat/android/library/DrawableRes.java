@@ -101,4 +101,9 @@ public final class DrawableRes {
     public static final int defaultPhotoMale = R.drawable.photo_default_male;
     public static final int statusConnected = R.drawable.status_online;
     public static final int statusDisconnected = R.drawable.status_offline;
+    public static final int fieldDefault = R.drawable.field_background;
+    public static final int fieldError = R.drawable.field_error_background;
+    public static final int indicatorDotSelected = R.drawable.indicator_dot_selected;
+    public static final int indicatorDotUnselected = R.drawable.indicator_dot_unselected;
+    public static final int video_overlay = R.drawable.video_overlay;
 }

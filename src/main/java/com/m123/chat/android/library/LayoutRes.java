@@ -36,4 +36,21 @@ public final class LayoutRes {
     public static final int mapUserPopup = R.layout.map_user_popup;
     public static final int userGridItem = R.layout.user_grid_item;
     public static final int userListItem = R.layout.user_list_item;
+    public static final int albumContentDialog = R.layout.dialog_album_content;
+    public static final int albumViewerDialog = R.layout.dialog_album_viewer;
+    public static final int bodyMeasurementDialog = R.layout.dialog_body_measurement;
+    public static final int deleteProfileDialog = R.layout.dialog_delete_profile;
+    public static final int fragmentMedia = R.layout.fragment_media;
+    public static final int fragmentMyAccount = R.layout.fragment_my_account;
+    public static final int fragmentSettings = R.layout.fragment_settings;
+    public static final int fragment_about = R.layout.fragment_about;
+    public static final int fragment_profile_detail = R.layout.fragment_profile_detail;
+    public static final int imageGridItem = R.layout.image_grid_item;
+    public static final int photoGridDialog = R.layout.dialog_photo_grid;
+    public static final int pictureProfileDialog = R.layout.dialog_picture_profile;
+    public static final int reportAbuseDialog = R.layout.dialog_report_abuse;
+    public static final int w = R.layout.dialog_country;
+    public static final int x = R.layout.dialog_department;
+    public static final int y = R.layout.dialog_dating_info;
+    public static final int fragmentMyProfile = R.layout.fragment_my_profile;
 }

@@ -105,7 +105,7 @@ public final class ChatServerRule extends ExternalResource {
     /** A member created, logged in and connected as CreateAccountActivity does (in Lyon); the password is "secret". */
     public static Manager member(String login, int sex) {
         Manager manager = new Manager(APP);
-        assertEquals(0, manager.saveVisitorProfile(login, "secret", "First", sex, BIRTH, login + "@example.org", "FRA", "69"));
+        assertEquals(0, manager.saveVisitorProfile(login, "secret", login + "@example.org", sex, BIRTH, null, "FRA", "69"));
         assertEquals(0, manager.loadContactLists(login, "secret", "FRA"));
         assertEquals(0, manager.authenticate("45.76", "4.83", app()));
         return manager;

@@ -98,7 +98,7 @@ public class CreateAccountActivity extends Activity {
 	 */
 	final Boolean validateAccount(AccountForm accountForm) {
 		Boolean validated = false;
-		// The form's first field is the e-mail; no comment is sent (Manager passes its sixth value on as the comment).
+		// The form's first field is the e-mail; no comment is sent.
 		int responseCode = manager.saveVisitorProfile(accountForm.getLogin(), accountForm.getPassword(), accountForm.getFirstName(), accountForm.getGender(), accountForm.getBirthDate(), null, accountForm.getCountryCode(), accountForm.getDepartmentCode());
 		String errorMessage;
 		// Codes 2001 and 2015 share one text, as do 2002 and 2014. Setting errorField and

@@ -24,9 +24,9 @@ final class AlbumClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		final android.support.v4.app.x fm = ((FragmentActivity) adapter.activity).e();
+		final android.support.v4.app.FragmentManager fm = ((FragmentActivity) adapter.activity).getSupportFragmentManager();
 		AlbumViewerFragment.newInstance(
-				(ArrayList) message.getContents(), 0).a(fm,
+				(ArrayList) message.getContents(), 0).show(fm,
 				"fragment_album");
 	}
 

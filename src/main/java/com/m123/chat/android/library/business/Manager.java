@@ -583,9 +583,9 @@ public class Manager implements Parcelable
     return ReportMailRequest.getResultCode();
   }
 
-  public final int saveVisitorProfile(String login, String password, String email, int sex, Date birthDate, String country, String department, String city)
+  public final int saveVisitorProfile(String login, String password, String email, int sex, Date birthDate, String comment, String country, String department)
   {
-      ProfileCreateRequest profileCreateRequest = new ProfileCreateRequest(this.appName, login, password, email, sex, birthDate, country, department, city);
+      ProfileCreateRequest profileCreateRequest = new ProfileCreateRequest(this.appName, login, password, email, sex, birthDate, comment, country, department);
       profileCreateRequest.execute();
     return profileCreateRequest.getResultCode();
   }

@@ -55,19 +55,19 @@ public final class AboutFragment extends Fragment {
    * @return the fragment view
    */
   @Override
-  public final View a(final LayoutInflater inflater,
+  public final View onCreateView(final LayoutInflater inflater,
       final ViewGroup container, final Bundle savedInstanceState) {
     // Not attached here; the returned view is attached by the caller.
     rootView = (ViewGroup) inflater
         .inflate(LayoutRes.fragment_about, container,
             false);
 
-    if (j() != null) {
-      j().setTitle(Html.fromHtml(k().getString(StringRes.IDS_ABOUT)));
+    if (getActivity() != null) {
+      getActivity().setTitle(Html.fromHtml(getResources().getString(StringRes.IDS_ABOUT)));
     }
 
     // Retrieve the content view
-    r();
+    setHasOptionsMenu(true);
     ViewGroup view = rootView;
     nameLabel = (TextView) view.findViewById(ViewIds.about_name);
     emailLabel = (TextView) view.findViewById(ViewIds.about_email);
@@ -85,18 +85,18 @@ public final class AboutFragment extends Fragment {
         (Button) view.findViewById(ViewIds.about_contact);
 
     // Update text
-    nameLabel.setText(Html.fromHtml(k().getString(StringRes.IDS_MY_NAME)));
+    nameLabel.setText(Html.fromHtml(getResources().getString(StringRes.IDS_MY_NAME)));
 
-    phoneLabel.setText(Html.fromHtml(k().getString(StringRes.IDS_PHONE_1)));
+    phoneLabel.setText(Html.fromHtml(getResources().getString(StringRes.IDS_PHONE_1)));
 
-    addressLabel.setText(Html.fromHtml(k().getString(StringRes.IDS_ADDRESS_1)));
+    addressLabel.setText(Html.fromHtml(getResources().getString(StringRes.IDS_ADDRESS_1)));
 
-    websiteLabel.setText(Html.fromHtml(k().getString(StringRes.IDS_URL_1)));
+    websiteLabel.setText(Html.fromHtml(getResources().getString(StringRes.IDS_URL_1)));
 
     // Update the button text
-    contactButton.setText(Html.fromHtml(k().getString(StringRes.IDS_CONTACT)));
+    contactButton.setText(Html.fromHtml(getResources().getString(StringRes.IDS_CONTACT)));
     copyrightLabel.setText(Html
-        .fromHtml(k().getString(StringRes.IDS_CONDITIONS)));
+        .fromHtml(getResources().getString(StringRes.IDS_CONDITIONS)));
 
     // Update the text view fonts
     ArrayList<TextView> views = new ArrayList<TextView>();
@@ -115,15 +115,15 @@ public final class AboutFragment extends Fragment {
     views.add((TextView) contactButton);
 
     // Update the views font
-    if (j() != null) {
-      TypefaceApplier.applyTypeface(j(), views);
+    if (getActivity() != null) {
+      TypefaceApplier.applyTypeface(getActivity(), views);
     }
     // Cleared once the typeface has been applied; the list is not used again.
     views.clear();
 
     // The address and gender labels share one rule, and it is based on IDS_ADDRESS, not on the
     // IDS_ADDRESS_1 text shown above.
-    String address = k().getString(StringRes.IDS_ADDRESS);
+    String address = getResources().getString(StringRes.IDS_ADDRESS);
     if (address == null || address.length() <= 0) {
       addressLabel.setVisibility(View.GONE);
       genderLabel.setVisibility(View.GONE);
@@ -133,14 +133,14 @@ public final class AboutFragment extends Fragment {
     }
 
     // Only the visibility depends on IDS_EMAIL_1; the label's text is not changed.
-    String email = k().getString(StringRes.IDS_EMAIL_1);
+    String email = getResources().getString(StringRes.IDS_EMAIL_1);
     if (email == null || email.length() <= 0) {
       emailLabel.setVisibility(View.GONE);
     } else {
       emailLabel.setVisibility(View.VISIBLE);
     }
 
-    String copyright = k().getString(StringRes.IDS_CONDITIONS);
+    String copyright = getResources().getString(StringRes.IDS_CONDITIONS);
     if (copyright == null || copyright.length() <= 0) {
       copyrightLabel.setVisibility(View.GONE);
     } else {
@@ -160,8 +160,8 @@ public final class AboutFragment extends Fragment {
    * @param bundle the instance state
    */
   @Override
-  public final void a(final Bundle bundle) {
-    super.a(bundle);
+  public final void onCreate(final Bundle bundle) {
+    super.onCreate(bundle);
   }
 
   /**
@@ -171,26 +171,26 @@ public final class AboutFragment extends Fragment {
    * @param menu the menu
    */
   @Override
-  public final void a(final Menu menu) {
+  public final void onPrepareOptionsMenu(final Menu menu) {
     // List selection is always disabled on the about screen.
-    if (j() != null) {
-      ((MenuActivity) j()).setMenuItemEnabled(ViewIds.menu_list_selection,
+    if (getActivity() != null) {
+      ((MenuActivity) getActivity()).setMenuItemEnabled(ViewIds.menu_list_selection,
           false);
     }
-    super.a(menu);
+    super.onPrepareOptionsMenu(menu);
   }
 
   /**
    * Invoked by the system when the fragment is resumed.
    */
   @Override
-  public final void v() {
-    // The ad and tracking calls need a non-null j() cast to MenuActivity.
-    super.v();
-    if (j() != null) {
-      ((MenuActivity) j()).showAd("about");
-      ((MenuActivity) j()).showInterstitialAdmob();
-      ((MenuActivity) j()).trackScreen("About",
+  public final void onResume() {
+    // The ad and tracking calls need a non-null getActivity() cast to MenuActivity.
+    super.onResume();
+    if (getActivity() != null) {
+      ((MenuActivity) getActivity()).showAd("about");
+      ((MenuActivity) getActivity()).showInterstitialAdmob();
+      ((MenuActivity) getActivity()).trackScreen("About",
           null);
     }
   }

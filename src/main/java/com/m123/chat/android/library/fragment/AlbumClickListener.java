@@ -55,7 +55,7 @@ final class AlbumClickListener implements View.OnClickListener {
 			int mediaType = ((Content) this.contents.get(i)).getType();
 
 			String thumbURL = 
-				((Content) this.contents.get(i)).getUrl()
+				((Content) this.contents.get(i)).getExternalUrl()
 					.concat("&w=" + thumbSize
 							+ "&h=" + thumbSize);
 
@@ -69,15 +69,15 @@ final class AlbumClickListener implements View.OnClickListener {
 			}
 		}
 
-		// Nothing opens when j() returns null or yields no transaction.
-		if (this.fragment.j() != null) {
-			android.support.v4.app.x transaction =
-					this.fragment.j().e();
+		// Nothing opens when getActivity() returns null or yields no transaction.
+		if (this.fragment.getActivity() != null) {
+			android.support.v4.app.FragmentManager transaction =
+					this.fragment.getActivity().getSupportFragmentManager();
 			if (transaction != null) {
 				AlbumViewerFragment newFragment = 
 					AlbumViewerFragment.newInstance(this.contents, targetIndex);
 				if (newFragment != null) {
-					newFragment.a(transaction, "fragment_album");
+					newFragment.show(transaction, "fragment_album");
 				}
 
 			}

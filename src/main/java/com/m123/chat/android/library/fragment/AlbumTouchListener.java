@@ -58,7 +58,7 @@ final class AlbumTouchListener implements View.OnTouchListener {
 		// ACTION_DOWN only records the press time on the parent fragment. The matching ACTION_UP
 		// measures the elapsed time against it.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			fragment.requestTimestamp = System.currentTimeMillis();
+			fragment.timestamp = System.currentTimeMillis();
 		} else {
 
 			if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -66,7 +66,7 @@ final class AlbumTouchListener implements View.OnTouchListener {
 				// A press longer than defaultTimeout milliseconds opens the content album, and a
 				// shorter one opens the viewer. Other actions, such as moves, fall through to
 				// return true.
-				if (System.currentTimeMillis() - fragment.requestTimestamp 
+				if (System.currentTimeMillis() - fragment.timestamp 
 						> fragment.defaultTimeout) {
 
 					// Long press: open the content album.
@@ -79,7 +79,7 @@ final class AlbumTouchListener implements View.OnTouchListener {
 						// "&w=120&h=120", because the match is only a case-insensitive string
 						// compare. If no entry matches, targetIndex stays 0.
 						String thumbURL = 
-							((Content) this.contents.get(i)).getUrl()
+							((Content) this.contents.get(i)).getExternalUrl()
 								.concat("&w=" + thumbSize
 										+ "&h=" + thumbSize);
 
@@ -93,15 +93,15 @@ final class AlbumTouchListener implements View.OnTouchListener {
 						}
 					}
 
-					if (this.fragment.j() != null) {
-						android.support.v4.app.x transaction =
-								this.fragment.j().e();
+					if (this.fragment.getActivity() != null) {
+						android.support.v4.app.FragmentManager transaction =
+								this.fragment.getActivity().getSupportFragmentManager();
 						if (transaction != null) {
 							AlbumContentFragment newFragment = 
 								AlbumContentFragment.newInstance(fragment.manager, 
 										(Content) this.contents.get(targetIndex), startIndex);
 							if (newFragment != null) {
-								newFragment.a(transaction, "fragment_contentalbum");
+								newFragment.show(transaction, "fragment_contentalbum");
 							}
 
 							// The long-press path returns false, so the UP event is not consumed
@@ -119,7 +119,7 @@ final class AlbumTouchListener implements View.OnTouchListener {
 					for (int i = 0; i < this.contents.size(); i ++) {
 
 						String thumbURL = 
-							((Content) this.contents.get(i)).getUrl()
+							((Content) this.contents.get(i)).getExternalUrl()
 								.concat("&w=" + thumbSize
 										+ "&h=" + thumbSize);
 
@@ -133,14 +133,14 @@ final class AlbumTouchListener implements View.OnTouchListener {
 						}
 					}
 
-					if (this.fragment.j() != null) {
-						android.support.v4.app.x transaction =
-								this.fragment.j().e();
+					if (this.fragment.getActivity() != null) {
+						android.support.v4.app.FragmentManager transaction =
+								this.fragment.getActivity().getSupportFragmentManager();
 						if (transaction != null) {
 							AlbumViewerFragment newFragment = 
 								AlbumViewerFragment.newInstance(this.contents, targetIndex);
 							if (newFragment != null) {
-								newFragment.a(transaction, "fragment_album");
+								newFragment.show(transaction, "fragment_album");
 							}
 
 						}

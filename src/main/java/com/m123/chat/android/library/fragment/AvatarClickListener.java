@@ -24,14 +24,14 @@ final class AvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// A user without an ID gets the logout dialog instead. The cast requires j() to be a
+		// A user without an ID gets the logout dialog instead. The cast requires getActivity() to be a
 		// MenuActivity.
 		if (this.fragment.manager.hasUserId(this.fragment.user) == 
 			false) {
 			
-			if (this.fragment.j() != null) {
+			if (this.fragment.getActivity() != null) {
 
-				((MenuActivity) this.fragment.j())
+				((MenuActivity) this.fragment.getActivity())
 				.showLogoutDialog();
 			}
 			
@@ -39,16 +39,16 @@ final class AvatarClickListener implements View.OnClickListener {
 
 			// Open the PictureProfileDialogFragment dialog.
 
-			if (this.fragment.j() != null) {
-				android.support.v4.app.x transaction =
-						this.fragment.j().e();
+			if (this.fragment.getActivity() != null) {
+				android.support.v4.app.FragmentManager transaction =
+						this.fragment.getActivity().getSupportFragmentManager();
 				if (transaction != null) {
 					// This passes 1, while the cover photo listener opens the same dialog with 2
 					// under the same tag.
 					PictureProfileDialogFragment newFragment = 
 						PictureProfileDialogFragment.newInstance(this.fragment.manager, 1);
 
-					newFragment.a(transaction, "fragment_picture_profile");
+					newFragment.show(transaction, "fragment_picture_profile");
 				}
 			}
 		}

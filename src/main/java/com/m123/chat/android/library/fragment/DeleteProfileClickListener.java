@@ -14,17 +14,17 @@ final class DeleteProfileClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Does nothing when j() or its e() is null. Otherwise a() on DeleteProfileFragment gets
+        // Does nothing when getActivity() or its getSupportFragmentManager() is null. Otherwise show() on DeleteProfileFragment gets
         // the fragment manager and the tag "fragment_delete_profile".
-        if (owner.j() != null)
+        if (owner.getActivity() != null)
         {
-            android.support.v4.app.x fragmentmanager = owner.j().e();
+            android.support.v4.app.FragmentManager fragmentmanager = owner.getActivity().getSupportFragmentManager();
             if (fragmentmanager != null)
             {
                 DeleteProfileFragment deleteprofilefragment = DeleteProfileFragment
                         .newInstance(owner.manager);
                 deleteprofilefragment
-                        .a(fragmentmanager, "fragment_delete_profile");
+                        .show(fragmentmanager, "fragment_delete_profile");
             }
         }
     }

@@ -31,17 +31,17 @@ final class EditDisabledClickListener implements View.OnClickListener {
 		if (this.fragment.manager.hasUserId(this.fragment.user) == 
 			false) {
 			
-			if (this.fragment.j() != null) {
+			if (this.fragment.getActivity() != null) {
 
-				((MenuActivity) this.fragment.j())
+				((MenuActivity) this.fragment.getActivity())
 				.showLogoutDialog();
 			}
 			
 		} else {
 
 			// Open a toast hint.
-			Toast.makeText(this.fragment.j(),
-					this.fragment.k().getString(StringRes.profile_edit_hint), 
+			Toast.makeText(this.fragment.getActivity(),
+					this.fragment.getResources().getString(StringRes.profile_edit_hint), 
 					Toast.LENGTH_SHORT).show();
 		}
 	}

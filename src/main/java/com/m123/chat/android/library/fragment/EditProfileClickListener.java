@@ -21,29 +21,29 @@ final class EditProfileClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if (owner.j() != null)
+        if (owner.getActivity() != null)
         {
             Manager manager1 = owner.manager;
             // Same hasUserId test that shows the delete row in SettingsFragment. The else branch
-            // casts j() to MenuActivity.
+            // casts getActivity() to MenuActivity.
             if (Manager.hasUserId(owner.user))
             {
                 MyAccountFragment myaccountfragment = MyAccountFragment
                         .newInstance(owner.manager,
                                 owner.rootFragmentId);
-                android.support.v4.app.x fragmentmanager = owner.j().e();
+                android.support.v4.app.FragmentManager fragmentmanager = owner.getActivity().getSupportFragmentManager();
                 if (fragmentmanager != null)
                     fragmentmanager
-                            .a()
-                            .a(AnimRes.enter,
+                            .beginTransaction()
+                            .setCustomAnimations(AnimRes.enter,
                                     AnimRes.exit,
                                     AnimRes.popEnter,
                                     AnimRes.popExit)
-                            .a(ViewIds.fragmentContainer, myaccountfragment).a()
-                            .b();
+                            .add(ViewIds.fragmentContainer, myaccountfragment).addToBackStack(null)
+                            .commit();
             } else
             {
-                ((MenuActivity) owner.j()).showLogoutDialog();
+                ((MenuActivity) owner.getActivity()).showLogoutDialog();
             }
         }
     }

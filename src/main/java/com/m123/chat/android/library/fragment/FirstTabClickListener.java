@@ -24,6 +24,6 @@ final class FirstTabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Tab numbers start at 1. This selects tab 1, and SecondTabClickListener selects tab 2.
-		ProfileDetailFragment.switchTab(this.fragment, 1);
+		ProfileDetailFragment.showAlbumDialog(this.fragment, 1);
 	}
 }

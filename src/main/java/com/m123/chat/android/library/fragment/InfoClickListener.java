@@ -15,11 +15,11 @@ final class InfoClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Duration 0 is Toast.LENGTH_SHORT. Nothing is shown when j() is null.
-        if (owner.j() != null)
+        // Duration 0 is Toast.LENGTH_SHORT. Nothing is shown when getActivity() is null.
+        if (owner.getActivity() != null)
             Toast.makeText(
-                    owner.j(),
-                    owner.k().getString(
+                    owner.getActivity(),
+                    owner.getResources().getString(
                             StringRes.settingsInfo),
                     0).show();
     }

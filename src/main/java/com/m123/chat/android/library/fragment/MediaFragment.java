@@ -24,22 +24,22 @@ public final class MediaFragment extends Fragment {
     	MediaFragment mediafragment = new MediaFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ALBUM", content);
-        mediafragment.e(bundle);
+        mediafragment.setArguments(bundle);
         return mediafragment;
     }
 
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         ViewGroup viewgroup1 = (ViewGroup)layoutinflater.inflate(LayoutRes.fragmentMedia, viewgroup, false);
         imageView = (ImageView)viewgroup1.findViewById(ViewIds.mediaImage);
         videoView = (VideoView)viewgroup1.findViewById(ViewIds.mediaVideo);
         thumbnailView = (ImageView)viewgroup1.findViewById(ViewIds.mediaPlayButton);
         progressBar = (ProgressBar)viewgroup1.findViewById(ViewIds.mediaProgress);
-        if (j() != null)
-            imageLoader = ImageCache.getInstance(j());
+        if (getActivity() != null)
+            imageLoader = ImageCache.getInstance(getActivity());
         thumbnailView.setOnClickListener(new VideoPlayClickListener(this));
         if (videoView.isPlaying())
             videoView.stopPlayback();
-        if (j() != null && imageLoader != null) {
+        if (getActivity() != null && imageLoader != null) {
             // Parameters are appended with "&", so getExternalUrl must already contain a query
             // string. For example, url?id=7 becomes url?id=7&w=450&h=450.
             String s = item.getExternalUrl().concat("&w=450&h=450");
@@ -51,38 +51,38 @@ public final class MediaFragment extends Fragment {
             imageView.setTag(s);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageCache imagecache = imageLoader;
-            j();
+            getActivity();
             imagecache.displayImage(s, imageView, 450);
         }
         return viewgroup1;
     }
 
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // item comes from the "ALBUM" parcelable set by newInstance. The view code dereferences it
         // without a null check.
-        item = (Content)i().getParcelable("ALBUM");
+        item = (Content)getArguments().getParcelable("ALBUM");
     }
 
     /**
      * e, f and w each stop a playing video before delegating to the superclass.
      */
-    public final void e() {
+    public final void onDestroy() {
         if (videoView.isPlaying())
             videoView.stopPlayback();
-        super.e();
+        super.onDestroy();
     }
 
-    public final void f() {
+    public final void onDestroyView() {
         if (videoView.isPlaying())
             videoView.stopPlayback();
-        super.f();
+        super.onDestroyView();
     }
 
-    public final void w() {
+    public final void onPause() {
         if (videoView.isPlaying())
             videoView.stopPlayback();
-        super.w();
+        super.onPause();
     }
     
     Content item;

@@ -57,7 +57,7 @@ public final class MyAccountFragment extends Fragment {
 		Boolean valid = true;
 		int sex = -1;
 
-		if (this.manager.isSingleSexApp()) {
+		if (this.manager.isMenApp()) {
 			sex = 0;
 		} else if (this.firstCheckBox.isChecked()) {
 			sex = 0;
@@ -278,7 +278,7 @@ public final class MyAccountFragment extends Fragment {
 
     // Layout
     this.rootView = (ViewGroup) inflater.inflate(LayoutRes.fragmentMyAccount, container, false);
-    r();
+    setHasOptionsMenu(true);
 
     // --- TEXTES ---
 
@@ -304,9 +304,9 @@ public final class MyAccountFragment extends Fragment {
     // --- BOUTONS ---
     
     this.submitButton = (Button) this.rootView.findViewById(ViewIds.submitButton);
-    this.firstOptionLabel.setText(Html.fromHtml("<b>" + a(StringRes.firstOption) + "</b>"));
-    this.secondOptionLabel.setText(Html.fromHtml("<b>" + a(StringRes.secondOption) + "</b>"));
-    this.submitButton.setText(Html.fromHtml("<b>" + a(StringRes.submit) + "</b>"));
+    this.firstOptionLabel.setText(Html.fromHtml("<b>" + getString(StringRes.firstOption) + "</b>"));
+    this.secondOptionLabel.setText(Html.fromHtml("<b>" + getString(StringRes.secondOption) + "</b>"));
+    this.submitButton.setText(Html.fromHtml("<b>" + getString(StringRes.submit) + "</b>"));
     
     // --- FORCER POLICE ---
     
@@ -336,7 +336,7 @@ public final class MyAccountFragment extends Fragment {
     
     // --- INITIALISATION ---
     
-    if (this.manager.isSingleSexApp()){
+    if (this.manager.isMenApp()){
         this.optionsLabel.setVisibility(View.GONE);
         this.firstOptionLabel.setVisibility(View.GONE);
         this.secondOptionLabel.setVisibility(View.GONE);
@@ -426,19 +426,19 @@ public final class MyAccountFragment extends Fragment {
   }
 
   @Override
-  public final void a(final Menu menu) {
+  public final void onPrepareOptionsMenu(final Menu menu) {
     if (this.getActivity() != null) ((MenuActivity)this.getActivity()).setMenuItemEnabled(ViewIds.actionMenuItem, Boolean.valueOf(false));
-    super.a(menu);
+    super.onPrepareOptionsMenu(menu);
   }
 
   @Override
-  public final void d() {
-    super.d();
+  public final void onDestroyOptionsMenu() {
+    super.onDestroyOptionsMenu();
   }
     
   @Override
-  public final void v() {
-    super.v();
+  public final void onResume() {
+    super.onResume();
 
     // title
     this.getActivity().setTitle(Html.fromHtml(this.getActivity().getResources().getString(StringRes.myAccountTitle)));
@@ -456,8 +456,8 @@ public final class MyAccountFragment extends Fragment {
   }
     
   @Override
-  public final void w() {
-    super.w();
+  public final void onPause() {
+    super.onPause();
   }
 
 }

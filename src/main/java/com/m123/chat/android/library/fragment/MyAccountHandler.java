@@ -150,8 +150,8 @@ final class MyAccountHandler extends Handler {
 						AnimRes.exitAnimation,
 						AnimRes.popEnterAnimation,
 						AnimRes.popExitAnimation)
-				.b(ViewIds.fragmentContainer, fragment)
-				.b();
+				.replace(ViewIds.fragmentContainer, fragment)
+				.commit();
 			}
 
 			break;

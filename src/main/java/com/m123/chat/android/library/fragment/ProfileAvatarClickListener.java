@@ -15,20 +15,20 @@ final class ProfileAvatarClickListener
     }
 
     /**
-     * Without a user id, the tap casts j() to MenuActivity and shows the logout dialog. With an
+     * Without a user id, the tap casts getActivity() to MenuActivity and shows the logout dialog. With an
      * id, it opens the picture dialog under the "fragment_picture_profile" tag.
      */
     public final void onClick(View view) {
         Manager manager = fragment.manager;
         if (!Manager.hasUserId(fragment.user)) {
-            if (fragment.j() != null)
-                ((MenuActivity)fragment.j()).showLogoutDialog();
+            if (fragment.getActivity() != null)
+                ((MenuActivity)fragment.getActivity()).showLogoutDialog();
             return;
         }
-        if (fragment.j() != null) {
-            FragmentManager fragmentmanager = fragment.j().e();
+        if (fragment.getActivity() != null) {
+            FragmentManager fragmentmanager = fragment.getActivity().getSupportFragmentManager();
             if (fragmentmanager != null)
-                PictureProfileDialogFragment.newInstance(fragment.manager).a(fragmentmanager, "fragment_picture_profile");
+                PictureProfileDialogFragment.newInstance(fragment.manager).show(fragmentmanager, "fragment_picture_profile");
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Applies profile and album broadcasts to the fragment it was created with. The info, delete and
- * move handlers act only when j() is non-null and n() holds.
+ * move handlers act only when getActivity() is non-null and isAdded() holds.
  */
 public class ProfileDetailFragment$ReceiverMessage extends BroadcastReceiver
 {
@@ -32,7 +32,7 @@ public class ProfileDetailFragment$ReceiverMessage extends BroadcastReceiver
 	{
 		if (intent.getAction().equals("com.m123.chat.android.library.ChangeUserDatingInfosEvent"))
 		{
-			if (fragment.j() != null && fragment.n())
+			if (fragment.getActivity() != null && fragment.isAdded())
 			{
 				// The manager's current user replaces the fragment's user before redrawing, so the
 				// update reflects that object.
@@ -42,7 +42,7 @@ public class ProfileDetailFragment$ReceiverMessage extends BroadcastReceiver
 		}
 		else if (intent.getAction().equals("com.m123.chat.android.library.ChangeUserPersonalInfosEvent"))
 		{
-			if (fragment.j() != null && fragment.n())
+			if (fragment.getActivity() != null && fragment.isAdded())
 			{
 				fragment.user = fragment.manager.getCurrentUser();
 				fragment.updatePersonalInfo();
@@ -50,7 +50,7 @@ public class ProfileDetailFragment$ReceiverMessage extends BroadcastReceiver
 		}
 		else if (intent.getAction().equals("com.m123.chat.android.library.ContentAlbumDeleteEvent"))
 		{
-			if (fragment.j() != null && fragment.n())
+			if (fragment.getActivity() != null && fragment.isAdded())
 			{
 				Bundle args = intent.getExtras();
 				Content content = (Content) args.get("BUNDLE_DATA_ALBUM_CONTENT");
@@ -89,7 +89,7 @@ public class ProfileDetailFragment$ReceiverMessage extends BroadcastReceiver
 		{
 			Log.e("ProfileDetailFragment", "Move content event");
 			
-			if (fragment.j() != null && fragment.n())
+			if (fragment.getActivity() != null && fragment.isAdded())
 			{
 				Bundle args = intent.getExtras();
 				Content content = (Content) args.get("BUNDLE_DATA_ALBUM_CONTENT");
@@ -161,7 +161,7 @@ public class ProfileDetailFragment$ReceiverMessage extends BroadcastReceiver
 					ProfileDetailFragment.addContentToList(fragment, content, fragment.privatePhotos, 2, fragment.privatePhotosLayout, fragment.privatePhotosScroll);
 				}
 				
-				Toast toast = Toast.makeText(fragment.j(), fragment.k().getString(StringRes.upload_success), Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(StringRes.upload_success), Toast.LENGTH_LONG);
 		        toast.setGravity(Gravity.CENTER, 0, 0);
 		        toast.show();
 				

@@ -48,7 +48,7 @@ public final class ProfileDetailFragment extends Fragment
 {
     private ViewGroup rootView;
     Manager manager;
-    com.google.android.gms.maps.c googleMap;
+    com.google.android.gms.maps.GoogleMap googleMap;
     User user;
     ImageCache imageLoader;
     
@@ -140,22 +140,22 @@ public final class ProfileDetailFragment extends Fragment
     private int getThumbnailWidth()
     {
         DisplayMetrics metrics = new DisplayMetrics();
-        j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int i = (metrics.widthPixels - 100) / 4;
         return i;
     }
 
     /**
      * Builds a square thumbnail whose tag holds the URL the image cache loads later. Returns null
-     * when j() is null.
+     * when getActivity() is null.
      */
     private ImageView createThumbnail(Content content, int albumPosition)
     {
         ImageView thumbnail = null;
 
-        if (j() != null)
+        if (getActivity() != null)
         {
-            thumbnail = new ImageView(j());
+            thumbnail = new ImageView(getActivity());
             String urlThumbnail = content.getExternalUrl();
             int width = getThumbnailWidth();
             // The size is appended with "&", so the external URL must already carry a query
@@ -185,10 +185,10 @@ public final class ProfileDetailFragment extends Fragment
     // Small overlay drawn on top of the preceding video thumbnail (negative left margin).
     private ImageView createSpacerView()
     {
-        ImageView spacer = new ImageView(j());
+        ImageView spacer = new ImageView(getActivity());
 
         DisplayMetrics metrics2 = new DisplayMetrics();
-        j().getWindowManager().getDefaultDisplay().getMetrics(metrics2);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics2);
         // The spacer is a third of a thumbnail's width. At 1080 px that is 980 / 12 = 81 px, with
         // a left margin of -(81 + 5) = -86. This pulls it back over the thumbnail added just
         // before it, so it must be added right after that thumbnail.
@@ -198,13 +198,13 @@ public final class ProfileDetailFragment extends Fragment
         lp.setMargins(-spacerSize - 5, 15, 0, 5);
 
         spacer.setLayoutParams(lp);
-        spacer.setBackgroundDrawable(j().getResources().getDrawable(DrawableRes.video_overlay));
+        spacer.setBackgroundDrawable(getActivity().getResources().getDrawable(DrawableRes.video_overlay));
 
         return spacer;
     }
 
     /**
-     * The keys must match those read back in a(Bundle). FORCE_LOAD_MAP is always stored as true
+     * The keys must match those read back in onCreate(Bundle). FORCE_LOAD_MAP is always stored as true
      * here.
      */
     public static ProfileDetailFragment newInstance(Manager manager, User user, int profileAction, boolean waitingLoading)
@@ -216,7 +216,7 @@ public final class ProfileDetailFragment extends Fragment
         bundle.putInt("PROFILE_ACTION", profileAction);
         bundle.putBoolean("PROFILE_WAITING_LOADING", waitingLoading);
         bundle.putBoolean("FORCE_LOAD_MAP", true);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -231,18 +231,18 @@ public final class ProfileDetailFragment extends Fragment
 
         if (albumStatus == 2)
         {
-            title = fragment.k().getString(StringRes.public_album_dialog_title);
-            message = fragment.k().getString(StringRes.public_album_dialog_message);
+            title = fragment.getResources().getString(StringRes.public_album_dialog_title);
+            message = fragment.getResources().getString(StringRes.public_album_dialog_message);
         }
         else
         {
-            title = fragment.k().getString(StringRes.private_album_dialog_title);
-            message = fragment.k().getString(StringRes.private_album_dialog_message);
+            title = fragment.getResources().getString(StringRes.private_album_dialog_title);
+            message = fragment.getResources().getString(StringRes.private_album_dialog_message);
         }
 
-        String buttonText = fragment.k().getString(StringRes.album_dialog_button);
-        AlbumDialogListener listener = new AlbumDialogListener(fragment);
-        DialogFactory.createDialog(fragment.j(), fragment.j().getLayoutInflater(), title, message, buttonText,
+        String buttonText = fragment.getResources().getString(StringRes.album_dialog_button);
+        DialogCancelListener listener = new DialogCancelListener(fragment);
+        DialogFactory.createTextDialog(fragment.getActivity(), fragment.getActivity().getLayoutInflater(), title, message, buttonText,
                 listener).show();
     }
 
@@ -307,7 +307,7 @@ public final class ProfileDetailFragment extends Fragment
         fragment.submitButton.setEnabled(false);
         fragment.saveProgress.setVisibility(View.VISIBLE);
         fragment.saveProgress.animate();
-        new Thread(new UpdateDescriptionTask(fragment)).start();
+        new Thread(new ResultCodeRunnable(fragment)).start();
     }
 
     /**
@@ -366,7 +366,7 @@ public final class ProfileDetailFragment extends Fragment
 
                 ImageCache cache = imageLoader;
                 String tag = (String) thumbnail.getTag();
-                j();
+                getActivity();
                 cache.displayImage(tag, thumbnail, thumbWidth);
 
                 privatePhotosLayout.addView(thumbnail);
@@ -393,9 +393,9 @@ public final class ProfileDetailFragment extends Fragment
     {
         rootView = (ViewGroup) inflater.inflate(LayoutRes.fragment_profile_detail, container, false);
 		
-		if (j() != null)
+		if (getActivity() != null)
 		{
-			imageLoader = ImageCache.getInstance(j());
+			imageLoader = ImageCache.getInstance(getActivity());
 		}
 		
 		descriptionText = (TextView) rootView.findViewById(ViewIds.description_text);
@@ -447,7 +447,7 @@ public final class ProfileDetailFragment extends Fragment
     	privateAlbumIcon = (ImageView) rootView.findViewById(ViewIds.private_album_icon);
     	
     
-        ArrayList<View> typefaceViews = new ArrayList<View>();
+        ArrayList<TextView> typefaceViews = new ArrayList<TextView>();
         typefaceViews.add(descriptionText);
         typefaceViews.add(titleText);
         typefaceViews.add(albumTitleView);
@@ -467,9 +467,9 @@ public final class ProfileDetailFragment extends Fragment
         typefaceViews.add(tagsText);
         typefaceViews.add(descriptionEdit);
 
-        if (j() != null)
+        if (getActivity() != null)
            {
-            TypefaceApplier.applyTypeface(j(), typefaceViews);
+            TypefaceApplier.applyTypeface(getActivity(), typefaceViews);
            }
         
         // The list only feeds the typeface call above; clearing it drops its view references.
@@ -499,13 +499,13 @@ public final class ProfileDetailFragment extends Fragment
         addVideoButton.setOnClickListener(new EditDisabledClickListener(this));
         submitButton.setOnClickListener(new SearchClickListener(this) );
 
-        titleText.setText(k().getString(StringRes.profile_title));
-        nameLabel.setText(k().getString(StringRes.name_label));
-        interestsLabel.setText(k().getString(StringRes.interests_label));
-        ageLabel.setText(k().getString(StringRes.age_label));
-        tagsLabel.setText(k().getString(StringRes.tags_label));
-        albumTitleView.setText(k().getString(StringRes.album_title));
-        photosEmptyLabel.setText(k().getString(StringRes.photos_empty_label));
+        titleText.setText(getResources().getString(StringRes.profile_title));
+        nameLabel.setText(getResources().getString(StringRes.name_label));
+        interestsLabel.setText(getResources().getString(StringRes.interests_label));
+        ageLabel.setText(getResources().getString(StringRes.age_label));
+        tagsLabel.setText(getResources().getString(StringRes.tags_label));
+        albumTitleView.setText(getResources().getString(StringRes.album_title));
+        photosEmptyLabel.setText(getResources().getString(StringRes.photos_empty_label));
 
         // While waitingLoading is set, nothing from the user is drawn here; setUser fills the
         // views later.
@@ -547,26 +547,26 @@ public final class ProfileDetailFragment extends Fragment
         {
             if (mapFragment == null)
             {
-                if (m() instanceof ChatFragment
-                		&& (ChatFragment) m() != null)
+                if (getParentFragment() instanceof ChatFragment
+                		&& (ChatFragment) getParentFragment() != null)
                 {
-                	((ChatFragment) m()).updatePagerState(false);
+                	((ChatFragment) getParentFragment()).updatePagerState(false);
                 }
 
-                mapFragment = SupportMapFragment.a();
+                mapFragment = SupportMapFragment.newInstance();
 
-                FragmentTransaction fragmentTransaction = l().a();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
                 if (fragmentTransaction != null)
                 {
                     if (mapFragment != null)
                     {
-                        if (!mapFragment.n())
+                        if (!mapFragment.isAdded())
                         {
                             try
                             {
-                                fragmentTransaction.a(ViewIds.map_frame, mapFragment);
-                                fragmentTransaction.c();
+                                fragmentTransaction.add(ViewIds.map_frame, mapFragment);
+                                fragmentTransaction.commitAllowingStateLoss();
                             }
                             catch (Exception ex)
                             {
@@ -579,7 +579,7 @@ public final class ProfileDetailFragment extends Fragment
                 // The ready callback is registered only while no map object has been received.
                 if (googleMap == null)
                 {
-                	mapFragment.a(new MapReadyCallback2(this));
+                	mapFragment.getMapAsync(new MapReadyCallback2(this));
                 }
             }
         }
@@ -628,7 +628,7 @@ public final class ProfileDetailFragment extends Fragment
         {
             if (user.getServiceType() == DefaultValues.typeOne)
             {
-                membershipLabel.setText(k().getString(StringRes.service_type_one));
+                membershipLabel.setText(getResources().getString(StringRes.service_type_one));
             }
             else
             {
@@ -638,29 +638,29 @@ public final class ProfileDetailFragment extends Fragment
                     // text.
                     String level = "";
 
-                    if (user.getDatingInformations() != null && user.getDatingInformations().getLevel() != null)
+                    if (user.getDatingInformations() != null && user.getDatingInformations().getType() != null)
                     {
-                        if (user.getDatingInformations().getLevel() == DefaultValues.levelTwo)
+                        if (user.getDatingInformations().getType() == DefaultValues.levelTwo)
                         {
-                            level = k().getString(StringRes.level_two);
+                            level = getResources().getString(StringRes.level_two);
                         }
-                        else if (user.getDatingInformations().getLevel() == DefaultValues.levelOne)
+                        else if (user.getDatingInformations().getType() == DefaultValues.levelOne)
                         {
-                            level = k().getString(StringRes.level_one);
+                            level = getResources().getString(StringRes.level_one);
                         }
-                        else if (user.getDatingInformations().getLevel() == DefaultValues.levelThree)
+                        else if (user.getDatingInformations().getType() == DefaultValues.levelThree)
                         {
-                            level = k().getString(StringRes.level_three);
+                            level = getResources().getString(StringRes.level_three);
                         }
                     }
 
                     if (user.getServiceType() == DefaultValues.typeTwo)
                     {
-                        membershipLabel.setText(k().getString(StringRes.service_type_two) + " " + level);
+                        membershipLabel.setText(getResources().getString(StringRes.service_type_two) + " " + level);
                     }
                     else
                     {
-                        membershipLabel.setText(k().getString(StringRes.service_type_three) + " " + level);
+                        membershipLabel.setText(getResources().getString(StringRes.service_type_three) + " " + level);
                     }
                 }
             }
@@ -680,14 +680,14 @@ public final class ProfileDetailFragment extends Fragment
         {
             float fHeight = (float) user.getHeight() / 100.0f;
             DecimalFormat df = new DecimalFormat("0.00");
-            height = String.format(k().getString(StringRes.height_format), df.format(fHeight));
+            height = String.format(getResources().getString(StringRes.height_format), df.format(fHeight));
         }
 
         String weight = "";
 
         if (user.getWeight() != null && user.getWeight() > 0)
         {
-            weight = String.format(k().getString(StringRes.weight_format), Integer.toString(user.getWeight()));
+            weight = String.format(getResources().getString(StringRes.weight_format), Integer.toString(user.getWeight()));
         }
 
         // Height and weight are joined with " - " when both exist. The hint is hidden only when
@@ -720,7 +720,7 @@ public final class ProfileDetailFragment extends Fragment
 
         if (user.getKeywords() != null && user.getKeywords().size() > 0)
         {
-            String tags = TextUtils2.formatKeywords(j(), user);
+            String tags = TextUtils2.translateKeywords(getActivity(), user);
             tagsText.setText(tags);
             tagsHint.setVisibility(View.INVISIBLE);
         }
@@ -751,7 +751,7 @@ public final class ProfileDetailFragment extends Fragment
 
                  ImageCache cache = imageLoader;
                  String tag = (String) thumbnail.getTag();
-                 j();
+                 getActivity();
                  cache.displayImage(tag, thumbnail, thumbWidth);
 
                  publicPhotosLayout.addView(thumbnail);
@@ -788,7 +788,7 @@ public final class ProfileDetailFragment extends Fragment
                 
                 ImageCache cache = imageLoader;
                 String tag = (String) thumbnail.getTag();
-                j();
+                getActivity();
                 cache.displayImage(tag, thumbnail, thumbWidth);
 
                 privatePhotosLayout.addView(thumbnail);
@@ -818,7 +818,7 @@ public final class ProfileDetailFragment extends Fragment
 		{
 			if (user.getServiceType() == DefaultValues.typeOne)
 			{
-				membershipLabel.setText(k().getString(StringRes.service_type_one));
+				membershipLabel.setText(getResources().getString(StringRes.service_type_one));
 				statusLabel.setVisibility(View.GONE);
 				membershipLabel.setVisibility(View.VISIBLE);
 			}
@@ -826,29 +826,29 @@ public final class ProfileDetailFragment extends Fragment
 			{
 				String level = "";
 
-				if (user.getDatingInformations() != null && user.getDatingInformations().getLevel() != null)
+				if (user.getDatingInformations() != null && user.getDatingInformations().getType() != null)
 				{
-					if (user.getDatingInformations().getLevel() == DefaultValues.levelTwo)
+					if (user.getDatingInformations().getType() == DefaultValues.levelTwo)
 					{
-						level = k().getString(StringRes.level_two);
+						level = getResources().getString(StringRes.level_two);
 					}
-					else if (user.getDatingInformations().getLevel() == DefaultValues.levelOne)
+					else if (user.getDatingInformations().getType() == DefaultValues.levelOne)
 					{
-						level = k().getString(StringRes.level_one);
+						level = getResources().getString(StringRes.level_one);
 					}
-					else if (user.getDatingInformations().getLevel() == DefaultValues.levelThree)
+					else if (user.getDatingInformations().getType() == DefaultValues.levelThree)
 					{
-						level = k().getString(StringRes.level_three);
+						level = getResources().getString(StringRes.level_three);
 					}
 				}
 
 				if (user.getServiceType() == DefaultValues.typeTwo)
 				{
-					membershipLabel.setText(k().getString(StringRes.service_type_two) + " " + level);
+					membershipLabel.setText(getResources().getString(StringRes.service_type_two) + " " + level);
 				}
 				else
 				{
-					membershipLabel.setText(k().getString(StringRes.service_type_three) + " " + level);
+					membershipLabel.setText(getResources().getString(StringRes.service_type_three) + " " + level);
 				}
 
 				statusLabel.setVisibility(View.GONE);
@@ -876,14 +876,14 @@ public final class ProfileDetailFragment extends Fragment
     	{
     		float fHeight = (float) user.getHeight() / 100.0f;
     		DecimalFormat df = new DecimalFormat("0.00");
-    		height = String.format(k().getString(StringRes.height_format), df.format(fHeight));
+    		height = String.format(getResources().getString(StringRes.height_format), df.format(fHeight));
     	}
 
     	String weight = "";
 
     	if (user.getWeight() != null && user.getWeight() > 0)
     	{
-    		weight = String.format(k().getString(StringRes.weight_format), Integer.toString(user.getWeight()));
+    		weight = String.format(getResources().getString(StringRes.weight_format), Integer.toString(user.getWeight()));
     	}
 
     	if (height.length() > 0 || weight.length() > 0)
@@ -1053,17 +1053,17 @@ public final class ProfileDetailFragment extends Fragment
      * reads as 0 or false.
      */
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        if (i() != null)
+        if (getArguments() != null)
         {
-            manager = (Manager) i().getParcelable("MANAGER");
-            user = (User) i().getParcelable("USER");
-            profileAction = i().getInt("PROFILE_ACTION");
-            waitingLoading = i().getBoolean("PROFILE_WAITING_LOADING");
-            forceLoadMap = i().getBoolean("FORCE_LOAD_MAP");
+            manager = (Manager) getArguments().getParcelable("MANAGER");
+            user = (User) getArguments().getParcelable("USER");
+            profileAction = getArguments().getInt("PROFILE_ACTION");
+            waitingLoading = getArguments().getBoolean("PROFILE_WAITING_LOADING");
+            forceLoadMap = getArguments().getBoolean("FORCE_LOAD_MAP");
         }
     }
 
@@ -1078,26 +1078,26 @@ public final class ProfileDetailFragment extends Fragment
      * printed, not propagated.
      */
     @Override
-    public final void e()
+    public final void onDestroy()
     {
     	if (receiver != null)
     	{
     		try
     		{
-	    		j().unregisterReceiver(receiver);
+	    		getActivity().unregisterReceiver(receiver);
     		}
     		catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
     	}
     	
-        super.e();
+        super.onDestroy();
     }
 
     @Override
-    public final void f()
+    public final void onDestroyView()
     {
-        super.f();
+        super.onDestroyView();
     }
 
     /**
@@ -1106,9 +1106,9 @@ public final class ProfileDetailFragment extends Fragment
      * 1 s and tells the pager false. Otherwise the pager is told true.
      */
     @Override
-    public final void v()
+    public final void onResume()
     {
-        super.v();
+        super.onResume();
         
         if(mapFragment != null) 
         {
@@ -1119,10 +1119,10 @@ public final class ProfileDetailFragment extends Fragment
         }
         else if (hasLocation && forceLoadMap)
         {
-        	if (m() instanceof ChatFragment
-            		&& (ChatFragment) m() != null)
+        	if (getParentFragment() instanceof ChatFragment
+            		&& (ChatFragment) getParentFragment() != null)
             {
-            	((ChatFragment) m()).updatePagerState(false);
+            	((ChatFragment) getParentFragment()).updatePagerState(false);
             }
         	
             Handler handler = new Handler();
@@ -1130,37 +1130,39 @@ public final class ProfileDetailFragment extends Fragment
         }
         else
         {
-        	if (m() instanceof ChatFragment
-            		&& (ChatFragment) m() != null)
+        	if (getParentFragment() instanceof ChatFragment
+            		&& (ChatFragment) getParentFragment() != null)
             {
-            	((ChatFragment) m()).updatePagerState(true);
+            	((ChatFragment) getParentFragment()).updatePagerState(true);
             }
         }
         
-        // A new receiver is registered for the five events only in mode 1; e() unregisters it.
-        if (profileAction == 1)
+        // A receiver is registered for the five events only in mode 1, once (each resume after a
+        // gallery or camera pick would add one more and repeat every album update); onDestroy()
+        // unregisters it.
+        if (profileAction == 1 && receiver == null)
         {
 	        receiver = new ProfileDetailFragment$ReceiverMessage(this);
-			j().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ChangeUserDatingInfosEvent"));
-	        j().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ChangeUserPersonalInfosEvent"));
-	        j().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ContentAlbumDeleteEvent"));
-	        j().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ContentAlbumMoveEvent"));
-	        j().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ContentAlbumUploadEvent"));
+			getActivity().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ChangeUserDatingInfosEvent"));
+	        getActivity().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ChangeUserPersonalInfosEvent"));
+	        getActivity().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ContentAlbumDeleteEvent"));
+	        getActivity().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ContentAlbumMoveEvent"));
+	        getActivity().registerReceiver(receiver, new IntentFilter("com.m123.chat.android.library.ContentAlbumUploadEvent"));
         }
     }
 
     /**
-     * When mapFragment exists and n() holds, the call is forwarded to it and the map container is
-     * hidden. v() shows it again when both coordinates are set.
+     * When mapFragment exists and isAdded() holds, the call is forwarded to it and the map container is
+     * hidden. onResume() shows it again when both coordinates are set.
      */
     @Override
-    public final void w()
+    public final void onPause()
     {
-        super.w();
+        super.onPause();
         
-        if ((mapFragment != null) && (mapFragment.n()))
+        if ((mapFragment != null) && (mapFragment.isAdded()))
         {
-        	mapFragment.w();
+        	mapFragment.onPause();
         	
         	if (mapContainer.getVisibility() == View.VISIBLE)
         	{

@@ -19,23 +19,23 @@ final class ProfileOpenClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if (owner.j() != null)
+        if (owner.getActivity() != null)
         {
             MyProfileFragment myprofilefragment = MyProfileFragment
                     .newInstance(owner.manager,
                             owner.rootFragmentId);
-            android.support.v4.app.x fragmentmanager = owner.j().e();
-            // The transaction is only built when the fragment manager is non-null and n() on the
+            android.support.v4.app.FragmentManager fragmentmanager = owner.getActivity().getSupportFragmentManager();
+            // The transaction is only built when the fragment manager is non-null and isAdded() on the
             // new fragment is false.
-            if (fragmentmanager != null && !myprofilefragment.n())
+            if (fragmentmanager != null && !myprofilefragment.isAdded())
                 fragmentmanager
-                        .a()
-                        .a(AnimRes.enter,
+                        .beginTransaction()
+                        .setCustomAnimations(AnimRes.enter,
                                 AnimRes.exit,
                                 AnimRes.popEnter,
                                 AnimRes.popExit)
-                        .a(ViewIds.fragmentContainer, myprofilefragment).a()
-                        .b();
+                        .add(ViewIds.fragmentContainer, myprofilefragment).addToBackStack(null)
+                        .commit();
         }
     }
 

@@ -27,15 +27,15 @@ final class ProfileSettingsClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Open the dating info dialog.
-		if (this.fragment.j() != null) {
-			// Nothing opens when j() returns null or yields no transaction.
-			android.support.v4.app.x transaction =
-					this.fragment.j().e();
+		if (this.fragment.getActivity() != null) {
+			// Nothing opens when getActivity() returns null or yields no transaction.
+			android.support.v4.app.FragmentManager transaction =
+					this.fragment.getActivity().getSupportFragmentManager();
 			if (transaction != null) {
 				DatingInfoFragment newFragment = 
 					DatingInfoFragment.newInstance(this.fragment.manager);
 				// This uses the same "fragment_setting" tag as the body measurement dialog.
-				newFragment.a(transaction, 
+				newFragment.show(transaction,
 						"fragment_setting");
 			}
 		}

@@ -38,9 +38,9 @@ final class ResultCodeRunnable implements Runnable {
 			case 0:
 
 				if (this.fragment.manager.hasUserId(this.fragment.manager.getCurrentUser())) {
-					msg = this.fragment.k().getString(StringRes.profile_text_saved_with_id);
+					msg = this.fragment.getResources().getString(StringRes.profile_text_saved_with_id);
 				} else {
-					msg = this.fragment.k().getString(StringRes.profile_text_saved_without_id);
+					msg = this.fragment.getResources().getString(StringRes.profile_text_saved_without_id);
 				}
 
 				break;
@@ -48,15 +48,15 @@ final class ResultCodeRunnable implements Runnable {
 				// fall through
 			case 3001:
 
-				this.fragment.manager.ensureLogin(this.fragment.j(),
+				this.fragment.manager.ensureLogin(this.fragment.getActivity(),
 						this.fragment.imageLoader);
 				break;
 			case 2017:
 
-				msg = this.fragment.k().getString(StringRes.profile_text_invalid);
+				msg = this.fragment.getResources().getString(StringRes.profile_text_invalid);
 				break;
 			default:
-				msg = this.fragment.k().getString(StringRes.profile_text_error);
+				msg = this.fragment.getResources().getString(StringRes.profile_text_error);
 				break;
 			}
 

@@ -26,7 +26,7 @@ final class SearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Close the virtual keyboard.
-		KeyboardUtils.hideKeyboard(this.fragment.j(),
+		KeyboardUtils.hideKeyboard(this.fragment.getActivity(),
 				this.fragment.descriptionEdit);
 
 		// Only a non-empty description reaches submitDescription.
@@ -37,7 +37,7 @@ final class SearchClickListener implements View.OnClickListener {
 					.length() > 0)) {
 
 			// Store description.
-			this.fragment.submitDescription();
+			ProfileDetailFragment.submitDescription(this.fragment);
 		}
 	}
 }

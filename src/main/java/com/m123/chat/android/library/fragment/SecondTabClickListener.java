@@ -24,6 +24,6 @@ final class SecondTabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Tab numbers start at 1. This selects tab 2, and FirstTabClickListener selects tab 1.
-		ProfileDetailFragment.switchTab(this.fragment, 2);
+		ProfileDetailFragment.showAlbumDialog(this.fragment, 2);
 	}
 }

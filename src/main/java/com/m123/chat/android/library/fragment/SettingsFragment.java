@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Settings screen with the profile, edit, delete and info rows and the vibrator toggle. a(Bundle)
+ * Settings screen with the profile, edit, delete and info rows and the vibrator toggle. onCreate(Bundle)
  * reads back the "MANAGER" and "ROOT_FRAGMENT" keys written by newInstance, so the two must match.
  */
 public final class SettingsFragment extends Fragment
@@ -36,18 +36,18 @@ public final class SettingsFragment extends Fragment
         // Root id 12 is passed on unchanged to MyProfileFragment and MyAccountFragment through
         // rootFragmentId.
         bundle.putInt("ROOT_FRAGMENT", 12);
-        ((Fragment) (settingsFragment)).e(bundle);
+        ((Fragment) (settingsFragment)).setArguments(bundle);
         return settingsFragment;
     }
 
     @Override
-    public final View a(LayoutInflater layoutinflater,
+    public final View onCreateView(LayoutInflater layoutinflater,
             ViewGroup viewgroup, Bundle bundle)
     {
         // attachToRoot is false; the container attaches the returned view itself.
         rootView = (ViewGroup) layoutinflater.inflate(LayoutRes.fragmentSettings, viewgroup,
                 false);
-        r();
+        setHasOptionsMenu(true);
         headerText = (TextView) rootView.findViewById(ViewIds.settingsHeaderText);
         emailText = (TextView) rootView.findViewById(ViewIds.settingsEmailText);
         nicknameText = (TextView) rootView.findViewById(ViewIds.settingsNicknameText);
@@ -58,14 +58,14 @@ public final class SettingsFragment extends Fragment
         statusText = (TextView) rootView.findViewById(ViewIds.settingsStatusText);
         // Only the header, nickname and description strings go through Html.fromHtml; the rest are
         // set as plain text.
-        headerText.setText(Html.fromHtml(a(StringRes.settingsHeader)));
-        nicknameText.setText(Html.fromHtml(a(StringRes.settingsNickname)));
-        descriptionText.setText(Html.fromHtml(a(StringRes.settingsDescription)));
-        emailText.setText(a(StringRes.settingsEmail));
-        passwordText.setText(a(StringRes.settingsEmail));
-        photoView.setText(a(StringRes.settingsPhoto));
-        locationText.setText(a(StringRes.settingsLocation));
-        statusText.setText(a(StringRes.settingsStatus));
+        headerText.setText(Html.fromHtml(getString(StringRes.settingsHeader)));
+        nicknameText.setText(Html.fromHtml(getString(StringRes.settingsNickname)));
+        descriptionText.setText(Html.fromHtml(getString(StringRes.settingsDescription)));
+        emailText.setText(getString(StringRes.settingsEmail));
+        passwordText.setText(getString(StringRes.settingsEmail));
+        photoView.setText(getString(StringRes.settingsPhoto));
+        locationText.setText(getString(StringRes.settingsLocation));
+        statusText.setText(getString(StringRes.settingsStatus));
         profileRow = (RelativeLayout) rootView.findViewById(ViewIds.settingsProfileRow);
         editRow = (RelativeLayout) rootView.findViewById(ViewIds.settingsEditRow);
         deleteRow = (RelativeLayout) rootView.findViewById(ViewIds.settingsDeleteRow);
@@ -81,16 +81,16 @@ public final class SettingsFragment extends Fragment
         arraylist.add(descriptionText);
         arraylist.add(locationText);
         arraylist.add(statusText);
-        // The typeface is skipped when j() is null. The list only carries the views for this call
+        // The typeface is skipped when getActivity() is null. The list only carries the views for this call
         // and is cleared afterwards.
-        if (j() != null)
-            TypefaceApplier.applyTypeface(j(), arraylist);
+        if (getActivity() != null)
+            TypefaceApplier.applyTypeface(getActivity(), arraylist);
         arraylist.clear();
         // preferences stays null when manager is null. VibratorCheckListener reads and writes this
         // same map.
         if (manager != null)
         {
-            preferences = manager.loadSearchCriteria(j());
+            preferences = manager.loadPreferences(getActivity());
             // parseBoolean yields true only for "true" in any case, so a missing or null entry
             // leaves the toggle unchecked.
             Boolean boolean1 = Boolean
@@ -123,47 +123,47 @@ public final class SettingsFragment extends Fragment
     }
 
     @Override
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.a(bundle);
-        if (i() != null)
+        super.onCreate(bundle);
+        if (getArguments() != null)
         {
             // A non-null argument bundle must carry a manager, since getCurrentUser is called on
             // it without a check.
-            manager = (Manager) i().getParcelable("MANAGER");
+            manager = (Manager) getArguments().getParcelable("MANAGER");
             user = manager.getCurrentUser();
-            rootFragmentId = i().getInt("ROOT_FRAGMENT");
+            rootFragmentId = getArguments().getInt("ROOT_FRAGMENT");
         }
     }
 
     @Override
-    public final void a(Menu menu)
+    public final void onPrepareOptionsMenu(Menu menu)
     {
-        // Disables the settings menu item while this screen is shown; j() must be a MenuActivity.
-        if (j() != null)
-            ((MenuActivity) j()).setMenuItemEnabled(ViewIds.settingsMenuItem, Boolean.valueOf(false));
-        super.a(menu);
+        // Disables the settings menu item while this screen is shown; getActivity() must be a MenuActivity.
+        if (getActivity() != null)
+            ((MenuActivity) getActivity()).setMenuItemEnabled(ViewIds.settingsMenuItem, Boolean.valueOf(false));
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public final void d()
+    public final void onDestroyOptionsMenu()
     {
-        super.d();
+        super.onDestroyOptionsMenu();
     }
 
     @Override
-    public final void v()
+    public final void onResume()
     {
-        super.v();
-        // Title, banner, interstitial and the "Settings" screen tracking all repeat on every v()
+        super.onResume();
+        // Title, banner, interstitial and the "Settings" screen tracking all repeat on every onResume()
         // call.
-        j().setTitle(
-                Html.fromHtml(j().getResources().getString(StringRes.settingsTitle)));
-        if (j() != null && (MenuActivity) j() != null)
+        getActivity().setTitle(
+                Html.fromHtml(getActivity().getResources().getString(StringRes.settingsTitle)));
+        if (getActivity() != null && (MenuActivity) getActivity() != null)
         {
-            ((MenuActivity) j()).showAd("settings");
-            ((MenuActivity) j()).showInterstitialAdmob();
-            ((MenuActivity) j()).trackScreen("Settings", null);
+            ((MenuActivity) getActivity()).showAd("settings");
+            ((MenuActivity) getActivity()).showInterstitialAdmob();
+            ((MenuActivity) getActivity()).trackScreen("Settings", null);
         }
     }
 

@@ -30,7 +30,7 @@ final class ToastHandler extends Handler {
 			this.fragment.saveProgress.setVisibility(ProgressBar.GONE);
 
 			String text = (String) msg.obj;
-			Toast toast = Toast.makeText(this.fragment.j(), text,
+			Toast toast = Toast.makeText(this.fragment.getActivity(), text,
 					Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

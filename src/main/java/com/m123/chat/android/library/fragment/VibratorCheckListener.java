@@ -17,7 +17,7 @@ final class VibratorCheckListener implements CompoundButton.OnCheckedChangeListe
         // saved on every change.
         owner.preferences.put("PREFERENCES_MY_PROFILE_VIBRATOR",
                 Boolean.toString(flag));
-        owner.manager.setPreferences(owner.preferences, owner.j());
+        owner.manager.setPreferences(owner.preferences, owner.getActivity());
     }
 
     final SettingsFragment owner;

@@ -26,8 +26,8 @@ final class VideoPlayClickListener implements View.OnClickListener {
 		// Only items of type 1 react. Clicks on other types do nothing.
 		if (this.holder.item.getType().intValue() == 1) {
 
-			// This needs both a non-null j() and an image loader, otherwise nothing happens.
-			if (this.holder.j() != null) {
+			// This needs both a non-null getActivity() and an image loader, otherwise nothing happens.
+			if (this.holder.getActivity() != null) {
 				if (this.holder.imageLoader != null) {
 
 					// Start the progress bar.
@@ -35,7 +35,7 @@ final class VideoPlayClickListener implements View.OnClickListener {
 					this.holder.progressBar.animate();
 
 					// The item URL gets "&f=3gp" appended before parsing, e.g. url + "&f=3gp".
-					String movieUrl = this.holder.item.getUrl().concat("&f=3gp");
+					String movieUrl = this.holder.item.getExternalUrl().concat("&f=3gp");
 
 					// Create a video view.
 					Uri videoUri = Uri.parse(movieUrl);

@@ -17,10 +17,10 @@ final class WebLinkClickListener
 	@Override
 	public final void onClick(View view) {
 		// The website URL is read from a string resource on every click and sent as a VIEW intent.
-		String paramString = fragment.k().getString(StringRes.websiteUrl);
+		String paramString = fragment.getResources().getString(StringRes.websiteUrl);
 		Intent localIntent = new Intent("android.intent.action.VIEW",
 				Uri.parse(paramString));
 
-		this.fragment.a(localIntent);
+		this.fragment.startActivity(localIntent);
 	}
 }

@@ -53,7 +53,7 @@ public final class AlbumContentFragment extends DialogFragment {
 			int contentStatus) {
 		AlbumContentFragment fragment = new AlbumContentFragment();
 		Bundle data = new Bundle();
-		// These keys are read back in a(). The last two are reused in the broadcasts sent after a
+		// These keys are read back in onCreate(). The last two are reused in the broadcasts sent after a
 		// move or a delete.
 		data.putParcelable("MANAGER", manager);
 		data.putParcelable(
@@ -62,18 +62,18 @@ public final class AlbumContentFragment extends DialogFragment {
 		data.putInt(
 				"BUNDLE_DATA_ALBUM_CONTENT_STATUS", 
 				contentStatus);
-		fragment.e(data);
+		fragment.setArguments(data);
 		return fragment;
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         // Retrieves fragment data from the bundle
-        if (i() != null) {
-        	this.manager = i().getParcelable("MANAGER");
-        	this.albumContent = i().getParcelable("BUNDLE_DATA_ALBUM_CONTENT");
-        	this.contentStatus = i().getInt("BUNDLE_DATA_ALBUM_CONTENT_STATUS");
+        if (getArguments() != null) {
+        	this.manager = getArguments().getParcelable("MANAGER");
+        	this.albumContent = getArguments().getParcelable("BUNDLE_DATA_ALBUM_CONTENT");
+        	this.contentStatus = getArguments().getInt("BUNDLE_DATA_ALBUM_CONTENT_STATUS");
         }
 	}
 	
@@ -84,7 +84,7 @@ public final class AlbumContentFragment extends DialogFragment {
     		Bundle savedInstanceState) {
 		
 		// Hides the title bar
-		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         // Inflates the layout
 		View view = inflater.inflate(
@@ -112,10 +112,10 @@ public final class AlbumContentFragment extends DialogFragment {
     	if (albumContent.getType().intValue() == 0) {
             // Photo
             headerText.setText(Html.fromHtml(
-            		k().getString(
+            		getResources().getString(
             				StringRes.albumPictureOptionsTitle)));
             primaryText.setText(
-            		k().getString(
+            		getResources().getString(
             				StringRes.albumPictureOptionsText));
             // Show the photo-related buttons
             setPictureButton.setVisibility(
@@ -125,7 +125,7 @@ public final class AlbumContentFragment extends DialogFragment {
     	} else {
             // Video
             headerText.setText(Html.fromHtml(
-            		k().getString(
+            		getResources().getString(
             				StringRes.albumVideoOptionsTitle)));
             // Hide the photo-related buttons
             setPictureButton.setVisibility(
@@ -139,15 +139,15 @@ public final class AlbumContentFragment extends DialogFragment {
         // one.
         if (contentStatus == 2) {
             statusText.setText(
-            		k().getString(
+            		getResources().getString(
             				StringRes.albumContentAlternateStatusLabel));
         } else {
             statusText.setText(
-            		k().getString(
+            		getResources().getString(
             				StringRes.albumContentDefaultStatusLabel));
         }
         secondaryText.setText(
-        		k().getString(
+        		getResources().getString(
         				StringRes.albumContentDeleteLabel));
         
         // Applies the typeface to DOM elements
@@ -157,7 +157,7 @@ public final class AlbumContentFragment extends DialogFragment {
         domElements.add(statusText);
         domElements.add(secondaryText);
         TypefaceApplier.applyTypeface(
-        		j(), 
+        		getActivity(), 
         		domElements);
         // The list is only needed for the typeface call.
         domElements.clear();

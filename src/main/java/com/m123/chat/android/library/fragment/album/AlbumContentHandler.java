@@ -40,13 +40,13 @@ final class AlbumContentHandler extends Handler {
               		Intent intent = 
               				new Intent(
               						"com.m123.chat.android.library.PictureProfileUploadEvent");
-       			    this.fragment.j().sendBroadcast(
+       			    this.fragment.getActivity().sendBroadcast(
       			    		intent);
-                    // Any exception thrown by a() is swallowed, and the broadcast above has
+                    // Any exception thrown by dismiss() is swallowed, and the broadcast above has
                     // already been sent either way.
                     try {
                     	// Dismiss the dialog
-        				this.fragment.a();
+        				this.fragment.dismiss();
         			} catch (Exception e) {
         				;
         			}
@@ -62,10 +62,10 @@ final class AlbumContentHandler extends Handler {
         	        data.putParcelable("BUNDLE_DATA_ALBUM_CONTENT", this.fragment.albumContent);
         	        data.putInt("BUNDLE_DATA_ALBUM_CONTENT_STATUS", this.fragment.contentStatus);
         	        intent2.putExtras(data);
-        			this.fragment.j().sendBroadcast(intent2);
+        			this.fragment.getActivity().sendBroadcast(intent2);
                     try {
                     	// Dismiss the dialog
-        				this.fragment.a();
+        				this.fragment.dismiss();
         			} catch (Exception e) {
         				;
         			}
@@ -79,10 +79,10 @@ final class AlbumContentHandler extends Handler {
         	        data2.putParcelable("BUNDLE_DATA_ALBUM_CONTENT", this.fragment.albumContent);
         	        data2.putInt("BUNDLE_DATA_ALBUM_CONTENT_STATUS", this.fragment.contentStatus);
         	        intent3.putExtras(data2);
-        			this.fragment.j().sendBroadcast(intent3);
+        			this.fragment.getActivity().sendBroadcast(intent3);
                     try {
                     	// Dismiss the dialog
-        				this.fragment.a();
+        				this.fragment.dismiss();
         			} catch (Exception e) {
         				;
         			}
@@ -94,14 +94,14 @@ final class AlbumContentHandler extends Handler {
               		// 4.
               		String errorMessage = (String)message.obj;
               		Toast toast = Toast.makeText(
-              				this.fragment.j(), 
+              				this.fragment.getActivity(), 
               				errorMessage, 
               				Toast.LENGTH_LONG);
               		toast.setGravity(
               				Gravity.CENTER,
               				0,
               				0);
-              		// Unlike the other cases, a() is not called here, and the buttons are enabled
+              		// Unlike the other cases, dismiss() is not called here, and the buttons are enabled
               		// again.
               		toast.show();
               		break;

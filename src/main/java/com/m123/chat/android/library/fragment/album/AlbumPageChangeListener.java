@@ -1,11 +1,11 @@
 package com.m123.chat.android.library.fragment.album;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.m123.chat.android.library.DrawableRes;
 
-final class AlbumPageChangeListener extends cb {
+final class AlbumPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	
 	// The parent fragment
 	final AlbumViewerFragment fragment;
@@ -22,7 +22,7 @@ final class AlbumPageChangeListener extends cb {
 	 * Updates the indicator dots when the listener is fired
 	 */
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		// Dots refreshing
         for (int i = 0; i < this.fragment.indicatorDots.size(); i++) {
 			// When page is in range, exactly one dot is marked selected. An out-of-range page

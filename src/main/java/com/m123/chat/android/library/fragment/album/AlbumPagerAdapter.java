@@ -1,18 +1,18 @@
 package com.m123.chat.android.library.fragment.album;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.m123.chat.android.library.bean.Content;
 import com.m123.chat.android.library.fragment.MediaFragment;
 
-public final class AlbumPagerAdapter extends ae {
+public final class AlbumPagerAdapter extends FragmentStatePagerAdapter {
 	
 	// The parent fragment
 	final AlbumViewerFragment fragment;
 
-	public AlbumPagerAdapter(AlbumViewerFragment fragment, x fm) {
+	public AlbumPagerAdapter(AlbumViewerFragment fragment, FragmentManager fm) {
 		super(fm);
 		this.fragment = fragment;
 	}
@@ -21,14 +21,14 @@ public final class AlbumPagerAdapter extends ae {
 	 * A new MediaFragment is built for each request. position must lie within 0..count-1.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Displays the proper content depend on the position on the page
 		return MediaFragment.newInstance(
 				(Content)this.fragment.albumContents.get(position));
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		// A null list reports zero pages instead of failing.
 		if (this.fragment.albumContents != null) {
 			return this.fragment.albumContents.size();

@@ -58,20 +58,20 @@ public final class AlbumViewerFragment extends DialogFragment {
 			int position) {
 		AlbumViewerFragment fragment = new AlbumViewerFragment();
 		Bundle data = new Bundle();
-		// These keys must match the ones read back in a().
+		// These keys must match the ones read back in onCreate().
 		data.putParcelableArrayList("LIST_ALBUM", albumContents);
 		data.putInt("POSITION", position);
-		fragment.e(data);
+		fragment.setArguments(data);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         // Retrieves album data from the bundle
-        if (i() != null) {
-			albumContents = i().getParcelableArrayList("LIST_ALBUM");
-			initialPosition = i().getInt("POSITION");
+        if (getArguments() != null) {
+			albumContents = getArguments().getParcelableArrayList("LIST_ALBUM");
+			initialPosition = getArguments().getInt("POSITION");
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class AlbumViewerFragment extends DialogFragment {
     		Bundle savedInstanceState) {
 
 		// Hides the title bar
-		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		View view = inflater.inflate(
 				LayoutRes.albumViewerDialog,
@@ -110,9 +110,9 @@ public final class AlbumViewerFragment extends DialogFragment {
 			int max = albumContents.size();
 			for (int i = 0; i < max; i++) {
 				// Dot creation
-				View dot = new View(j());
+				View dot = new View(getActivity());
 				// Set dot size depend on the screen resolution
-				int size = (int)DeviceUtils.getScreenDensity(j())
+				int size = (int)DeviceUtils.getScreenDensity(getActivity())
 						* DEFAULT_DOT_SIZE_DP; 
 				// The density is cast to int before scaling, so a density of 2.0 gives 20 px dots
 				// and 10 px gaps.
@@ -122,7 +122,7 @@ public final class AlbumViewerFragment extends DialogFragment {
 				// before the row.
 				if (i > 0) {
 					// Set a default margin between dots
-					int margin = (int)DeviceUtils.getScreenDensity(j())
+					int margin = (int)DeviceUtils.getScreenDensity(getActivity())
 							* DEFAULT_MARGIN_DP;
 					layoutParams.setMargins(margin, 0, 0, 0);
 				}
@@ -151,27 +151,27 @@ public final class AlbumViewerFragment extends DialogFragment {
 		pagerAdapter = new 
 				AlbumPagerAdapter(
 						this, 
-						l());
+						getChildFragmentManager());
         
 		pager.setAdapter(
 				pagerAdapter);
         
         // Page change listener
-		pager.a(
+		pager.setOnPageChangeListener(
 				new AlbumPageChangeListener(
 						this));
 		// Jump to the initial position
-		pager.a(
+		pager.setCurrentItem(
 				initialPosition);
 		
 		return view;
 	}
 
     @Override
-	public void f() {
+	public void onDestroyView() {
 		// The loop below casts every element to Content, so albumContents must be non-null and
 		// hold only Content.
-		super.f();
+		super.onDestroyView();
 		// Removing album content from cache
 		for(Content albumContent : (ArrayList<Content>) albumContents) {
 			Log.i("Remove album content from cache",
@@ -185,7 +185,7 @@ public final class AlbumViewerFragment extends DialogFragment {
 				// Videos are cached under their picture url
 				url = url.concat("&f=jpg&masterVideo=True");
 			}
-			ImageCache.getInstance(j());
+			ImageCache.getInstance(getActivity());
 			ImageCache.removeFromCache(url);
 		}
 	}

@@ -60,7 +60,7 @@ public final class BodyMeasurementFragment extends DialogFragment {
 		data.putParcelable(
 				"MANAGER", 
 				manager);
-		fragment.e(data);
+		fragment.setArguments(data);
 		return fragment;
 	}
 
@@ -71,7 +71,7 @@ public final class BodyMeasurementFragment extends DialogFragment {
     		Bundle savedInstanceState) {
 		
 		// Hides the title bar
-		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		
 		// Inflates the layout
 		View view = inflater.inflate(
@@ -109,21 +109,21 @@ public final class BodyMeasurementFragment extends DialogFragment {
         domObjects.add(this.weightValue);
         domObjects.add(this.heightValue);
         domObjects.add(this.saveButton);
-        TypefaceApplier.applyTypeface(j(), domObjects);
+        TypefaceApplier.applyTypeface(getActivity(), domObjects);
         domObjects.clear();
 
         // Initializes DOM values
          this.titleText.setText(
-				 Html.fromHtml(k().getString(
+				 Html.fromHtml(getResources().getString(
 						 StringRes.bodyMeasurementTitle)));
          this.heightLabel.setText(
-				 Html.fromHtml(k().getString(
+				 Html.fromHtml(getResources().getString(
 						 StringRes.heightLabel)));
          this.weightLabel.setText(
-				 Html.fromHtml(k().getString(
+				 Html.fromHtml(getResources().getString(
 						 StringRes.weightLabel)));
          this.saveButton.setText(
-				 Html.fromHtml(k().getString(
+				 Html.fromHtml(getResources().getString(
 						 StringRes.saveLabel)));
 
          int selectorMax;        
@@ -153,7 +153,7 @@ public final class BodyMeasurementFragment extends DialogFragment {
         		 new WeightSeekBarListener(
         				 this));
          this.weightSeekBar.getProgressDrawable().setColorFilter(
-        		 this.k().getColor(
+        		 this.getResources().getColor(
         				 ColorRes.seekBarProgressColor), 
         		 PorterDuff.Mode.SRC_IN);
          	
@@ -162,7 +162,7 @@ public final class BodyMeasurementFragment extends DialogFragment {
         		 new HeightSeekBarListener(
         				 this));
          this.heightSeekBar.getProgressDrawable().setColorFilter(
-        		 this.k().getColor(
+        		 this.getResources().getColor(
         				 ColorRes.seekBarProgressColor), 
         		 PorterDuff.Mode.SRC_IN);
          
@@ -182,7 +182,7 @@ public final class BodyMeasurementFragment extends DialogFragment {
  		        		setValue / 1);
  		        this.heightValue.setText(
  		        		(Integer.toString(user.getHeight().intValue()) 
- 		        				+ " " + k().getString(
+ 		        				+ " " + getResources().getString(
  		        						StringRes.heightUnit)));
  			}
  			if (user.getWeight() != null && user.getWeight().intValue() > 0) {
@@ -195,7 +195,7 @@ public final class BodyMeasurementFragment extends DialogFragment {
  		        		setValue / 1);
  		        this.weightValue.setText(
  		        		(Integer.toString(user.getWeight().intValue()) 
- 		        				+ " " + k().getString(
+ 		        				+ " " + getResources().getString(
  		        						StringRes.weightUnit)));
  			}
      	}
@@ -204,12 +204,12 @@ public final class BodyMeasurementFragment extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         // Retrieves fragment data from the bundle
-        if (i() != null) {
+        if (getArguments() != null) {
         	// manager must be set here before onCreateView, which reads the current user from it.
-        	this.manager = i().getParcelable("MANAGER");
+        	this.manager = getArguments().getParcelable("MANAGER");
         }
 	}
 	

@@ -23,11 +23,11 @@ final class CameraClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
 
-        // The cast requires j() to be a MenuActivity, or it throws. Devices without a camera get a
+        // The cast requires getActivity() to be a MenuActivity, or it throws. Devices without a camera get a
         // toast instead.
-        if (!((MenuActivity) this.fragment.j()).getPackageManager().hasSystemFeature(
+        if (!((MenuActivity) this.fragment.getActivity()).getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA)) {
-            Toast.makeText(this.fragment.j(), this.fragment.k().getString(StringRes.cameraUnavailable), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(StringRes.cameraUnavailable), Toast.LENGTH_SHORT).show();
         }
         else {
 
@@ -36,8 +36,8 @@ final class CameraClickListener implements View.OnClickListener {
 
             // resolveActivity returns null when no app can take the intent, and then the click
             // does nothing. Otherwise the result arrives under request code 1004.
-            if (cameraIntent.resolveActivity(((MenuActivity) this.fragment.j()).getPackageManager()) != null) {
-                this.fragment.a(cameraIntent, 1004);
+            if (cameraIntent.resolveActivity(((MenuActivity) this.fragment.getActivity()).getPackageManager()) != null) {
+                this.fragment.startActivityForResult(cameraIntent, 1004);
             }
         }
     }

@@ -22,16 +22,16 @@ final class ChangeInfosHandler extends Handler {
 
         case 1: // Sending complete
             // The save button is re-enabled and progress hidden before the broadcast. A failure
-            // from a() is swallowed, so the handler keeps running.
+            // from dismiss() is swallowed, so the handler keeps running.
             this.fragment.saveButton.setEnabled(true);
             this.fragment.progressBar.setVisibility(View.GONE);
 
             final Intent broadcastIntent = new Intent("com.m123.chat.android.library.ChangeUserPersonalInfosEvent");
-            if (this.fragment.j() != null) this.fragment.j().sendBroadcast(broadcastIntent);
+            if (this.fragment.getActivity() != null) this.fragment.getActivity().sendBroadcast(broadcastIntent);
 
             try {
                 // Close the dialog.
-                this.fragment.a();
+                this.fragment.dismiss();
             } catch (final Exception exp) {
             }
 

@@ -107,7 +107,7 @@ public final class DatingInfoFragment extends DialogFragment {
 		
         // Single-kind apps hide the first two boxes together with the title and the three
         // sections. The save listener then forces userType to kindOne.
-        if (this.manager.isSingleKindApp()) {
+        if (this.manager.isMenApp()) {
             this.titleView.setVisibility(View.GONE);
             this.firstOptionBox.setVisibility(View.GONE);
             this.secondOptionBox.setVisibility(View.GONE);
@@ -139,14 +139,14 @@ public final class DatingInfoFragment extends DialogFragment {
 					|| mServiceType == DefaultValues.typeThree) {
 
 				if (this.user.getDatingInformations() != null) {
-					if (this.user.getDatingInformations().getSubGroupMode() != null) {
+					if (this.user.getDatingInformations().getType() != null) {
 						// Sub-group maps back to boxes: levelOne to the fourth, levelTwo to the
 						// fifth, levelThree to both. This mirrors DatingSaveListener's encoding.
-						if (this.user.getDatingInformations().getSubGroupMode() == DefaultValues.levelTwo) {
+						if (this.user.getDatingInformations().getType() == DefaultValues.levelTwo) {
 							this.fifthOptionBox.setChecked(true);
-						} else if (this.user.getDatingInformations().getSubGroupMode() == DefaultValues.levelOne) {
+						} else if (this.user.getDatingInformations().getType() == DefaultValues.levelOne) {
 							this.fourthOptionBox.setChecked(true);
-						} else if (this.user.getDatingInformations().getSubGroupMode() == DefaultValues.levelThree) {
+						} else if (this.user.getDatingInformations().getType() == DefaultValues.levelThree) {
 							this.fourthOptionBox.setChecked(true);
 							this.fifthOptionBox.setChecked(true);
 						}
@@ -157,8 +157,8 @@ public final class DatingInfoFragment extends DialogFragment {
 				// box, kindTwo the second, kindThree both. A typeOne user never gets these
 				// prechecked.
 				if (this.user.getDatingInformations() != null) {
-					if (this.user.getDatingInformations().getUserType() != null) {
-					final int mKindMode = this.user.getDatingInformations().getUserType();
+					if (this.user.getDatingInformations().getSex() != null) {
+					final int mKindMode = this.user.getDatingInformations().getSex();
 					if (mKindMode == DefaultValues.kindOne) {
 						this.firstOptionBox.setChecked(true);
 					} else if (mKindMode == DefaultValues.kindTwo) {

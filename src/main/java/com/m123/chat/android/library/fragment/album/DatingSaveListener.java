@@ -24,7 +24,7 @@ final class DatingSaveListener implements android.view.View.OnClickListener {
 		int subGroupMode = 0;
 		int userType = 0;
 
-		if (fragment.manager.isSingleKindApp()) {
+		if (fragment.manager.isMenApp()) {
 			userType = DefaultValues.kindOne;
 		}
 		else if (this.fragment.secondOptionBox.isChecked()	&& this.fragment.firstOptionBox.isChecked()) {

@@ -30,23 +30,23 @@ final class DeleteContentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View button) {
 		// Display a confirmation popup when the delete button is clicked
-		String title = this.fragment.k().getString(
+		String title = this.fragment.getResources().getString(
 				StringRes.albumContentDeleteLabel);
 		// Type 0 gets the picture confirmation text. Any other type gets the video text.
 		String message = (this.fragment.albumContent.getType().intValue() == 0
-				? this.fragment.k().getString(
+				? this.fragment.getResources().getString(
 						StringRes.albumPictureDeleteConfirmation)
-				: this.fragment.k().getString(
+				: this.fragment.getResources().getString(
 						StringRes.albumVideoDeleteConfirmation));
-		String cancelButtonText = this.fragment.k().getString(
+		String cancelButtonText = this.fragment.getResources().getString(
 				StringRes.cancelLabel);
-		String confirmButtonText = this.fragment.k().getString(
+		String confirmButtonText = this.fragment.getResources().getString(
 				StringRes.confirmLabel);
 		// Cancel only closes the dialog. Confirm hands off to ConfirmDeleteClickListener, which
 		// starts the request.
-		AlertDialog dialog = DialogFactory.createDialog(
-				this.fragment.j(), 
-				this.fragment.j().getLayoutInflater(), 
+		AlertDialog dialog = DialogFactory.createTextDialogWithNegative(
+				this.fragment.getActivity(), 
+				this.fragment.getActivity().getLayoutInflater(), 
 				title, 
 				message, 
 				cancelButtonText,

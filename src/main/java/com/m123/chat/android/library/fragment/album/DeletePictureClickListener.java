@@ -22,10 +22,10 @@ final class DeletePictureClickListener implements View.OnClickListener {
     public final void onClick(final View arg0) {
         // This click only shows the confirmation. Deletion starts from ConfirmDeleteListener on
         // the positive button, and cancel sits on the negative one.
-        final String title = this.fragment.k().getString(StringRes.deletePictureTitle);
-        final String message = this.fragment.k().getString(StringRes.deletePictureMessage);
-        final String negativeButtonCaption = this.fragment.k().getString(StringRes.deletePictureCancel);
-        final String positiveButtonCaption = this.fragment.k().getString(StringRes.deletePictureConfirm);
+        final String title = this.fragment.getResources().getString(StringRes.deletePictureTitle);
+        final String message = this.fragment.getResources().getString(StringRes.deletePictureMessage);
+        final String negativeButtonCaption = this.fragment.getResources().getString(StringRes.deletePictureCancel);
+        final String positiveButtonCaption = this.fragment.getResources().getString(StringRes.deletePictureConfirm);
 
         final DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this.fragment);
         // Both listeners hold the fragment, so the confirm one can disable its buttons and start
@@ -33,7 +33,7 @@ final class DeletePictureClickListener implements View.OnClickListener {
         final DialogInterface.OnClickListener okListener = new ConfirmDeleteListener(this.fragment);
 
         // Display the dialog.
-        DialogFactory.createConfirmDialog(this.fragment.j(), this.fragment.j().getLayoutInflater(), title, message,
+        DialogFactory.createTextDialogWithNegative(this.fragment.getActivity(), this.fragment.getActivity().getLayoutInflater(), title, message,
                 negativeButtonCaption, cancelListener, positiveButtonCaption, okListener).show();
     }
 }

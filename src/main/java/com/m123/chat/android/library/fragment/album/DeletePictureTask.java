@@ -29,7 +29,7 @@ final class DeletePictureTask implements Runnable {
                 break;
             default:
                 // Error.
-                message = this.fragment.k().getString(StringRes.operationError);
+                message = this.fragment.getResources().getString(StringRes.operationError);
                 break;
             }
 

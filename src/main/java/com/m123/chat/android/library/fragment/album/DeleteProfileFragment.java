@@ -42,18 +42,18 @@ public final class DeleteProfileFragment extends DialogFragment {
 	public static DeleteProfileFragment newInstance(Manager manager) {
 		DeleteProfileFragment fragment = new DeleteProfileFragment();
 		Bundle data = new Bundle();
-		// The key must match the one read back in a().
+		// The key must match the one read back in onCreate().
 		data.putParcelable("MANAGER", manager);
-		fragment.e(data);
+		fragment.setArguments(data);
 		return fragment;
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         // Retrieves fragment data from the bundle
-        if (i() != null) {
-        	this.manager = i().getParcelable(
+        if (getArguments() != null) {
+        	this.manager = getArguments().getParcelable(
         			"MANAGER");
         }
 	}
@@ -65,7 +65,7 @@ public final class DeleteProfileFragment extends DialogFragment {
     		Bundle savedInstanceState) {
 		
 		// Hides the title bar
-		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		
 		// Inflates the layout
 		View view = inflater.inflate(
@@ -82,10 +82,10 @@ public final class DeleteProfileFragment extends DialogFragment {
         
         // Initializes the text elements
         this.headerText.setText(
-        		Html.fromHtml(this.k().getString(
+        		Html.fromHtml(this.getResources().getString(
         				StringRes.deleteProfileTitle)));
         this.confirmButton.setText(
-        		Html.fromHtml(this.k().getString(
+        		Html.fromHtml(this.getResources().getString(
         				StringRes.deleteProfileConfirmLabel)));
         
         // Retrieves the progress bar
@@ -98,7 +98,7 @@ public final class DeleteProfileFragment extends DialogFragment {
         domElements.add(this.messageText);
         domElements.add(this.confirmButton);
         TypefaceApplier.applyTypeface(
-        		this.j(),
+        		this.getActivity(),
         		domElements);
         // The list is only needed for the typeface call.
         domElements.clear();

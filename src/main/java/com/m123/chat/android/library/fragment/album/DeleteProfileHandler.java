@@ -24,7 +24,7 @@ final class DeleteProfileHandler extends Handler {
 	@Override
     public void handleMessage(Message message) {
         // Only arg1 1 is handled and other codes are ignored. The controls are restored before the
-        // broadcast, and any exception from a() is swallowed.
+        // broadcast, and any exception from dismiss() is swallowed.
         switch (message.arg1) {
         	case 1: 
      			this.fragment.confirmButton.setEnabled(true);
@@ -32,9 +32,9 @@ final class DeleteProfileHandler extends Handler {
         				View.GONE);
         		// Closes the dialog and notifies the parent
         		Intent intent = new Intent("com.m123.chat.android.library.DeleteProfileEvent");
-			    this.fragment.j().sendBroadcast(intent);
+			    this.fragment.getActivity().sendBroadcast(intent);
                 try {
-    				this.fragment.a();
+    				this.fragment.dismiss();
     			} catch (Exception e) {
     				;
     			}

@@ -18,9 +18,9 @@ final class GalleryPickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // The result arrives in a(int, int, Intent) under request code 1003. If launching fails,
+        // The result arrives in onActivityResult(int, int, Intent) under request code 1003. If launching fails,
         // the fragment only logs it.
         final Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        this.fragment.a(i, 1003);
+        this.fragment.startActivityForResult(i, 1003);
     }
 }

@@ -23,7 +23,7 @@ final class HideProgressHandler extends Handler
 			case 1 :
 			{
 				fragment.progressBar.setVisibility(View.INVISIBLE);	
-				fragment.initListeners() ;
+				fragment.displayPhotos() ;
 				
 
 			}

@@ -2,7 +2,7 @@ package com.m123.chat.android.library.fragment.album;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import com.m123.chat.android.library.listeners.ImageCache;
 /**
  * Dialog fragment used to display a photo grid.
  */
-public final class PhotoGridFragment extends o {
+public final class PhotoGridFragment extends DialogFragment {
 
     /**
      * Main photo grid
@@ -77,12 +77,12 @@ public final class PhotoGridFragment extends o {
      *            business manager instance to use to fetch the photos
      */
     public static PhotoGridFragment newInstance(final Manager managerInstance) {
-        // The "MANAGER" key must match the one read back in a(Bundle), or the manager field stays
+        // The "MANAGER" key must match the one read back in onCreate(Bundle), or the manager field stays
         // null.
         final PhotoGridFragment frag = new PhotoGridFragment();
         final Bundle args = new Bundle();
         args.putParcelable("MANAGER", managerInstance);
-        frag.e(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -93,18 +93,18 @@ public final class PhotoGridFragment extends o {
         // A null user does nothing: no grid and no dialog. A null or empty picture list shows the
         // info dialog instead of the grid.
         if (this.user != null) {
-            if (this.user.getPictures() != null && this.user.getPictures().size() > 0) {
+            if (this.user.getMediaContents() != null && this.user.getMediaContents().size() > 0) {
                 this.photoGrid = (GridView) this.rootView.findViewById(ViewIds.photoGrid);
-                this.photoAdapter = new ImageAdapter(this.user.getPictures(), this.j(), this.pictureService);
+                this.photoAdapter = new ImageAdapter(this.user.getMediaContents(), this.getActivity(), this.pictureService);
                 this.photoGrid.setAdapter(this.photoAdapter);
-                this.photoGrid.setOnItemClickListener(new PhotoClickListener(this));
+                this.photoGrid.setOnItemClickListener(new AlbumItemClickListener(this));
             }
             else {
-                final String title = this.k().getString(StringRes.noPicturesTitle);
-                final String message = this.k().getString(StringRes.noPicturesMessage);
-                final String buttonCaption = this.k().getString(StringRes.noPicturesButton);
-                final EmptyPhotoDialogListener okListener = new EmptyPhotoDialogListener(this);
-                DialogFactory.createInfoDialog(this.j(), this.j().getLayoutInflater(), title, message, buttonCaption,
+                final String title = this.getResources().getString(StringRes.noPicturesTitle);
+                final String message = this.getResources().getString(StringRes.noPicturesMessage);
+                final String buttonCaption = this.getResources().getString(StringRes.noPicturesButton);
+                final CancelDialogListener2 okListener = new CancelDialogListener2(this);
+                DialogFactory.createTextDialog(this.getActivity(), this.getActivity().getLayoutInflater(), title, message, buttonCaption,
                         okListener).show();
             }
         }
@@ -119,11 +119,11 @@ public final class PhotoGridFragment extends o {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         // Must run before the dialog window gets its content, because Window refuses feature
         // requests once content is set.
-        this.b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         this.rootView = inflater.inflate(LayoutRes.photoGridDialog, container);
 
@@ -131,14 +131,14 @@ public final class PhotoGridFragment extends o {
         
         this.emptyText = (TextView) this.rootView.findViewById(ViewIds.photoGridEmptyText);
 
-        this.pictureService = ImageCache.getInstance(this.j());
+        this.pictureService = ImageCache.getInstance(this.getActivity());
 
         // A Handler built without a Looper handles messages on the thread running this method, so
         // the background loader can post back to it.
         this.handler = new HideProgressHandler(this);
 
         // Load the pictures in background.
-        if (this.j() != null && this.n()) {
+        if (this.getActivity() != null && this.isAdded()) {
             this.progressBar.setVisibility(View.VISIBLE);
             this.progressBar.animate();
             new Thread(new ContentLoader(this)).start();
@@ -148,11 +148,11 @@ public final class PhotoGridFragment extends o {
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (this.i() != null) {
-            this.manager = (Manager) this.i().getParcelable(
+        if (this.getArguments() != null) {
+            this.manager = (Manager) this.getArguments().getParcelable(
                     "MANAGER");
         }
     }

@@ -9,7 +9,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import java.util.List;
  * picture. This fragment allow user to fetch a picture either from the camera
  * or from the photo gallery.
  */
-public final class PictureProfileDialogFragment extends o {
+public final class PictureProfileDialogFragment extends DialogFragment {
 
     /**
      * Button used to take a picture from the gallery
@@ -103,12 +103,12 @@ public final class PictureProfileDialogFragment extends o {
      * Creates a new instance of dialog.
      */
     public static PictureProfileDialogFragment newInstance(final Manager managerInstance) {
-        // This leaves the content status out of the Bundle, so a(Bundle) reads 0 and the dialog is
+        // This leaves the content status out of the Bundle, so onCreate(Bundle) reads 0 and the dialog is
         // in profile-picture mode.
         final PictureProfileDialogFragment frag = new PictureProfileDialogFragment();
         final Bundle args = new Bundle();
         args.putParcelable("MANAGER", managerInstance);
-        frag.e(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -119,10 +119,10 @@ public final class PictureProfileDialogFragment extends o {
         final PictureProfileDialogFragment frag = new PictureProfileDialogFragment();
         final Bundle args = new Bundle();
         args.putParcelable("MANAGER", managerInstance);
-        // The key must match the one read in a(Bundle) and the extra PictureUploadHandler puts on
+        // The key must match the one read in onCreate(Bundle) and the extra PictureUploadHandler puts on
         // the album upload broadcast.
         args.putInt("BUNDLE_DATA_ALBUM_CONTENT_STATUS", contentStatus);
-        frag.e(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -136,10 +136,10 @@ public final class PictureProfileDialogFragment extends o {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         final View rootView = inflater.inflate(LayoutRes.pictureProfileDialog, container);
-        // manager is read from the arguments in a(Bundle) and must be set by the time this runs.
+        // manager is read from the arguments in onCreate(Bundle) and must be set by the time this runs.
         this.currentUser = this.manager.getCurrentUser();
 
         this.titleText = (TextView) rootView.findViewById(ViewIds.pictureTitleText);
@@ -154,20 +154,20 @@ public final class PictureProfileDialogFragment extends o {
         // 0 means profile picture. Any other value is an album content status, and the delete
         // button is hidden for it.
         if (this.contentStatus == 0) {
-            this.titleText.setText(Html.fromHtml(this.k().getString(StringRes.profilePictureTitle)));
+            this.titleText.setText(Html.fromHtml(this.getResources().getString(StringRes.profilePictureTitle)));
         }
         else {
-            this.titleText.setText(Html.fromHtml(this.k().getString(StringRes.albumPictureTitle)));
+            this.titleText.setText(Html.fromHtml(this.getResources().getString(StringRes.albumPictureTitle)));
             this.deleteButton.setVisibility(View.GONE); // Allow deleting only
                                                         // the profile picture.
         }
 
-        final List<TextView> vTextViews = new ArrayList<TextView>();
+        final ArrayList<TextView> vTextViews = new ArrayList<TextView>();
         vTextViews.add(this.titleText);
         vTextViews.add(this.subtitleText);
         vTextViews.add(this.hintText);
         vTextViews.add(this.warningText);
-        TypefaceApplier.applyTypeface(this.j(), vTextViews);
+        TypefaceApplier.applyTypeface(this.getActivity(), vTextViews);
         vTextViews.clear();
 
         // Init handler
@@ -188,7 +188,7 @@ public final class PictureProfileDialogFragment extends o {
         if (this.contentStatus == 0 && this.currentUser != null
                 && (this.currentUser.getContents() == null || this.currentUser.getContents().size() <= 0)) {
 
-            this.warningText.setTextColor(this.k().getColor(ColorRes.disabledText));
+            this.warningText.setTextColor(this.getResources().getColor(ColorRes.disabledText));
             this.deleteButton.setClickable(false);
         }
 
@@ -196,8 +196,8 @@ public final class PictureProfileDialogFragment extends o {
     }
 
     @Override
-    public final void a(final int requestCode, final int resultCode, final Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1003 comes from GalleryPickListener and 1004 from CameraClickListener, and both upload
         // with source 0. 1005 uploads with source 1. A cancelled result or a failed decode shows
         // the matching error toast.
@@ -205,12 +205,12 @@ public final class PictureProfileDialogFragment extends o {
             // Listener for android camera return event.
             if (resultCode == Activity.RESULT_OK) {
                 if (!this.handlePickedImage(data, 0)) {
-                    Toast.makeText(this.j(), this.k().getString(StringRes.cameraPictureError), Toast.LENGTH_SHORT)
+                    Toast.makeText(this.getActivity(), this.getResources().getString(StringRes.cameraPictureError), Toast.LENGTH_SHORT)
                             .show();
                 }
             }
             else {
-                Toast.makeText(this.j(), this.k().getString(StringRes.cameraPictureError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getActivity(), this.getResources().getString(StringRes.cameraPictureError), Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == 1003) {
@@ -220,12 +220,12 @@ public final class PictureProfileDialogFragment extends o {
                     // Everything's fine, carry on
                 }
                 else {
-                    Toast.makeText(this.j(), this.k().getString(StringRes.galleryPictureError), Toast.LENGTH_SHORT)
+                    Toast.makeText(this.getActivity(), this.getResources().getString(StringRes.galleryPictureError), Toast.LENGTH_SHORT)
                             .show();
                 }
             }
             else {
-                Toast.makeText(this.j(), this.k().getString(StringRes.galleryPictureError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getActivity(), this.getResources().getString(StringRes.galleryPictureError), Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == 1005) {
@@ -234,11 +234,11 @@ public final class PictureProfileDialogFragment extends o {
                     // Everything's fine, carry on
                 }
                 else {
-                    Toast.makeText(this.j(), this.k().getString(StringRes.pictureImportError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.getActivity(), this.getResources().getString(StringRes.pictureImportError), Toast.LENGTH_SHORT).show();
                 }
             }
             else {
-                Toast.makeText(this.j(), this.k().getString(StringRes.pictureImportError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getActivity(), this.getResources().getString(StringRes.pictureImportError), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -247,11 +247,11 @@ public final class PictureProfileDialogFragment extends o {
      * Starts an activity for result, logging any failure instead of throwing it.
      */
     @Override
-    public final void a(final Intent intent, final int code) {
+    public final void startActivityForResult(final Intent intent, final int code) {
         // Launch failures are only logged, so the click has no visible effect and no result comes
         // back.
         try {
-            super.a(intent, code);
+            super.startActivityForResult(intent, code);
         }
         catch (final Exception e) {
             Log.e("PictureProfileDialogFragment", "Error on startActivityForResult(): " + e.toString());
@@ -259,15 +259,15 @@ public final class PictureProfileDialogFragment extends o {
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read the arguments.
-        if (this.i() != null) {
-            this.manager = (Manager) this.i().getParcelable(
+        if (this.getArguments() != null) {
+            this.manager = (Manager) this.getArguments().getParcelable(
                     "MANAGER");
             // getInt returns 0 when the key is missing, which selects profile-picture mode.
-            this.contentStatus = this.i().getInt("BUNDLE_DATA_ALBUM_CONTENT_STATUS");
+            this.contentStatus = this.getArguments().getInt("BUNDLE_DATA_ALBUM_CONTENT_STATUS");
         }
     }
 
@@ -284,7 +284,7 @@ public final class PictureProfileDialogFragment extends o {
                 // decoded from a second stream.
                 final BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(this.j().getContentResolver().openInputStream(cameraImageUri), null,
+                BitmapFactory.decodeStream(this.getActivity().getContentResolver().openInputStream(cameraImageUri), null,
                         o);
 
                 // Halve both sides until one would drop below 200, adding 4 to scale per step. For
@@ -306,7 +306,7 @@ public final class PictureProfileDialogFragment extends o {
 
                 final BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inSampleSize = scale;
-                picture = BitmapFactory.decodeStream(this.j().getContentResolver().openInputStream(cameraImageUri), null,
+                picture = BitmapFactory.decodeStream(this.getActivity().getContentResolver().openInputStream(cameraImageUri), null,
                         o2);
 
                 if (picture != null) {

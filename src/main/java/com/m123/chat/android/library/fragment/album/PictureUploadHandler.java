@@ -36,7 +36,7 @@ final class PictureUploadHandler extends Handler {
                 // obj must be a String. DeletePictureTask and UploadPictureTask set it only
                 // together with arg1 1.
                 final String toastMsg = (String) msg.obj;
-                final Toast tst = Toast.makeText(this.fragment.j(), toastMsg, Toast.LENGTH_LONG);
+                final Toast tst = Toast.makeText(this.fragment.getActivity(), toastMsg, Toast.LENGTH_LONG);
                 tst.setGravity(Gravity.CENTER, 0, 0);
                 tst.show();
                 break;
@@ -57,12 +57,12 @@ final class PictureUploadHandler extends Handler {
                     broadcastIntent.putExtra("BUNDLE_DATA_ALBUM_CONTENT_STATUS", this.fragment.contentStatus);
                 }
                 else broadcastIntent = new Intent("com.m123.chat.android.library.PictureProfileUploadEvent");
-                // The broadcast is skipped when j() is null, and a failure from a() below is
+                // The broadcast is skipped when getActivity() is null, and a failure from dismiss() below is
                 // swallowed.
-                if (this.fragment.j() != null) this.fragment.j().sendBroadcast(broadcastIntent);
+                if (this.fragment.getActivity() != null) this.fragment.getActivity().sendBroadcast(broadcastIntent);
                 try {
                     // Close the dialog.
-                    this.fragment.a();
+                    this.fragment.dismiss();
                 }
                 catch (final Exception exp) {
                 }
@@ -77,10 +77,10 @@ final class PictureUploadHandler extends Handler {
                 this.fragment.progressBar.setVisibility(View.GONE);
                 // Profile picture has been deleted --> Refresh.
                 final Intent broadcastIntent2 = new Intent("com.m123.chat.android.library.PictureProfileDeleteEvent");
-                this.fragment.j().sendBroadcast(broadcastIntent2);
+                this.fragment.getActivity().sendBroadcast(broadcastIntent2);
                 try {
                     // Close the dialog.
-                    this.fragment.a();
+                    this.fragment.dismiss();
                 }
                 catch (final Exception exp) {
                 }

@@ -27,7 +27,7 @@ final class ReasonSelectedListener implements AdapterView.OnItemSelectedListener
         this.fragment.selectedReason = (String) this.fragment.reasons.get(pos);
         // Check for other item, we need to show text box for editing other.
         if (this.fragment.selectedReason != null && this.fragment.selectedReason.length() > 0
-                && this.fragment.selectedReason.equalsIgnoreCase(this.fragment.k().getString(StringRes.reportReasonOther))) {
+                && this.fragment.selectedReason.equalsIgnoreCase(this.fragment.getResources().getString(StringRes.reportReasonOther))) {
             // Show text box for other reasons.
             this.fragment.commentEdit.setVisibility(View.VISIBLE);
         }

@@ -2,7 +2,7 @@ package com.m123.chat.android.library.fragment.album;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Dialog fragment used to send a report abuse message related to a given sent message.
  */
-public final class ReportAbuseDialogFragment extends o {
+public final class ReportAbuseDialogFragment extends DialogFragment {
 
     /**
      * Business manager
@@ -103,13 +103,13 @@ public final class ReportAbuseDialogFragment extends o {
      */
     public static ReportAbuseDialogFragment newInstance(final Manager managerInstance, final Message messageInstance,
             final String pseudo) {
-        // These keys must match the ones read back in a(Bundle).
+        // These keys must match the ones read back in onCreate(Bundle).
         final ReportAbuseDialogFragment frag = new ReportAbuseDialogFragment();
         final Bundle args = new Bundle();
         args.putParcelable("MANAGER", managerInstance);
         args.putParcelable("REPORTABUSE_MESSAGE", messageInstance);
         args.putString("REPORTABUSE_PSEUDO", pseudo);
-        frag.e(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -135,9 +135,9 @@ public final class ReportAbuseDialogFragment extends o {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        this.b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         final View rootView = inflater.inflate(LayoutRes.reportAbuseDialog, container);
         this.titleText = (TextView) rootView.findViewById(ViewIds.reportTitleText);
@@ -150,13 +150,13 @@ public final class ReportAbuseDialogFragment extends o {
         this.submitButton = (Button) rootView.findViewById(ViewIds.reportSubmitButton);
         this.reasonSpinner = (Spinner) rootView.findViewById(ViewIds.reportReasonSpinner);
         // Create list with available report reasons.
-        this.reasons.add(this.k().getString(StringRes.reportReasonFirst));
-        this.reasons.add(this.k().getString(StringRes.reportReasonSecond));
-        this.reasons.add(this.k().getString(StringRes.reportReasonThird));
-        this.reasons.add(this.k().getString(StringRes.reportReasonFourth));
-        this.reasons.add(this.k().getString(StringRes.reportReasonOther));
+        this.reasons.add(this.getResources().getString(StringRes.reportReasonFirst));
+        this.reasons.add(this.getResources().getString(StringRes.reportReasonSecond));
+        this.reasons.add(this.getResources().getString(StringRes.reportReasonThird));
+        this.reasons.add(this.getResources().getString(StringRes.reportReasonFourth));
+        this.reasons.add(this.getResources().getString(StringRes.reportReasonOther));
         // Create spinner adapters with available reasons.
-        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter(this.j(),
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter(this.getActivity(),
                 android.R.layout.simple_spinner_item, this.reasons);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.reasonSpinner.setAdapter(arrayAdapter);
@@ -164,18 +164,18 @@ public final class ReportAbuseDialogFragment extends o {
         this.progressBar = (ProgressBar) rootView.findViewById(ViewIds.progressBar);
 
         // Apply title and description formatting
-        String formattedTitle = this.k().getString(StringRes.reportAbuseTitle);
+        String formattedTitle = this.getResources().getString(StringRes.reportAbuseTitle);
         // Every {pseudo} placeholder becomes the formatted pseudo in double quotes before HTML
         // parsing. For example "Report {pseudo}" becomes Report "abc" for the pseudo abc.
-        formattedTitle = formattedTitle.replace("{pseudo}", "\"" + TextUtils2.formatPseudo(this.pseudo) + "\"");
+        formattedTitle = formattedTitle.replace("{pseudo}", "\"" + TextUtils2.capitalizeAsHtml(this.pseudo) + "\"");
         this.titleText.setText(Html.fromHtml(formattedTitle));
-        this.submitButton.setText(Html.fromHtml(this.k().getString(StringRes.reportAbuseSubmit)));
+        this.submitButton.setText(Html.fromHtml(this.getResources().getString(StringRes.reportAbuseSubmit)));
 
-        final List<TextView> vTextViews = new ArrayList<TextView>();
+        final ArrayList<TextView> vTextViews = new ArrayList<TextView>();
         vTextViews.add(this.titleText);
         vTextViews.add(this.subtitleText);
         vTextViews.add(this.submitButton);
-        TypefaceApplier.applyTypeface(this.j(), vTextViews);
+        TypefaceApplier.applyTypeface(this.getActivity(), vTextViews);
         vTextViews.clear();
 
         // Init handler
@@ -191,17 +191,17 @@ public final class ReportAbuseDialogFragment extends o {
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read the arguments.
-        if (this.i() != null) {
+        if (this.getArguments() != null) {
             // A missing key leaves the matching field null.
-            this.manager = (Manager) this.i().getParcelable(
+            this.manager = (Manager) this.getArguments().getParcelable(
                     "MANAGER");
-            this.message = (Message) this.i().getParcelable(
+            this.message = (Message) this.getArguments().getParcelable(
                     "REPORTABUSE_MESSAGE");
-            this.pseudo = this.i().getString("REPORTABUSE_PSEUDO");
+            this.pseudo = this.getArguments().getString("REPORTABUSE_PSEUDO");
         }
     }
 }

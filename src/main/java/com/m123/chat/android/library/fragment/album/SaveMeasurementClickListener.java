@@ -37,10 +37,10 @@ final class SaveMeasurementClickListener implements View.OnClickListener {
     						newHeight));
         	thread.start(); 
         } else {
-			// With nothing selected only a() is called, and any exception it throws is ignored.
+			// With nothing selected only dismiss() is called, and any exception it throws is ignored.
 			try {
 				// Hides the popup
-				fragment.a();
+				fragment.dismiss();
 			} catch (Exception e) {
 				;
 			}

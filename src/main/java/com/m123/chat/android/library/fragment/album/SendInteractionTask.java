@@ -49,7 +49,7 @@ final class SendInteractionTask implements Runnable {
             switch (retCode) {
                 case 1001:
                 case 3001:
-                    this.fragment.manager.ensureLogin((Activity) this.fragment.j(), (ImageCache) null);
+                    this.fragment.manager.ensureLogin((Activity) this.fragment.getActivity(), (ImageCache) null);
                     break;
                 default:
 

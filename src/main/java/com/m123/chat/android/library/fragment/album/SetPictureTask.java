@@ -35,7 +35,7 @@ final class SetPictureTask implements Runnable {
             		break;
             	default:
             		// The string lookup runs on this worker thread, not the UI thread.
-            		errorMessage = this.fragment.k().getString(
+            		errorMessage = this.fragment.getResources().getString(
             				StringRes.albumContentSetPictureError);
             		break;
             }

@@ -41,7 +41,7 @@ final class UploadPictureTask implements Runnable {
                 break;
             default:
                 // Error.
-                message = this.fragment.k().getString(StringRes.operationError);
+                message = this.fragment.getResources().getString(StringRes.operationError);
                 break;
             }
 

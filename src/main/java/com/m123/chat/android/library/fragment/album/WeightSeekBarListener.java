@@ -31,7 +31,7 @@ final class WeightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			
 		// Modify the value of the text view
 		fragment.weightValue.setText((Integer.toString(fragment.selectedWeight) 
-				+ " " + fragment.k().getString(
+				+ " " + fragment.getResources().getString(
 						StringRes.weightUnit))); 
 	}
 	
@@ -50,7 +50,7 @@ final class WeightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Modify the value of the text view
 		fragment.weightValue.setText((Integer.toString(fragment.selectedWeight) 
-				+ " " + fragment.k().getString(
+				+ " " + fragment.getResources().getString(
 						StringRes.weightUnit))); 
 	}
 }
