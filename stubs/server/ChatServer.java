@@ -561,7 +561,8 @@ public class ChatServer {
                 .filter(u -> !flag(q, "onlyUsersWithImagesAlbums") || hasAlbumPictures(u))
                 .filter(u -> (service <= 0 || Objects.equals(u.serviceType, service)) && (datingSex <= 0 || Objects.equals(u.datingSex, datingSex))
                         && (datingType <= 0 || Objects.equals(u.datingType, datingType)))
-                .filter(u -> !byDistance || u.lat != null && km(me, u) >= dMin && (dMax <= 0 || km(me, u) <= dMax))
+                // distanceMin/Max come in metres: the search form sends its bar's kilometres times 1000
+                .filter(u -> !byDistance || u.lat != null && km(me, u) * 1000 >= dMin && (dMax <= 0 || km(me, u) * 1000 <= dMax))
                 .sorted(order).collect(Collectors.toList());
     }
 

@@ -38,6 +38,8 @@ public final class ChatServerRule extends ExternalResource {
     public static final String APP = "chat-android";
     public static final Date BIRTH = new GregorianCalendar(1990, 0, 31).getTime();
     private static int names;
+    /** The managers of the menus started: their polling threads stop with the server (else, once their session is lost, they sign in again on the next class's server). */
+    private static final List<Manager> MENUS = new ArrayList<Manager>();
     private Process process;
     private int port;
 
@@ -79,6 +81,10 @@ public final class ChatServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        for (Manager manager : MENUS) {
+            manager.stopThreads();
+        }
+        MENUS.clear();
         System.clearProperty("chat.server.url");
         System.clearProperty("selvelor.ad.url");
         process.destroy();
@@ -111,6 +117,14 @@ public final class ChatServerRule extends ExternalResource {
         return manager;
     }
 
+    /** MenuActivity started as the entrances start it: the manager in the "MANAGER" extra. */
+    public static com.m123.chat.android.library.activity.MenuActivity menu(Manager manager) {
+        android.content.Intent intent = new android.content.Intent(app(), com.m123.chat.android.library.activity.MenuActivity.class);
+        intent.putExtra("MANAGER", manager);
+        MENUS.add(manager);
+        return org.robolectric.Robolectric.buildActivity(com.m123.chat.android.library.activity.MenuActivity.class, intent).setup().get();
+    }
+
     /** The first user the online list gives for this nickname (the manager's other criteria apply), or null. */
     public static User find(Manager manager, String nickname) {
         manager.getSearchCriteria().setNickname(nickname);
@@ -126,6 +140,15 @@ public final class ChatServerRule extends ExternalResource {
             Thread.sleep(50);
         }
         assertTrue(condition.call());
+    }
+
+    /** MenuActivity started as the entrances start it, with the drawer row of this section clicked (6 settings, 7 about...). */
+    public static com.m123.chat.android.library.activity.MenuActivity openSection(Manager manager, int section) {
+        com.m123.chat.android.library.activity.MenuActivity menu = menu(manager);
+        android.widget.ListView drawer = menu.findViewById(ViewIds.drawerList);
+        drawer.performItemClick(drawer.getAdapter().getView(section, null, drawer), section, section);
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu;
     }
 
     /** A handler on the main looper keeping a copy of each message it gets. */

@@ -674,7 +674,9 @@ public class FreeEntranceActivity extends Activity {
 					selection = i;
 				}
 			}
-			departmentSpinner.setSelection(selection);
+			if (selection >= 0) {
+				departmentSpinner.setSelection(selection);
+			}
 			return;
 		}
 		// With no departments the row is hidden, so buildVisitorInput does not ask for one.

@@ -530,17 +530,17 @@ public final class CustomMapFragment extends com.google.android.gms.maps.Support
 	}
 
 	/*
-	 * Opens the chat pager with the dialog of the given user, if one exists.
+	 * Opens the chat pager with the dialog of the given user, made if none exists.
 	 */
 	final void openChat(final User user)
 	{
-		// The info window is closed first. The pager opens even when the manager has no dialog for
-		// this user, and then gets an empty list.
+		// The info window is closed first. A user the manager has no dialog with gets a new one,
+		// as the popup's user list (ChatPagerClickListener) does: the pager needs one page.
 		final ArrayList selectedUsers = new ArrayList();
 		selectedUsers.add(user);
 		this.dismissInfoWindow();
 		final ArrayList dialogs = new ArrayList();
-		final Dialog dialog = this.manager.getDialog(((User) selectedUsers.get(0)).getPersistentIdentification());
+		final Dialog dialog = this.manager.getOrCreateDialog((User) selectedUsers.get(0));
 		if (dialog != null)
 		{
 			dialogs.add(dialog);

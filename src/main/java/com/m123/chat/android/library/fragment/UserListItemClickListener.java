@@ -44,11 +44,22 @@ final class UserListItemClickListener implements android.widget.AdapterView.OnIt
 
                 ArrayList arraylist = new ArrayList();
                 ArrayList arraylist1 = UserListFragment.displayedUsers;
+                // The all-users grid pads the shorter list with empty cells (null): an empty cell
+                // opens nothing, and the pager, which leaves them out, is opened at the tapped
+                // user's index less the empty cells before it.
+                if (arraylist1.get(i) == null)
+                    return;
+                int position = i;
+                for (int k = 0; k < i; k++)
+                    if (arraylist1.get(k) == null)
+                        position--;
                 User user;
                 for (Iterator iterator = arraylist1.iterator(); iterator
                         .hasNext();)
                 {
                     user = (User) iterator.next();
+                    if (user == null)
+                        continue;
                     // Users without a dialog are left out. i is passed unchanged, so it points at
                     // the tapped user only when no user was left out.
                     Dialog dialog = owner.manager
@@ -66,7 +77,7 @@ final class UserListItemClickListener implements android.widget.AdapterView.OnIt
                             .newInstance(
                                     owner.manager,
                                     arraylist,
-                                    i,
+                                    position,
                                     owner.rootType,
                                     null);
                     android.support.v4.app.FragmentManager fragmentmanager = owner.getActivity().getSupportFragmentManager();
