@@ -1,7 +1,8 @@
 // Stand-in for Google Maps (com.google.android.gms.maps.GoogleMap): Google Maps needs the Google Play services app,
 // which no device here has. The map draws nothing but keeps its markers, its camera and its listeners: camera moves
 // tell the camera-change listener at once and then the animation callback's onFinish; the map-loaded callback is
-// called (on the main thread) as soon as it is set. Two stand-in-only methods let tests see the markers and tap one.
+// called (on the main thread) as soon as it is set. Two stand-in-only methods let tests see the markers and tap one, as a
+// user would on the drawn map.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -23,9 +24,7 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0.0, 0.0), MIN_ZOOM);
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
-    private OnMapClickListener mapClickListener;
     private OnCameraChangeListener cameraChangeListener;
 
     GoogleMap() {
@@ -58,11 +57,6 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {
@@ -73,10 +67,6 @@ public final class GoogleMap {
         Marker marker = new Marker(markers, options);
         markers.add(marker);
         return marker;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -105,8 +95,8 @@ public final class GoogleMap {
         markerClickListener = listener;
     }
 
+    /** Nothing taps the stand-in map, so the listener is never called. */
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -132,12 +122,5 @@ public final class GoogleMap {
     /** Stand-in only: a tap on a marker, as the real map reports it; answers the listener's answer (false without one). */
     public boolean clickMarker(Marker marker) {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);
-    }
-
-    /** Stand-in only: a tap on the map away from any marker. */
-    public void clickMap(LatLng point) {
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(point);
-        }
     }
 }

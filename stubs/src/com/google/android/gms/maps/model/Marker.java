@@ -1,5 +1,5 @@
 // Stand-in for Google Maps (com.google.android.gms.maps.model.Marker): Google Maps needs the Google Play services app,
-// which no device here has. A marker of the stand-in GoogleMap: position, title, icon and visibility; remove() takes
+// which no device here has. A marker of the stand-in GoogleMap: position, title and visibility; remove() takes
 // it off its map's list.
 package com.google.android.gms.maps.model;
 
@@ -9,7 +9,6 @@ public final class Marker {
     private final List<Marker> markers;
     private final LatLng position;
     private final String title;
-    private BitmapDescriptor icon;
     private boolean visible = true;
 
     /** Stand-in only: made by GoogleMap.addMarker, which passes its marker list. */
@@ -17,7 +16,6 @@ public final class Marker {
         this.markers = markers;
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.icon = options.getIcon();
     }
 
     public LatLng getPosition() {
@@ -29,12 +27,6 @@ public final class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
-    /** Stand-in only (the real Marker has no getter): the icon, whose bitmap a test may look at. */
-    public android.graphics.Bitmap getIconBitmap() {
-        return icon == null ? null : icon.bitmap;
     }
 
     public boolean isVisible() {
