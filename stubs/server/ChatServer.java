@@ -85,7 +85,6 @@ public class ChatServer {
     final Map<String, User> sessions = new HashMap<>();                 // a member may hold several (phone, tablet)
     final Map<Integer, Content> pictures = new HashMap<>();
     final List<Message> messages = new ArrayList<>();
-    final List<String> reports = new ArrayList<>();                      // abuse reports, feedback, identifier mails
     long nextVolatileId = 1, nextMessageId = 1;
     int nextProfileId = 1, nextVisitor = 1, nextPicture = 1, nextAd = 1;
     String host;                                                         // "http://host:port" of the current request
@@ -241,9 +240,8 @@ public class ChatServer {
             }
             case "profile/identifiers": {
                 String email = String.valueOf(param(q, "email"));
-                User u = users.values().stream().filter(m -> m.member() && email.equalsIgnoreCase(m.email))
+                users.values().stream().filter(m -> m.member() && email.equalsIgnoreCase(m.email))
                         .findFirst().orElseThrow(() -> new Fail(EMAIL_UNKNOWN, "no account for this address"));
-                reports.add("identifiers of " + u.login + " mailed to " + email);
                 return x.ok();
             }
         }
@@ -314,7 +312,6 @@ public class ChatServer {
                 Message m = message(param(q, "messageId"), me);
                 if (!m.to.equals(me.pid)) throw new Fail(FORBIDDEN, "only a received message can be reported");
                 if (param(q, "text") == null) throw new Fail(BAD_REQUEST, "no reason given");
-                reports.add(me.pid + " reports message " + m.id + " of " + m.from + ": " + param(q, "text"));
                 return x.ok();
             }
             case "dialog/delete":
@@ -347,8 +344,6 @@ public class ChatServer {
             case "reportMail/send":
                 if (!me.pid.equals(param(q, "persistendIdentification"))) throw new Fail(FORBIDDEN, "report for another user");
                 if (param(q, "commentReport") == null) throw new Fail(BAD_REQUEST, "empty report");
-                reports.add("feedback of " + me.pid + ": " + param(q, "commentReport") + " (" + param(q, "appName") + " "
-                        + param(q, "appVersion") + ", " + param(q, "mobileModel") + ", sdk " + param(q, "sdkVersion") + ")");
                 return x.ok();
         }
         // The remaining requests are for members only.

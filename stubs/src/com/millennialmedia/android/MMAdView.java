@@ -7,9 +7,6 @@ import android.widget.RelativeLayout;
 
 public final class MMAdView extends RelativeLayout implements MMAd {
     private String apid;
-    private int width;
-    private int height;
-    private MMRequest request;
     private RequestListener listener;
 
     public MMAdView(Context context) {
@@ -26,20 +23,13 @@ public final class MMAdView extends RelativeLayout implements MMAd {
     }
 
     public void setWidth(int width) {
-        this.width = width;
     }
 
     public void setHeight(int height) {
-        this.height = height;
     }
 
     @Override
     public void setMMRequest(MMRequest request) {
-        this.request = request;
-    }
-
-    public MMRequest getMMRequest() {
-        return request;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Context;
 
 public final class MMInterstitial implements MMAd {
     private String apid;
-    private MMRequest request;
     private RequestListener listener;
 
     public MMInterstitial(Context context) {
@@ -23,11 +22,6 @@ public final class MMInterstitial implements MMAd {
 
     @Override
     public void setMMRequest(MMRequest request) {
-        this.request = request;
-    }
-
-    public MMRequest getMMRequest() {
-        return request;
     }
 
     @Override

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class w extends FrameLayout {
-    private final String slotId;
-    private final Location location;
     private q listener;
 
     public w(Context context, String slotId) {
@@ -21,8 +19,6 @@ public class w extends FrameLayout {
 
     public w(Context context, String slotId, Location location) {
         super(context);
-        this.slotId = slotId;
-        this.location = location;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

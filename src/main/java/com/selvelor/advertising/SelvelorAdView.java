@@ -351,7 +351,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 				addView(flipper);
 			}
 			if (format == Format.IMAGE) {
-				// adWillShow is sent only for a non-zero actionType, matching the close/show
+				// adWillShow is sent only for a non-zero asset id, matching the close/show
 				// callbacks in transitionToNewAd.
 				if(adData.getAsset().getId()!=0){
 					adWillShow(this);
@@ -362,7 +362,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 				}
 				break;
 			}
-			// An actionType of 0 shows an image even for non-image formats.
+			// An asset id of 0 shows an image even for non-image formats.
 			if (adData.getAsset().getId()==0) {
 				loadImageAd();
 			} else {
@@ -429,7 +429,7 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 	}
 
 	/**
-	 * Sends the close/show callbacks around the flip only when actionType is non-zero. Every
+	 * Sends the close/show callbacks around the flip only when the asset id is non-zero. Every
 	 * animation runs for 500 ms.
 	 */
 	public final void transitionToNewAd() {

@@ -9,12 +9,10 @@ import android.widget.CheckBox;
 final class ProfileTipsCancelListener implements DialogInterface.OnClickListener {
     final MenuActivity activity;
     private final CheckBox checkBox;
-    final int position;
 
     ProfileTipsCancelListener(MenuActivity activity, CheckBox checkBox, int position) {
         this.activity = activity;
         this.checkBox = checkBox;
-        this.position = position;
     }
 
     @Override

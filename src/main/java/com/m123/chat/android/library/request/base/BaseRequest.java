@@ -44,13 +44,11 @@ public abstract class BaseRequest {
 
 	private final Handler requestHandler;
 	private final String path;
-	private final String applicationKey;
 	private final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 
 	public BaseRequest(Handler requestHandler, String path, String applicationKey) {
 		this.requestHandler = requestHandler;
 		this.path = path;
-		this.applicationKey = applicationKey;
 	}
 
 	public BaseRequest(String path, String applicationKey) {
