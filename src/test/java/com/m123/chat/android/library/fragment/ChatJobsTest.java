@@ -259,6 +259,7 @@ public class ChatJobsTest {
         MenuActivity menu = open(bob, 3);
         final DialogFragment dialogs = (DialogFragment) shown(menu);
         eventually(() -> count(dialogs.listView) == 2);
+        bob.stopThreads(); // a poll racing a delete the server hasn't had yet would bring the dialog back
 
         swipe(dialogs.listView, 0);
         row(dialogs.listView, 0).findViewById(ViewIds.secondaryButton).performClick();
@@ -282,6 +283,7 @@ public class ChatJobsTest {
         final MessageFragment unread = (MessageFragment) shown(menu);
         eventually(() -> count(unread.listView) == 1);
         assertEquals(annName, ((Dialog) unread.listView.getAdapter().getItem(0)).getUser().getNickname());
+        bob.stopThreads();
 
         longClick(unread.listView, 0);
         unread.selectionBar.findViewById(ViewIds.primaryButton).performClick();
