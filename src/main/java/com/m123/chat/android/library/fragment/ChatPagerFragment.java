@@ -76,7 +76,7 @@ public final class ChatPagerFragment extends Fragment {
             final int index,
             final int rootFragment,
             final String blockModeDisplay) {
-        // Keys must match those read back in a(Bundle). A renamed key leaves its field at the
+        // Keys must match those read back in onCreate(Bundle). A renamed key leaves its field at the
         // default, and onCreateView then fails on a null manager or dialogs.
         final ChatPagerFragment fragment = new ChatPagerFragment(); 
         final Bundle args = new Bundle();
@@ -127,7 +127,7 @@ public final class ChatPagerFragment extends Fragment {
 
     public ChatPagerFragment() {
 
-    	// These are built in the constructor so the public handlers exist before v() passes
+    	// These are built in the constructor so the public handlers exist before onResume() passes
     	// messageHandler to startRefreshThread.
     	messageHandler = new NewMessageHandler(this);
     	statusHandler = new BlockedEventHandler2(this);
@@ -143,7 +143,7 @@ public final class ChatPagerFragment extends Fragment {
 
         this.progressBar = (ProgressBar) root.findViewById(ViewIds.progressBar);
          viewPager = (ViewPager) root.findViewById (ViewIds.viewPager);
-        // manager, dialogs and position come from a(Bundle). dialogs must be non-empty and
+        // manager, dialogs and position come from onCreate(Bundle). dialogs must be non-empty and
         // position a valid index, or the get(position) below throws.
         mPagerAdapter = new DialogPagerAdapter (this, getChildFragmentManager());
 
@@ -155,7 +155,7 @@ public final class ChatPagerFragment extends Fragment {
         manager.setCurrentDialog(((Dialog)dialogs.get(position)));
         viewPager.setCurrentItem(position);
 
-        // currentIndex starts at the requested page. The receiver and v() read it to find the
+        // currentIndex starts at the requested page. The receiver and onResume() read it to find the
         // current dialog and page.
         currentIndex = position;
         
@@ -234,7 +234,7 @@ public final class ChatPagerFragment extends Fragment {
         getView().setFocusableInTouchMode(true);
 		getView().requestFocus();
 		getView().setOnKeyListener(new BackKeyListener2(this));
-            // A new receiver is created and registered each time this method runs. w() unregisters
+            // A new receiver is created and registered each time this method runs. onPause() unregisters
             // the one currently held in the field.
             IntentFilter filter = new IntentFilter("com.m123.chat.android.library.BuddyBlockedEvent");
        	   this.receiver = new ChatPagerFragment$ReceiverMessage(this);

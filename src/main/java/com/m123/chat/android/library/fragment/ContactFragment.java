@@ -276,7 +276,7 @@ public class ContactFragment extends Fragment
     @Override
     public final void onDestroy()
     {
-        // receiver is null if v() never ran. Unregistering a receiver that is not registered
+        // receiver is null if onResume() never ran. Unregistering a receiver that is not registered
         // throws IllegalArgumentException, which is caught and logged.
         if(receiver != null)
             try

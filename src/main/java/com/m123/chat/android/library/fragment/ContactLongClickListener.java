@@ -17,7 +17,7 @@ final class ContactLongClickListener implements AdapterView.OnItemLongClickListe
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		// Long presses on a swiped row return false, so the event is not consumed.
 		if (!selectionState.isSwiped()) {
-			// The edit bar is updated before the user at this position is passed to onUserClicked.
+			// The edit bar is updated before the user at this position is passed to selectItem.
 			ContactFragment.startLongClick(owner);
 			ContactFragment.selectItem(owner, position);
 			return true;

@@ -37,7 +37,7 @@ public final class ContactTabsFragment extends Fragment
     }
 
     /**
-     * The manager is stored under "MANAGER", the key a(Bundle) reads back.
+     * The manager is stored under "MANAGER", the key onCreate(Bundle) reads back.
      */
     public static ContactTabsFragment newInstance(Manager m)
     {

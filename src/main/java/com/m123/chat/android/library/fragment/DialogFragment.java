@@ -142,7 +142,7 @@ public final class DialogFragment extends Fragment implements
 	}
 
 	/**
-	 * The "MANAGER" and "ROOT_FRAGMENT" keys must match those read in a(Bundle).
+	 * The "MANAGER" and "ROOT_FRAGMENT" keys must match those read in onCreate(Bundle).
 	 */
 	public static DialogFragment newInstance(Manager manager2) {
 		DialogFragment dialogFragment = new DialogFragment();

@@ -28,7 +28,7 @@ final class DialogLoadMoreTask implements Runnable {
 			localCriteriaUser.setMaxCount(50);
 			localCriteriaUser.setCountry(null);
 			localCriteriaUser.setDepartment(null);
-			// Unlike DialogLoadTask, both postal code and city name are set when both are present.
+			// Unlike DialogLoadTask, both department and country are set when both are present.
 			if (!this.fragment.signedIn) {
 				if (!TextUtils.isEmpty(this.fragment.manager.getCurrentUser().getDepartment())) {
 					localCriteriaUser.setDepartment(this.fragment.manager.getCurrentUser().getDepartment());
@@ -48,7 +48,7 @@ final class DialogLoadMoreTask implements Runnable {
 						str = "";
 						break;
 					}
-				// After handleServerError, these codes are reported as success (arg1 1).
+				// After ensureLogin, these codes are reported as success (arg1 1).
 				case 1001:
 				case 3001:
 					this.fragment.manager.ensureLogin(this.fragment.getActivity(), this.fragment.imageLoader);

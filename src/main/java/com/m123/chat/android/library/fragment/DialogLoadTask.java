@@ -29,8 +29,8 @@ final class DialogLoadTask implements Runnable {
 			localCriteriaUser1.setMaxCount(25);
 			localCriteriaUser1.setCountry(null);
 			localCriteriaUser1.setDepartment(null);
-			// The location filter applies only when not signed in. Postal code wins over city
-			// name, and neither is set when both are empty.
+			// The location filter applies only when not signed in. Department wins over country,
+			// and neither is set when both are empty.
 			if (!this.fragment.signedIn) {
 				if (!TextUtils.isEmpty(this.fragment.manager.getCurrentUser().getDepartment())) {
 					localCriteriaUser1.setDepartment(this.fragment.manager.getCurrentUser().getDepartment());
@@ -42,7 +42,7 @@ final class DialogLoadTask implements Runnable {
 			this.fragment.manager.setSearchCriteria(localCriteriaUser1);
 			Object localObject1;
 
-			// Codes 1001 and 3001 go to handleServerError and leave the text empty. They therefore
+			// Codes 1001 and 3001 go to ensureLogin and leave the text empty. They therefore
 			// count as no error and the flow continues. Any other non-zero code yields the error
 			// text.
 			switch (this.fragment.manager

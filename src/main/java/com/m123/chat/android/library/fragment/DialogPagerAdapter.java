@@ -17,7 +17,7 @@ public final class DialogPagerAdapter extends android.support.v4.app.FragmentSta
 	
 	/**
 	 * Fragments are kept by position so that getFragment can reach them. Entries are dropped in
-	 * a(container, position, object).
+	 * destroyItem(container, position, object).
 	 */
 	private HashMap<Integer, Fragment> fragmentsByPosition;
 

@@ -50,7 +50,7 @@ final class DialogUpdateHandler extends Handler {
 			} else {
 				Boolean localBoolean = Boolean.valueOf(true);
 				// registerReceiver2 runs only when no remaining dialog is still marked by swipe;
-				// refreshDialogs runs either way.
+				// restartPolling runs either way.
 				Iterator localIterator2 = this.fragment.dialogs.iterator();
 				while (localIterator2.hasNext()) {
 					Dialog localDialog3 = (Dialog)localIterator2.next();

@@ -32,7 +32,6 @@ public final class MyProfileFragment extends Fragment {
 
 	Manager manager;
 	User user;
-	int rootFragmentId;
 	ProgressBar progressBar;
 
 	private ImageView avatarImage;
@@ -89,7 +88,6 @@ public final class MyProfileFragment extends Fragment {
 		if (getArguments() != null) {
 			this.manager = (Manager) getArguments().getParcelable("MANAGER");
 			this.user = this.manager.getCurrentUser();
-			this.rootFragmentId = getArguments().getInt("ROOT_FRAGMENT");
 		}
 	}
 

@@ -13,7 +13,7 @@ final class PageAdvanceRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		// The target is viewPager.b() plus one, with no bound check here.
+		// The target is the current item plus one, with no bound check here.
 		owner.viewPager.setCurrentItem(owner.viewPager.getCurrentItem() + 1, true);
 	}
 }

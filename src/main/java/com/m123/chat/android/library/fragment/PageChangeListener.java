@@ -36,7 +36,7 @@ final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleO
 
     // Set the current dialog
     owner.manager.setCurrentDialog(((Dialog) owner.dialogs.get(position)));
-    // Updated before the fragment lookup, so showDialog and switchMode receive the new index.
+    // Updated before the fragment lookup, so showDialog and resolveDisplayMode receive the new index.
     owner.currentIndex = position;
 
     ChatFragment frag = (ChatFragment) owner.mPagerAdapter

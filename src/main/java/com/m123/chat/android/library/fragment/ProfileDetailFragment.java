@@ -957,7 +957,7 @@ public final class ProfileDetailFragment extends Fragment
         if (user.getKeywords() != null && user.getKeywords().size() > 0)
         {
             // Keywords are joined directly, so ["a", "b"] gives "a - b". The read-only view uses
-            // TextUtils2.formatKeywords instead.
+            // TextUtils2.translateKeywords instead.
             String tags = TextUtils.join(" - ", user.getKeywords());
             tagsText.setText(tags);
             tagsHint.setVisibility(View.INVISIBLE);

@@ -18,7 +18,7 @@ final class ReloadUserTask implements Runnable {
 		try {
 			fragment.user = fragment.manager.fetchUserDetails(fragment.user);
 			Message message = new Message();
-			// arg1 2 makes the handler hide the indicator and call finishRefresh. On an exception
+			// arg1 2 makes the handler hide the indicator and call updateProfileDetail. On an exception
 			// nothing is sent.
 			message.arg1 = 2;
 			fragment.getUpdateHandler().sendMessage(message);

@@ -60,8 +60,8 @@ final class UserListItemClickListener implements android.widget.AdapterView.OnIt
                     user = (User) iterator.next();
                     if (user == null)
                         continue;
-                    // Users without a dialog are left out. i is passed unchanged, so it points at
-                    // the tapped user only when no user was left out.
+                    // Users without a dialog are left out. position skips only the empty cells, so it
+                    // points at the tapped user only when no user was left out.
                     Dialog dialog = owner.manager
                             .getOrCreateDialog(user);
                     if (dialog != null)
