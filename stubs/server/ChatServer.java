@@ -9,7 +9,7 @@
  *   Start:  java stubs/server/ChatServer.java [port]      (port 8080 by default; the app's default chat.server.url)
  *   Data:   countries.txt beside this file (or stubs/server/countries.txt under the working dir)
  *
- * Reply rules the parsers impose: string values URL-encoded, dates unencoded with a "+00:00" offset, no empty
+ * Reply rules the parsers impose: string values URL-encoded, dates unencoded with an offset (times in Europe/Paris, as the app reads them), no empty
  * numbers (a user always has volatileId, sex, age and media: its Parcelable needs them), <datingInformations> before a
  * user's own <sex>, in a login reply <user> last, in a dialog <otheruser>
  * before its <messages>, in an album its <contents> before the album's own fields.
@@ -30,7 +30,7 @@ import java.nio.file.Path;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.Executors;
@@ -45,13 +45,13 @@ public class ChatServer {
     // Result codes: those the app tells apart (data-protocol.md §0.2), then ours, which it shows as a generic error.
     // (FreeEntranceActivity reads 2003 as "login refused" and 2011 as "unavailable"; CreateAccountActivity the reverse.)
     static final int OK = 0, SESSION_LOST = 1001, BIRTH_REFUSED = 2001, BIRTH_INVALID = 2002, LOGIN_TAKEN = 2003,
-            EMAIL_UNKNOWN = 2004, PASSWORD_REJECTED = 2007, SEX_REJECTED = 2008, LOGIN_REJECTED = 2011,
+            EMAIL_INVALID = 2004, PASSWORD_REJECTED = 2007, SEX_REJECTED = 2008, LOGIN_REJECTED = 2011,
             BAD_PASSWORD = 2013, BIRTH_INVALID_UPDATE = 2014, UNKNOWN_LOGIN = 2033,
             BAD_REQUEST = 4000, FORBIDDEN = 4003, NOT_FOUND = 4004;
     static final String AGENCY = "SELVELOR", APP_VERSION = "1.0";
     static final String[] PLACEMENTS = {"connected", "profile", "chat", "search", "resultSearch", "newMessages",
             "chatInProgress", "map", "contacts", "myProfile", "about", "interstitiel"};
-    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC);
+    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx").withZone(ZoneId.of("Europe/Paris"));
 
     static final class User {
         String pid, login, password, email, nickname, comment, country, department, lat, lon;
@@ -218,6 +218,7 @@ public class ChatServer {
                 if (login == null || !login.matches("[\\p{L}\\p{N}_.-]{3,20}")) throw new Fail(LOGIN_REJECTED, "login rejected");
                 if (nameTaken(login)) throw new Fail(LOGIN_TAKEN, "login unavailable");
                 if (password == null || password.length() < 4) throw new Fail(PASSWORD_REJECTED, "password rejected");
+                if (!String.valueOf(param(q, "email")).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s.]+")) throw new Fail(EMAIL_INVALID, "e-mail address not valid");
                 User u = person(q, BIRTH_INVALID);
                 u.profileId = nextProfileId++;
                 u.pid = "M" + u.profileId;
@@ -241,7 +242,7 @@ public class ChatServer {
             case "profile/identifiers": {
                 String email = String.valueOf(param(q, "email"));
                 users.values().stream().filter(m -> m.member() && email.equalsIgnoreCase(m.email))
-                        .findFirst().orElseThrow(() -> new Fail(EMAIL_UNKNOWN, "no account for this address"));
+                        .findFirst().orElseThrow(() -> new Fail(EMAIL_INVALID, "no account for this address"));
                 return x.ok();
             }
         }
@@ -293,7 +294,7 @@ public class ChatServer {
                     for (Message m : list) {
                         x.open("messages");
                         if (m.content != null) content(x, "contents", m.content);
-                        x.n("id", m.id).n("date", DATE_TIME.format(m.date) + "+00:00").n("indexInDialog", m.index).n("isRead", m.read)
+                        x.n("id", m.id).n("date", DATE_TIME.format(m.date)).n("indexInDialog", m.index).n("isRead", m.read)
                                 .s("senderPersistentIdentification", m.from).s("recipientPersistentIdentification", m.to).s("text", m.text)
                                 .close("messages");
                     }
@@ -622,7 +623,7 @@ public class ChatServer {
                 .n("age", age(u)).s("country", u.country).s("department", u.department).s("comment", u.comment)
                 .n("media", u.contents.size() + u.albums.values().stream().mapToInt(List::size).sum()).n("connected", online(u)).s("latitude", u.lat).s("longitude", u.lon).n("profileId", u.profileId)
                 .n("withContentsInMessage", true).n("hasImagesAlbums", hasAlbumPictures(u)).n("serviceType", u.serviceType)
-                .n("weight", u.weight).n("height", u.height).n("connectionDate", DATE_TIME.format(u.connectionDate) + "+00:00")
+                .n("weight", u.weight).n("height", u.height).n("connectionDate", DATE_TIME.format(u.connectionDate))
                 .n("birthDate", u.birth == null ? null : u.birth + "+00:00");
         for (Content c : u.contents) content(x, "contents", c);
         if (albums) {

@@ -95,9 +95,11 @@ public final class ChatServerRule extends ExternalResource {
         return prefix + ++names + "x";
     }
 
+    /** The application with the manifest's normal permissions, as installation grants them, and the phone state. */
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_PHONE_STATE);
         return app;
     }
 

@@ -587,13 +587,12 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 				} 
 				else if (provider.equalsIgnoreCase("SELVELOR")) 
 				{
-					if (selvelorInterstitial == null) 
-					{
-						String accountId = getResources().getString(StringRes.selvelorInterstitialId);
-						selvelorInterstitial = new SelvelorAdView(this, accountId);
-						selvelorInterstitial.setListener(this);
-					}
 					adContainerLayout = (LinearLayout) findViewById(ViewIds.adContainer);
+					// Each showing is a new view, which fetches a new interstitial; the one shown before leaves the slot.
+					adContainerLayout.removeView(selvelorInterstitial);
+					String accountId = getResources().getString(StringRes.selvelorInterstitialId);
+					selvelorInterstitial = new SelvelorAdView(this, accountId);
+					selvelorInterstitial.setListener(this);
 					adContainerLayout.addView(selvelorInterstitial);
 					canShowInterstitial = true;
 				} 

@@ -24,7 +24,7 @@ final class MenuActivityLocationUpdateTask implements Runnable {
             if (result == 0) {
                 // The lookup argument is read from the current user before the setters below overwrite any of
                 // its fields.
-                User user = activity.manager.loadUser(activity.manager.getCurrentUser().getNickname());
+                User user = activity.manager.loadUser(activity.manager.getCurrentUser().getPersistentIdentification());
                 activity.manager.getCurrentUser().setCountry((user.getCountry()));
                 activity.manager.getCurrentUser().setDepartment((user.getDepartment()));
                 activity.manager.getCurrentUser().setLatitude((user.getLatitude()));

@@ -62,7 +62,7 @@ public final class SettingsFragment extends Fragment
         nicknameText.setText(Html.fromHtml(getString(StringRes.settingsNickname)));
         descriptionText.setText(Html.fromHtml(getString(StringRes.settingsDescription)));
         emailText.setText(getString(StringRes.settingsEmail));
-        passwordText.setText(getString(StringRes.settingsEmail));
+        passwordText.setText(getString(StringRes.deleteProfileConfirmLabel));
         photoView.setText(getString(StringRes.settingsPhoto));
         locationText.setText(getString(StringRes.settingsLocation));
         statusText.setText(getString(StringRes.settingsStatus));

@@ -13,7 +13,7 @@ import com.m123.chat.android.library.R;
 
 /**
  * Bar with two thumbs that selects a range of whole numbers. The bounds come from the layout
- * (absoluteMinValue, absoluteMaxValue); the thumbs are dragged by touch.
+ * (absoluteMinValue, absoluteMaxValue); the thumbs are dragged by touch, each with its value above it.
  */
 public class RangeSeekBar extends View {
 
@@ -23,6 +23,7 @@ public class RangeSeekBar extends View {
     private int selectedMax;
     private final float thumbRadius;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** The thumb being dragged: 0 none, 1 min, 2 max. */
     private int pressedThumb;
 
@@ -35,6 +36,11 @@ public class RangeSeekBar extends View {
         selectedMin = absoluteMin;
         selectedMax = absoluteMax;
         thumbRadius = 12 * getResources().getDisplayMetrics().density;
+        TypedArray theme = context.obtainStyledAttributes(new int[] { android.R.attr.textColorPrimary });
+        textPaint.setColor(theme.getColor(0, Color.BLACK));
+        theme.recycle();
+        textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public Integer getSelectedMinValue() {
@@ -70,14 +76,14 @@ public class RangeSeekBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (2 * thumbRadius) + getPaddingTop() + getPaddingBottom();
+        int height = (int) (2 * thumbRadius + textPaint.getFontSpacing()) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float y = getHeight() / 2f;
+        float y = getHeight() - getPaddingBottom() - thumbRadius;
         float minX = valueToX(selectedMin);
         float maxX = valueToX(selectedMax);
         paint.setStrokeWidth(thumbRadius / 3);
@@ -87,6 +93,9 @@ public class RangeSeekBar extends View {
         canvas.drawLine(minX, y, maxX, y, paint);
         canvas.drawCircle(minX, y, thumbRadius, paint);
         canvas.drawCircle(maxX, y, thumbRadius, paint);
+        float textY = y - thumbRadius - textPaint.descent();
+        canvas.drawText(String.valueOf(selectedMin), minX, textY, textPaint);
+        canvas.drawText(String.valueOf(selectedMax), maxX, textY, textPaint);
     }
 
     @Override

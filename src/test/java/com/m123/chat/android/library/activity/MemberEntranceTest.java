@@ -49,7 +49,7 @@ public class MemberEntranceTest {
     }
 
     /** Fills the account form as a user does (France, its first department, a man of 18) and sends it. */
-    private static CreateAccountActivity createAccount(String login) throws Exception {
+    private static CreateAccountActivity createAccount(String login, String email) throws Exception {
         VipEntranceActivity vip = openVip();
         vip.findViewById(R.id.idActivationRow).performClick();
         final CreateAccountActivity activity = Robolectric.buildActivity(CreateAccountActivity.class, next(vip)).setup().get();
@@ -59,7 +59,7 @@ public class MemberEntranceTest {
         countries.setSelection(0);
         eventually(() -> departments.getCount() > 0);
         activity.findViewById(R.id.male_check_box).performClick();
-        ((EditText) activity.findViewById(R.id.first_name_field)).setText(login + "@example.org");
+        ((EditText) activity.findViewById(R.id.first_name_field)).setText(email);
         ((EditText) activity.findViewById(R.id.username_field)).setText(login);
         ((EditText) activity.findViewById(R.id.password_field)).setText("secret");
         activity.findViewById(R.id.cancel_button).performClick();
@@ -100,7 +100,8 @@ public class MemberEntranceTest {
 
     @Test
     public void aNewAccountIsCreatedLoggedInAndOpensTheMenu() throws Exception {
-        Intent intent = next(createAccount(unique("fred")));
+        String login = unique("fred");
+        Intent intent = next(createAccount(login, login + "@example.org"));
         assertEquals(MenuActivity.class.getName(), intent.getComponent().getClassName());
     }
 
@@ -108,8 +109,15 @@ public class MemberEntranceTest {
     public void aLoginAlreadyTakenShowsItsError() throws Exception {
         String login = unique("gina");
         member(login, 1);
-        final CreateAccountActivity activity = createAccount(login);
+        final CreateAccountActivity activity = createAccount(login, login + "@example.org");
         eventually(() -> activity.getString(R.string.login_unavailable).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAddressThatIsNotAnEMailShowsItsError() throws Exception {
+        final CreateAccountActivity activity = createAccount(unique("hana"), "not an e-mail");
+        eventually(() -> activity.getString(R.string.first_name_invalid).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -10,14 +10,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +39,7 @@ import com.m123.chat.android.library.fragment.MessageFragment;
 import com.m123.chat.android.library.fragment.SearchFragment;
 import com.m123.chat.android.library.fragment.SettingsFragment;
 import com.m123.chat.android.library.fragment.UserListFragment;
+import com.selvelor.advertising.SelvelorAdActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -120,5 +127,53 @@ public class MenuActivityTest {
         ok.performClick();
         eventually(activity::isFinishing);
         assertEquals(1001, me.loadUnreadCount(-1));
+    }
+
+    /** Whether the next activity the menu started is the interstitial. */
+    private static boolean interstitial(MenuActivity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(SelvelorAdActivity.class.getName());
+    }
+
+    /** Whether this view or one inside it shows a picture. */
+    private static boolean picture(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (picture(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theSectionShowsTheServersBannerAndTheTimerTheInterstitialAlsoAfterALeave() throws Exception {
+        ActivityController<MenuActivity> controller = open(member(unique("lena"), 1));
+        final MenuActivity activity = controller.get();
+        final ViewGroup slot = activity.findViewById(R.id.adContainer);
+        eventually(() -> interstitial(activity));
+        shadowOf(activity).clearNextStartedActivities();
+        eventually(() -> picture(slot.getChildAt(0)));
+        slot.getChildAt(0).performClick();
+        String click = shadowOf(activity).getNextStartedActivity().getDataString();
+        assertTrue(click, click.startsWith(SERVER.getUrl() + "advertising/click?id="));
+
+        controller.pause().stop().start().resume(); // the user leaves the menu and comes back
+        eventually(() -> interstitial(activity));
+    }
+
+    @Test
+    public void aLocationFixMovesTheOwnUser() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        final MenuActivity activity = open(member(unique("mona"), 1)).get(); // in Lyon
+        Location nice = new Location(LocationManager.NETWORK_PROVIDER);
+        nice.setLatitude(43.7);
+        nice.setLongitude(7.25);
+        shadowOf(locations).simulateLocation(nice);
+        eventually(() -> Double.parseDouble(activity.manager.getCurrentUser().getLatitude()) == 43.7);
     }
 }

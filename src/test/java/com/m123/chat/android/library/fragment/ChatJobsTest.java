@@ -148,6 +148,7 @@ public class ChatJobsTest {
         assertEquals(1, count(messages));
         View row = messages.getAdapter().getView(0, null, messages);
         assertEquals("hello " + bobName, ((TextView) row.findViewById(ViewIds.ev)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(ViewIds.et)).getText().toString()); // sent now: no time under 20 minutes
         eventually(() -> newCount(bob) == 0); // shown, so read on the server
 
         ((TextView) view.findViewById(ViewIds.messageInput)).setText("hello ann");

@@ -84,6 +84,8 @@ public class SettingsJobsTest {
         MenuActivity menu = openSection(ann, 6);
         Fragment settings = shown(menu);
         assertEquals(View.VISIBLE, settings.getView().findViewById(ViewIds.settingsDeleteRow).getVisibility());
+        assertEquals(menu.getString(StringRes.deleteProfileConfirmLabel),
+                ((TextView) settings.getView().findViewById(ViewIds.settingsPasswordText)).getText().toString());
         assertFalse(((CompoundButton) settings.getView().findViewById(ViewIds.settingsVibratorToggle)).isChecked());
         click(settings, ViewIds.settingsVibratorToggle);
         click(settings, ViewIds.settingsInfoRow);

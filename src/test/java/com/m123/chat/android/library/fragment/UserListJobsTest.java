@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,9 +72,10 @@ public class UserListJobsTest {
         activity.managerHandler.sendEmptyMessage(999013);
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(cat.toUpperCase(), title(activity));
-        activity.onBackPressed();
-        activity.managerHandler.sendEmptyMessage(999013);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(activity.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof UserListFragment);
         assertEquals(ann.getUnreadCount() + " connected", title(activity));
     }
 

@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Canvas;
 
 import com.m123.chat.android.library.ChatServerRule;
 import com.m123.chat.android.library.R;
@@ -72,6 +73,9 @@ public class UsersSearchMapFaultsTest {
         SearchFragment form = form(activity, tag, true);
         form.getView().findViewById(R.id.search_distance_check).performClick();
         form.distanceRange.setSelectedMaxValue(100);
+        Canvas canvas = new Canvas();
+        form.distanceRange.draw(canvas);
+        assertEquals("100", shadowOf(canvas).getDrawnTextEvent(1).text);
         assertEquals(Arrays.asList(tag + "p"), results(search(activity, form)));
 
         location(false);

@@ -22,12 +22,12 @@ public final class RefreshInterstitielThread extends Thread {
 	/**
 	 * Booléen qui indique si le thread s'exécute ou non
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	/**
 	 * Booléen qui indique si le thread a expiré
 	 */
-	private boolean fired = false;
+	private volatile boolean fired = false;
 	
 	/**
 	 * Instance du contexte
