@@ -9,9 +9,9 @@
  *   Start:  java stubs/server/ChatServer.java [port]      (port 8080 by default; the app's default chat.server.url)
  *   Data:   countries.txt beside this file (or stubs/server/countries.txt under the working dir)
  *
- * Reply rules the parsers impose: string values URL-encoded, dates unencoded with an offset (times in Europe/Paris, as the app reads them), no empty
- * numbers (a user always has volatileId, sex, age and media: its Parcelable needs them), <datingInformations> before a
- * user's own <sex>, in a login reply <user> last, in a dialog <otheruser>
+ * Reply rules the parsers impose: string values URL-encoded, dates unencoded with an offset (times in Europe/Paris,
+ * as the app reads them), no empty numbers (a user always has volatileId, sex, age and media: its Parcelable needs
+ * them), <datingInformations> before a user's own <sex>, in a login reply <user> last, in a dialog <otheruser>
  * before its <messages>, in an album its <contents> before the album's own fields.
  */
 import com.sun.net.httpserver.HttpExchange;

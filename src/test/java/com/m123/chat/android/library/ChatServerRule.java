@@ -95,11 +95,17 @@ public final class ChatServerRule extends ExternalResource {
         return prefix + ++names + "x";
     }
 
-    /** The application with the manifest's normal permissions, as installation grants them, and the phone state. */
-    public static Application app() {
+    /** The application as installation leaves it: the manifest's normal permissions granted (the start's host part). */
+    public static Application installed() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        return app;
+    }
+
+    /** The installed application with the phone state granted too. */
+    public static Application app() {
+        Application app = installed();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return app;
     }
 
