@@ -595,6 +595,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 					selvelorInterstitial.setListener(this);
 					adContainerLayout.addView(selvelorInterstitial);
 					canShowInterstitial = true;
+					showInterstitialAd();
 				} 
 				else if (provider.equalsIgnoreCase("SWELEN")) 
 				{

@@ -614,7 +614,7 @@ public final class ChatFragment extends Fragment {
 			}
 
 			final ProfileDetailFragment profileDetailFragment = ProfileDetailFragment.newInstance(manager, user, 0, Manager.hasUserId(user));
-			getChildFragmentManager().beginTransaction().replace(ViewIds.profileDetailContainer, profileDetailFragment).commit();
+			getChildFragmentManager().beginTransaction().replace(ViewIds.profileDetailContainer, profileDetailFragment).commitNow();
 
 		}
 		else

@@ -7,6 +7,7 @@ import static com.m123.chat.android.library.ChatServerRule.member;
 import static com.m123.chat.android.library.ChatServerRule.unique;
 import static com.m123.chat.android.library.ChatServerRule.visitor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,7 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void theSectionShowsTheServersBannerAndTheTimerTheInterstitialAlsoAfterALeave() throws Exception {
+    public void theSectionShowsTheServersBannerAndTheTimerTheInterstitialThenWaitsForTheNextTimer() throws Exception {
         ActivityController<MenuActivity> controller = open(member(unique("lena"), 1));
         final MenuActivity activity = controller.get();
         final ViewGroup slot = activity.findViewById(R.id.adContainer);
@@ -161,7 +162,12 @@ public class MenuActivityTest {
         assertTrue(click, click.startsWith(SERVER.getUrl() + "advertising/click?id="));
 
         controller.pause().stop().start().resume(); // the user leaves the menu and comes back
-        eventually(() -> interstitial(activity));
+        for (int i = 0; i < 60; i++) { // 3 s: the first timer waited 1 s
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(interstitial(activity));
+        assertEquals("REFRESH_INTERSTITIEL_THREAD_1", activity.interstitialThread.getName());
     }
 
     @Test

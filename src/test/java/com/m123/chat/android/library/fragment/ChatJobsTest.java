@@ -212,10 +212,15 @@ public class ChatJobsTest {
         assertEquals(0, ann.updateProfileText("I like jazz"));
         final ChatFragment page = page(chatWithAnn(ann, bob, bobName));
         View view = page.getView();
-        ((View) view.findViewById(ViewIds.profileTabText).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final ProfileDetailFragment profile = (ProfileDetailFragment) page.getChildFragmentManager().findFragmentById(ViewIds.profileDetailContainer);
-        eventually(() -> "I like jazz".equals(((TextView) profile.getView().findViewById(ViewIds.description_text)).getText().toString()));
+        ((View) view.findViewById(ViewIds.profileTabText).getParent()).performClick(); // starts the reload
+        for (int i = 0; i < 100 && !"I like jazz".equals(page.user.getComment()); i++) {
+            Thread.sleep(50); // the main looper stays still: the reload's reply waits in its queue
+        }
+        android.os.Message reply = new android.os.Message();
+        reply.arg1 = 2;
+        page.getUpdateHandler().handleMessage(reply); // the reply handled before the looper runs anything else
+        ProfileDetailFragment profile = (ProfileDetailFragment) page.getChildFragmentManager().findFragmentById(ViewIds.profileDetailContainer);
+        assertEquals("I like jazz", ((TextView) profile.getView().findViewById(ViewIds.description_text)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(ViewIds.profileScroll).getVisibility());
         assertEquals(View.GONE, view.findViewById(ViewIds.messagesList).getVisibility());
     }
