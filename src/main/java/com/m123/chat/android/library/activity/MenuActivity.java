@@ -925,9 +925,11 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		Log.e("MenuActivity", "OnResume");
 		super.onResume();
 		manager.startPollingThreads(managerHandler, this, gender);
-		IntentFilter iFilter = new IntentFilter("com.m123.chat.android.library.DeleteProfileEvent");
-		receiver = new MenuActivity$ReceiverMessage(this);
-		registerReceiver(receiver, iFilter);
+		if (receiver == null) {
+			IntentFilter iFilter = new IntentFilter("com.m123.chat.android.library.DeleteProfileEvent");
+			receiver = new MenuActivity$ReceiverMessage(this);
+			registerReceiver(receiver, iFilter);
+		}
 		if (admobBanner != null) {
  			admobBanner.resume();
 		}
@@ -981,6 +983,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 			catch (IllegalArgumentException exception) {
 				exception.printStackTrace();
 			}
+			receiver = null;
 		}
 	}
 
