@@ -24,16 +24,16 @@ final class VipEntranceSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // canSubmit() takes no argument, so it does not inspect this field's text.
-        if ((!TextUtils.isEmpty(editText.getText())) && (VipEntranceActivity.canSubmit())) {
+        if ((!TextUtils.isEmpty(editText.getText().toString().trim())) && (VipEntranceActivity.canSubmit())) {
             VipEntranceActivity vipEntranceActivity = this.activity;
             ((InputMethodManager) vipEntranceActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
-            // Input of only spaces passes the empty check above and arrives here as an empty
-            // string after trim.
+            // Input of only spaces is rejected by the check above, so the text arrives here
+            // non-empty after trim.
             VipEntranceActivity.submitInBackground(this.activity, this.editText.getText().toString().trim());
         } else {
             Toast toast;
             // Empty input gets its own message; any other rejection shows the invalid-code text.
-            if (TextUtils.isEmpty(editText.getText())) {
+            if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                 toast = Toast.makeText(this.activity, this.activity.getResources().getString(StringRes.activationCodeEmpty), 1);
             } else {
                 toast = Toast.makeText(this.activity, this.activity.getResources().getString(StringRes.activationCodeInvalid), 1);
