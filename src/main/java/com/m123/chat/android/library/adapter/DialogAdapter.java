@@ -154,7 +154,8 @@ public final class DialogAdapter extends ArrayAdapter {
 		// contact.user might be null
 		final User user = contact.getUser();
 
-		// A dialog without a user leaves a recycled row showing whatever its previous binding set.
+		// A dialog without a user hides the row, since a recycled row still shows its previous binding.
+		convertView.setVisibility(user != null ? View.VISIBLE : View.INVISIBLE);
 		if (user != null) {
 
 		    Log.i("debug", "debug adpater : " + user.getNickname() + " - isSelectedLongClick : "
@@ -168,8 +169,8 @@ public final class DialogAdapter extends ArrayAdapter {
 		    int colorAccount = user.getSex().intValue() == 0 ? ColorRes.sexDefaultColor : ColorRes.sexOtherColor;
 		    holder.container.setBackgroundColor(activity.getResources().getColor(colorAccount));
 
-		    // When both flags are set, the long-click selection wins and the buttons keep their
-		    // previous visibility.
+		    // When both flags are set, the long-click selection wins. Its row is reset, so a
+		    // recycled row does not keep a swipe state.
 		    if (user.isSelectedForDeletionByLongClick() || user.isSelectedForDeletionBySwipe()) {
 
 			if (user.isSelectedForDeletionByLongClick()) {
@@ -177,6 +178,11 @@ public final class DialogAdapter extends ArrayAdapter {
 			    holder.photo.setScaleType(ScaleType.CENTER_CROP);
 			    holder.photo.setImageResource(DrawableRes.selectedForDeletion);
 			    holder.layout.setBackgroundColor(activity.getResources().getColor(ColorRes.rowSelectedBackground));
+			    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.layout.getLayoutParams();
+			    params.setMargins(0, 0, 0, 0);
+			    holder.layout.setLayoutParams(params);
+			    holder.messageButton.setVisibility(View.GONE);
+			    holder.likeButton.setVisibility(View.GONE);
 			} else if (user.isSelectedForDeletionBySwipe()) {
 			    // slide the row to uncover the buttons
 			    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.layout.getLayoutParams();
@@ -269,8 +275,7 @@ public final class DialogAdapter extends ArrayAdapter {
 
 		    holder.onlineIcon.setVisibility(Manager.hasUserId(user) ? View.VISIBLE : View.GONE);
 		    // Hidden first so a recycled row never keeps the icon. It becomes visible only for
-		    // service typeTwo or typeThree with a dating sex set. An unmatched kind leaves it
-		    // visible with its previous drawable.
+		    // service typeTwo or typeThree with a dating sex of a known kind.
 		    holder.statusIcon.setVisibility(View.GONE);
 		    if (user.getServiceType() != null) {
 			int service = user.getServiceType();
@@ -288,6 +293,8 @@ public final class DialogAdapter extends ArrayAdapter {
 				} else if (kindDate == DefaultValues.kindThree) {
 				    holder.statusIcon.setImageDrawable(activity.getResources().getDrawable(
 					    DrawableRes.datingKindThree));
+				} else {
+				    holder.statusIcon.setVisibility(View.GONE);
 				}
 			    }
 			}
