@@ -288,15 +288,15 @@ public final class MessageAdapter extends BaseAdapter {
 							 SimpleDateFormat simpleDateFormatEN = null;
 							 SimpleDateFormat simpleDateFormatEN2 = null;
 							 // French, Spanish and Italian get 24-hour, day-first patterns. Others
-							 // get 12-hour, month-first patterns, where KK runs from 00 to 11.
+							 // get 12-hour, month-first patterns, where hh runs from 01 to 12.
 							 String language = activity.getResources().getConfiguration().locale.getISO3Language();
 
 							 if (language != null && (language.equalsIgnoreCase("FRA") || language.equalsIgnoreCase("SPA")) || language.equalsIgnoreCase("ITA")) {
 								 simpleDateFormatEN = new SimpleDateFormat("HH:mm");
 								 simpleDateFormatEN2 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 							 } else {
-								 simpleDateFormatEN = new SimpleDateFormat("KK:mm a");
-								 simpleDateFormatEN2 = new SimpleDateFormat("MM/dd/yyyy KK:mm a");
+								 simpleDateFormatEN = new SimpleDateFormat("hh:mm a");
+								 simpleDateFormatEN2 = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
 							 }
 
 							 String time;
@@ -305,9 +305,9 @@ public final class MessageAdapter extends BaseAdapter {
 							 Calendar messageCalendar = Calendar.getInstance();
 							 messageCalendar.setTime(messageDate);
 
-							 // Only the day of year is compared. A message from the same calendar
-							 // day of another year therefore gets the short, time-only format.
-							 if(nowCalendar.get (Calendar.DAY_OF_YEAR) != messageCalendar.get (Calendar.DAY_OF_YEAR)) {
+							 // The day of year and the year are compared. Only a message from today
+							 // gets the short, time-only format.
+							 if(nowCalendar.get (Calendar.DAY_OF_YEAR) != messageCalendar.get (Calendar.DAY_OF_YEAR) || nowCalendar.get (Calendar.YEAR) != messageCalendar.get (Calendar.YEAR)) {
 								 time=simpleDateFormatEN2.format(messageDate);
 							 } else {
 								 time=simpleDateFormatEN.format(messageDate);
