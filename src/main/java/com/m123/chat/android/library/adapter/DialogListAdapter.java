@@ -185,6 +185,11 @@ public final class DialogListAdapter extends ArrayAdapter {
       holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
       holder.photo.setImageResource(DrawableRes.selectedForDeletion);
       holder.slidingPanel.setBackgroundColor(this.activity.getResources().getColor(ColorRes.panelBackgroundSelected));
+      final RelativeLayout.LayoutParams slidingPanelParams = (RelativeLayout.LayoutParams) holder.slidingPanel.getLayoutParams();
+      slidingPanelParams.setMargins(0, 0, 0, 0);
+      holder.slidingPanel.setLayoutParams(slidingPanelParams);
+      holder.primaryButton.setVisibility(View.GONE);
+      holder.secondaryButton.setVisibility(View.GONE);
     } else if (user.isSelectedForDeletionBySwipe()) {
       final RelativeLayout.LayoutParams slidingPanelParams = (RelativeLayout.LayoutParams) holder.slidingPanel.getLayoutParams();
 

@@ -188,12 +188,17 @@ public final class UserAdapter2 extends ArrayAdapter {
 			holder.likeButton.setVisibility(View.GONE);
 			holder.skipButton.setVisibility(View.GONE);
 		} else if (user.isSelectedForDeletionByLongClick()) {
-			// This branch changes neither margins nor buttons, so they keep the state the recycled
-			// row had.
+			// Margins and buttons are reset, so a recycled row does not keep a swipe state.
 			holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			holder.photo.setImageResource(DrawableRes.M);
 			holder.marginLayout.setBackgroundColor(activity.getResources()
 					.getColor(ColorRes.e));
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.marginLayout
+					.getLayoutParams();
+			params.setMargins(0, 0, 0, 0);
+			holder.marginLayout.setLayoutParams(params);
+			holder.likeButton.setVisibility(View.GONE);
+			holder.skipButton.setVisibility(View.GONE);
 
 		} else if (user.isSelectedForDeletionBySwipe()) {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.marginLayout
