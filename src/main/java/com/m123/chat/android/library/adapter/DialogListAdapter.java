@@ -265,9 +265,11 @@ public final class DialogListAdapter extends ArrayAdapter {
 
                     if(datingKind == DefaultValues.kindOne.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconFirst));
 
-                    if(datingKind == DefaultValues.kindTwo.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconSecond));
+                    else if(datingKind == DefaultValues.kindTwo.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconSecond));
 
-                    if(datingKind == DefaultValues.kindThree.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconThird));
+                    else if(datingKind == DefaultValues.kindThree.intValue()) holder.datingIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.datingIconThird));
+
+                    else holder.datingIcon.setVisibility(View.GONE);
 
                 }
             }

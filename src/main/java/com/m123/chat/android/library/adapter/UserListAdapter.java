@@ -217,6 +217,8 @@ public final class UserListAdapter extends ArrayAdapter {
                             holder.datingIcon.setImageDrawable(activity.getResources().getDrawable(DrawableRes.datingIconSecond));
                         } else if (datingKind == DefaultValues.kindThree.intValue()) {
                             holder.datingIcon.setImageDrawable(activity.getResources().getDrawable(DrawableRes.datingIconThird));
+                        } else {
+                            holder.datingIcon.setVisibility(View.GONE);
                         }
                     }
                 }
