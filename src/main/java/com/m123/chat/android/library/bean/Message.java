@@ -253,6 +253,15 @@ public class Message implements Parcelable, Comparable{
 		return false;
 	}
 	
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return (this.id == null) ? 0 : this.id.hashCode();
+	}
+	
 	/**
 	 * To return the contents.
 	 * @return The contents field.
