@@ -711,6 +711,9 @@ public class User implements Parcelable, Cloneable, Comparable {
 		// toStatus 1 takes from status 2; any other value, such as 2 or 5, takes from status 1.
 		// Holding the list's monitor across both passes means code locking the same list never
 		// sees a half-moved content.
+		if (albums == null) {
+			return;
+		}
 		synchronized (albums) {
 			if (albums != null && albums.size() > 0) {
 				for (Iterator albumIterator = albums.iterator(); albumIterator
@@ -764,6 +767,14 @@ public class User implements Parcelable, Cloneable, Comparable {
 		// or this throws NullPointerException.
 		return (o instanceof User ? ((User) o).persistentIdentification
 				.equals(this.persistentIdentification) : false);
+	}
+
+	/**
+	 * Consistent with equals: based on persistentIdentification alone.
+	 */
+	@Override
+	public int hashCode() {
+		return persistentIdentification != null ? persistentIdentification.hashCode() : 0;
 	}
 
 	/**
