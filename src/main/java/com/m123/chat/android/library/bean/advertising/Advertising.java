@@ -128,12 +128,12 @@ public class Advertising implements Parcelable {
 		if (distributions != null && distributionAgencies != null) {
 
 			if (distributionAgencies != null && distributionAgencies.size() > 0) {
-				// Random value in 1..99, matched against cumulative percents
-				int rand = (int) (Math.random() * 99) + 1;
+				// Random value in 1..100, matched against cumulative percents
+				int rand = (int) (Math.random() * 100) + 1;
 
 				// cumul holds the sum of the earlier percents, and agency i wins when rand is in
 				// (cumul, cumul + percent]. With percents 30 and 50, a draw of 1..30 picks the
-				// first, 31..80 picks the second, and 81..99 picks none. Each percent is unboxed,
+				// first, 31..80 picks the second, and 81..100 picks none. Each percent is unboxed,
 				// so a null percent throws.
 				int cumul = 0;
 				for (int i = 0; i < distributionAgencies.size(); i++) {
