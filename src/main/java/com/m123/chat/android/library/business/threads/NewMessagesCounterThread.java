@@ -22,6 +22,11 @@ public final class NewMessagesCounterThread extends Thread
 	private boolean running = false;
 
 	/**
+	 * Indique qu'un arrêt du thread a été demandé
+	 */
+	private boolean stopRequested = false;
+
+	/**
 	 * Handler pour la communication avec la couche UI, pour les messages
 	 */
 	protected Handler uiHandler = null;
@@ -115,6 +120,7 @@ public final class NewMessagesCounterThread extends Thread
 	{
 		synchronized (this)
 		{
+			stopRequested = true;
 			running = false;
 			this.notifyAll();
 		}
@@ -152,7 +158,7 @@ public final class NewMessagesCounterThread extends Thread
 		// Mise à jour de la valeur de running
 		synchronized (this)
 		{
-			running = true;
+			running = !stopRequested;
 		}
 
 		// Tant que le thread s'exécute
