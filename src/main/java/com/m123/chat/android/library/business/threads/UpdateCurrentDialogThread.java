@@ -25,6 +25,11 @@ public final class UpdateCurrentDialogThread extends Thread
 	private boolean running = false;
 
 	/**
+	 * Booléen qui indique si l'arrêt du thread a été demandé
+	 */
+	private boolean stopRequested = false;
+
+	/**
 	 * Instance du contexte
 	 */
 	protected Activity activity = null;
@@ -79,6 +84,7 @@ public final class UpdateCurrentDialogThread extends Thread
 	{
 		synchronized (this)
 		{
+			stopRequested = true;
 			running = false;
 			this.notifyAll();
 		}
@@ -95,7 +101,7 @@ public final class UpdateCurrentDialogThread extends Thread
 		// Mise à jour de la valeur de running
 		synchronized (this)
 		{
-			running = true;
+			running = !stopRequested;
 		}
 
 		// Tant que le thread s'exécute
