@@ -487,7 +487,9 @@ public final class ChatFragment extends Fragment {
 			if (dialog != null) {
 				messageAdapter.setSelectedPosition(visibleDialogPosition);
 				messageAdapter.notifyDataSetChanged();
-				listMessages.smoothScrollToPosition(dialog.getMessages().size() - 1);
+				if (dialog.getMessages() != null) {
+					listMessages.smoothScrollToPosition(dialog.getMessages().size() - 1);
+				}
 			}
 		}
 	}
@@ -549,6 +551,10 @@ public final class ChatFragment extends Fragment {
 		refreshMessages();
 
 		IntentFilter intentFilter = new IntentFilter("com.m123.chat.android.library.NewMessageEvent");
+
+		if (getActivity() != null) {
+			unregisterMessageReceiver();
+		}
 
 		receiverMessage = new ChatFragment$ReceiverMessage(this);
 
@@ -695,10 +701,8 @@ public final class ChatFragment extends Fragment {
 			}
 		}
 
-		if(receiverMessageIntent == null)
+		if(receiverMessageIntent == null && getActivity() != null) {
 			receiverMessageIntent = new ChatFragment$ReceiverMessageIntent(this);
-
-		if (getActivity() != null) {
 			getActivity().registerReceiver(receiverMessageIntent,
 					new IntentFilter("com.m123.chat.android.library.AlbumContentSelectedEvent"));
 		}
