@@ -297,9 +297,11 @@ public class ContactFragment extends Fragment
         // The list refreshes on BuddyBlockedEvent. The receiver skips it while a swipe or
         // selection is active.
         IntentFilter intentfilter = new IntentFilter("com.m123.chat.android.library.BuddyBlockedEvent");
-        receiver = new ContactFragment$ReceiverMessage(this);
-        if(getActivity() != null)
+        if(receiver == null && getActivity() != null)
+        {
+            receiver = new ContactFragment$ReceiverMessage(this);
             getActivity().registerReceiver(receiver, intentfilter);
+        }
         if(getActivity() != null)
         {
             ((MenuActivity)getActivity()).showInterstitialAdmob();
