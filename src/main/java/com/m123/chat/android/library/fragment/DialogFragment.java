@@ -31,7 +31,8 @@ import java.util.Iterator;
 
 /**
  * Shows open dialogs with swipe and multiple selection. While either is active the NewMessageEvent
- * receiver is unregistered. Finishing a selection without confirming registers it again.
+ * receiver is unregistered. Ending a swipe, or finishing a selection without confirming, registers
+ * it again.
  */
 public final class DialogFragment extends Fragment implements
 		IndexClickCallback {
@@ -282,6 +283,9 @@ public final class DialogFragment extends Fragment implements
 			fragment.touchState = ItemActionState.NO_ACTION;
 			fragment.swipedPosition = -1;
 			fragment.swipedRow = null;
+			if (!fragment.receiverRegistered && fragment.isResumed()) {
+				fragment.registerReceiver2();
+			}
 		}
 	}
 

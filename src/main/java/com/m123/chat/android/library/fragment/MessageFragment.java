@@ -147,6 +147,9 @@ public final class MessageFragment extends Fragment implements IndexClickCallbac
 			action = DialogInteractionMode.NO_ACTION;
 			swipedPosition = -1;
 			swipedItemView = null;
+			if (!receiverRegistered && isResumed()) {
+				registerNewMessageReceiver();
+			}
 		}
 	}
 
