@@ -88,7 +88,7 @@ final class MarkerClickListener
 		fragment.fragment.infoWindow = new PopupWindow(localView, i, -2);
 		fragment.fragment.infoWindow.setOutsideTouchable(bool);
 		fragment.fragment.infoWindow
-				.setAnimationStyle(17432576);
+				.setAnimationStyle(android.R.style.Animation_Toast);
 		// CameraChangeListener shows the popup on the next camera change and clears this flag.
 		fragment.fragment.hasPendingUpdate = true;
 		// 12.0F matches the zoom threshold used in CameraChangeListener.
