@@ -360,7 +360,7 @@ public final class MyAccountFragment extends Fragment {
     if (this.user != null) {
     	
 	    int sex = this.user.getSex();
-		String birthDate = new SimpleDateFormat("yyyyMMdd").format(this.user.getBirthDate());
+		String birthDate = this.user.getBirthDate() != null ? new SimpleDateFormat("yyyyMMdd").format(this.user.getBirthDate()) : null;
     	
 		this.firstCheckBox.setChecked(sex == 0);
 		this.secondCheckBox.setChecked(sex == 1);
