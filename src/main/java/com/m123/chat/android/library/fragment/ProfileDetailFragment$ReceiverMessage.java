@@ -133,7 +133,7 @@ public class ProfileDetailFragment$ReceiverMessage extends BroadcastReceiver
 			// carry only its status. With no messages the event is ignored.
 			List messages = fragment.manager.getMessages();
 
-			if (messages != null && messages.size() > 0)
+			if (fragment.getActivity() != null && fragment.isAdded() && messages != null && messages.size() > 0)
 			{
 				Content content = (Content) messages.get(0);
         		
