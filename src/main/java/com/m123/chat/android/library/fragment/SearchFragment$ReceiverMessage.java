@@ -39,7 +39,7 @@ public class SearchFragment$ReceiverMessage extends BroadcastReceiver {
 
 			// Departments are kept only when the new country equals the saved one, ignoring case.
 			// Otherwise they are hidden and departmentCode is cleared. A null country hides both.
-			if (fragment.countryCode != null && fragment.countryCode.length() >= 0) {
+			if (fragment.countryCode != null && fragment.countryCode.length() > 0) {
 				fragment.countryLayout.setVisibility(View.VISIBLE);
 				fragment.countryValue.setVisibility(View.VISIBLE);
 				fragment.countryValue.setText("1");
