@@ -1,5 +1,6 @@
 package com.m123.chat.android.library.fragment;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -33,7 +34,7 @@ final class SearchResultItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View v,
 			int position, long id) {
 
-		// Any exception from the lookup or the transaction is swallowed, and the click then does
+		// Any exception from the lookup or the transaction is logged, and the click then does
 		// nothing.
 		try {
 			// Clicks are ignored while loading, or when position lies beyond the current results.
@@ -86,7 +87,7 @@ final class SearchResultItemClickListener
 				}
 			}
 		} catch (Exception e) {
-			// Ignored.
+			Log.e("SearchResultItemClickListener", "Could not open the selected result", e);
 		}
 	}
 }
