@@ -118,6 +118,10 @@ public final class SwipeTouchListener2
 		// pointToPosition gives -1 away from items, which makes getChildAt return null and the
 		// touch is ignored. Positions past the end of the dialogs list are ignored too.
 		int n = fragment.listView.pointToPosition(k, m);
+		// On release during a swipe, the swiped row is used wherever the finger ends.
+		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (fragment.touchState == ItemActionState.SWIPE_ITEM)) {
+			n = fragment.swipedPosition;
+		}
 		swipeDirection2 = fragment.listView.getFirstVisiblePosition();
 		int i2 = n - swipeDirection2;
 		View localView1 = fragment.listView.getChildAt(i2);
