@@ -94,6 +94,9 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
         // Touches outside a visible dialog row, or on a row already marked for deletion, are left
         // unhandled.
         int i = fragment.listView.pointToPosition((int)motionevent.getX(), (int)motionevent.getY());
+        // On release during a swipe, the swiped row is used wherever the finger ends.
+        if (motionevent.getAction() == 1 && fragment.action == DialogInteractionMode.SWIPE_ITEM)
+            i = fragment.swipedPosition;
         View view1 = fragment.listView.getChildAt(i - fragment.listView.getFirstVisiblePosition());
         if (view1 == null || i >= fragment.dialogs.size()){
         	return false;
