@@ -565,7 +565,7 @@ menuVisible.add(ViewIds.menu_male);
         if (manager != null && manager.getTimerThread() != null) {
           manager.getTimerThread().updateSex(0);
           if (getActivity() != null) {
-            ((MenuActivity) getActivity()).setGender(-1);
+            ((MenuActivity) getActivity()).setGender(0);
           }
         }
         listType = 0;
@@ -574,7 +574,7 @@ menuVisible.add(ViewIds.menu_male);
         if (manager != null && manager.getTimerThread() != null) {
           manager.getTimerThread().updateSex(1);
           if (getActivity() != null) {
-            ((MenuActivity) getActivity()).setGender(-1);
+            ((MenuActivity) getActivity()).setGender(1);
           }
         }
         listType = 2;
