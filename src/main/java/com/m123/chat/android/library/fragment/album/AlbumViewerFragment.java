@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public final class AlbumViewerFragment extends DialogFragment {
 
 	/**
-	 * The dot size and gap are in dp and are multiplied by the screen density cast to int.
+	 * The dot size and gap are in dp and are multiplied by the screen density, then cast to int.
 	 */
 	private static final int DEFAULT_MARGIN_DP = 5;
 	private static final int DEFAULT_DOT_SIZE_DP = 10;
@@ -112,9 +112,9 @@ public final class AlbumViewerFragment extends DialogFragment {
 				// Dot creation
 				View dot = new View(getActivity());
 				// Set dot size depend on the screen resolution
-				int size = (int)DeviceUtils.getScreenDensity(getActivity())
-						* DEFAULT_DOT_SIZE_DP; 
-				// The density is cast to int before scaling, so a density of 2.0 gives 20 px dots
+				int size = (int)(DeviceUtils.getScreenDensity(getActivity())
+						* DEFAULT_DOT_SIZE_DP); 
+				// The scaled value is cast to int, so a density of 2.0 gives 20 px dots
 				// and 10 px gaps.
 				LinearLayout.LayoutParams layoutParams = 
 						new LinearLayout.LayoutParams(size, size);
@@ -122,8 +122,8 @@ public final class AlbumViewerFragment extends DialogFragment {
 				// before the row.
 				if (i > 0) {
 					// Set a default margin between dots
-					int margin = (int)DeviceUtils.getScreenDensity(getActivity())
-							* DEFAULT_MARGIN_DP;
+					int margin = (int)(DeviceUtils.getScreenDensity(getActivity())
+							* DEFAULT_MARGIN_DP);
 					layoutParams.setMargins(margin, 0, 0, 0);
 				}
 				dot.setLayoutParams(layoutParams);
