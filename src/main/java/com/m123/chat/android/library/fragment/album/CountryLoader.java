@@ -17,7 +17,7 @@ final class CountryLoader implements Runnable
     {
         try
         {
-        	if ((fragment.manager.getCountries()==null) || (fragment.manager.getCountries().size()>0))
+        	if ((fragment.manager.getCountries()==null) || (fragment.manager.getCountries().size()==0))
         		fragment.manager.loadCountries(fragment.getResources().getConfiguration().locale.getISO3Language());	
         	
         }
