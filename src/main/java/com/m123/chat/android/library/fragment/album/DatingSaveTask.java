@@ -35,11 +35,12 @@ final class DatingSaveTask implements Runnable
 
 			switch(fragment.manager.updateDatingInfo( this.groupMode, this.subGroupMode,this.userType, weight, height))
 			{
-				// Result codes 1001 and 3001 from updateDatingInfo trigger ensureLogin before the
-				// reply. Other results go straight on.
+				// Result codes 1001 and 3001 from updateDatingInfo trigger ensureLogin and one more
+				// update before the reply. Other results go straight on.
 				case 1001:
 				case 3001:
 					fragment.manager.ensureLogin((Activity)fragment.getActivity(), (ImageCache) null);
+					fragment.manager.updateDatingInfo( this.groupMode, this.subGroupMode,this.userType, weight, height);
 					break;
 				default:
 			}

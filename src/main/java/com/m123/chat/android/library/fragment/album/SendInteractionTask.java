@@ -44,12 +44,13 @@ final class SendInteractionTask implements Runnable {
             final int retCode = this.fragment.manager.updateDatingInfo(serviceType, infosno, sex, this.contentId,
                     this.rating);
 
-            // Codes 1001 and 3001 call ensureLogin before the completion message. Every other
-            // code, success or not, goes straight to it.
+            // Codes 1001 and 3001 call ensureLogin and one more update before the completion
+            // message. Every other code, success or not, goes straight to it.
             switch (retCode) {
                 case 1001:
                 case 3001:
                     this.fragment.manager.ensureLogin((Activity) this.fragment.getActivity(), (ImageCache) null);
+                    this.fragment.manager.updateDatingInfo(serviceType, infosno, sex, this.contentId, this.rating);
                     break;
                 default:
 
