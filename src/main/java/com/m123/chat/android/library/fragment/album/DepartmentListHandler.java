@@ -78,11 +78,14 @@ final class DepartmentListHandler extends Handler
 			        }
 			        else
 			        {
-			        	// The empty-list toast reads resources through getActivity(), so this
-			        	// branch needs an attached activity.
-			        	Toast localToast = Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(StringRes.aj),Toast.LENGTH_LONG);
-			            localToast.setGravity(17, 0, 0);
-			            localToast.show();
+			        	// The empty-list toast reads resources through getActivity(), so it
+			        	// is shown only while an activity is attached.
+			        	if (fragment.getActivity()!=null)
+			        	{
+			        		Toast localToast = Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(StringRes.aj),Toast.LENGTH_LONG);
+			        		localToast.setGravity(17, 0, 0);
+			        		localToast.show();
+			        	}
 			            try
 			            {
 			            	fragment.dismiss();  
