@@ -29,6 +29,7 @@ import com.m123.chat.android.library.bean.User;
 import com.m123.chat.android.library.business.Manager;
 import com.m123.chat.android.library.helpers.TypefaceApplier;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -284,30 +285,44 @@ public final class PictureProfileDialogFragment extends DialogFragment {
                 // decoded from a second stream.
                 final BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(this.getActivity().getContentResolver().openInputStream(cameraImageUri), null,
-                        o);
+                final InputStream boundsStream = this.getActivity().getContentResolver().openInputStream(cameraImageUri);
+                try {
+                    BitmapFactory.decodeStream(boundsStream, null, o);
+                }
+                finally {
+                    if (boundsStream != null) {
+                        boundsStream.close();
+                    }
+                }
 
-                // Halve both sides until one would drop below 200, adding 4 to scale per step. For
-                // 1000x800: 500x400 gives scale 4, 250x200 gives scale 8, then 125 < 200 stops, so
-                // inSampleSize is 8. Images under 400 on a side keep scale 0, which BitmapFactory
+                // Halve both sides until one would drop below 200, doubling scale per step. For
+                // 1000x800: 500x400 gives scale 2, 250x200 gives scale 4, then 125 < 200 stops, so
+                // inSampleSize is 4. Images under 400 on a side keep scale 1, which BitmapFactory
                 // treats as full size. If the bounds read fails, outWidth is -1 and the loop exits
                 // at once.
                 final int REQUIRED_SIZE = 200;
                 int width_tmp = o.outWidth, height_tmp = o.outHeight;
-                int scale = 0;
+                int scale = 1;
                 while (true) {
                     if (width_tmp / 2 < REQUIRED_SIZE || height_tmp / 2 < REQUIRED_SIZE) {
                         break;
                     }
                     width_tmp /= 2;
                     height_tmp /= 2;
-                    scale += 4;
+                    scale *= 2;
                 }
 
                 final BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inSampleSize = scale;
-                picture = BitmapFactory.decodeStream(this.getActivity().getContentResolver().openInputStream(cameraImageUri), null,
-                        o2);
+                final InputStream pictureStream = this.getActivity().getContentResolver().openInputStream(cameraImageUri);
+                try {
+                    picture = BitmapFactory.decodeStream(pictureStream, null, o2);
+                }
+                finally {
+                    if (pictureStream != null) {
+                        pictureStream.close();
+                    }
+                }
 
                 if (picture != null) {
                     // Correct image orientation
