@@ -77,7 +77,7 @@ final class PictureUploadHandler extends Handler {
                 this.fragment.progressBar.setVisibility(View.GONE);
                 // Profile picture has been deleted --> Refresh.
                 final Intent broadcastIntent2 = new Intent("com.m123.chat.android.library.PictureProfileDeleteEvent");
-                this.fragment.getActivity().sendBroadcast(broadcastIntent2);
+                if (this.fragment.getActivity() != null) this.fragment.getActivity().sendBroadcast(broadcastIntent2);
                 try {
                     // Close the dialog.
                     this.fragment.dismiss();
