@@ -83,7 +83,7 @@ public final class ChatMessageHandler extends Handler {
                     fakeMessage.setId(messageId);
                     fakeMessage.setPosition(position);
                     fakeMessage.setRead(Boolean.TRUE);
-                    fakeMessage.setSender(this.manager.getCurrentDialog().getUser());
+                    fakeMessage.setSender(this.manager.getCurrentUser());
 
                     if (this.manager.getCurrentDialog().getUser() != null) {
                         fakeMessage.setRecipientId(this.manager.getCurrentDialog().getUser().getPersistentIdentification());
