@@ -57,7 +57,7 @@ public final class AddressUtils {
                                     .equalsIgnoreCase("ITA"))) {
                         sdh = new SimpleDateFormat("HH'h'mm");
                     } else {
-                        sdh = new SimpleDateFormat("KK:mm a");
+                        sdh = new SimpleDateFormat("hh:mm a");
                     }
 
                     formattedDateStr = new StringBuilder(String.valueOf(formattedDateStr)).append(" ").append(sdh.format(localTimeDate)).toString();
