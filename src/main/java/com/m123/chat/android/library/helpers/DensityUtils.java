@@ -5,11 +5,11 @@ import android.content.Context;
 public final class DensityUtils {
 
 	/**
-	 * Scale from horizontal dpi relative to 160. For example, an xdpi of 320 gives 2.0, so 10 dp
+	 * Scale from the logical display density. For example, a density of 2.0 means 10 dp
 	 * becomes 20 px.
 	 */
 	private static float getXdpiScale(Context context) {
-		return ((float)context.getResources().getDisplayMetrics().xdpi)/160f;
+		return context.getResources().getDisplayMetrics().density;
 	}
 	
 	public static int dpToPx(Context context, int dp) {
