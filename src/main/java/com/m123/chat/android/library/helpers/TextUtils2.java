@@ -210,7 +210,7 @@ public final class TextUtils2 {
             }
 
             if (userOther.getDepartment() != null && userOther.getDepartment().length() > 0) {
-                label = label.concat(", ").concat(userOther.getDepartment());
+                label = label != null ? label.concat(", ").concat(userOther.getDepartment()) : userOther.getDepartment();
             }
         }
 
