@@ -98,7 +98,7 @@ public final class VersionChecker {
                 // and English is the fallback.
                 if (currentLocaleISO != null && currentLocaleISO.length() > 0) {
                     for (final VersionningContent versionningContent : versionningToShow.getVersionningContents()) {
-                        if (versionningContent.getLanguage().equalsIgnoreCase(currentLocaleISO)) {
+                        if (currentLocaleISO.equalsIgnoreCase(versionningContent.getLanguage())) {
                             selectedVersionningContent = versionningContent;
                             break;
                         }
