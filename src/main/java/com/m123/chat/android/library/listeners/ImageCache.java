@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -46,7 +47,7 @@ public class ImageCache {
 	/**
 	 * Returns null when the file does not exist. reqWidth bounds both sides: halving stops once
 	 * either halved side would drop below it. Example: 1600x1200 with reqWidth 300 becomes
-	 * 800x600, then 400x300, then stops, giving scaleFactor 3.
+	 * 800x600, then 400x300, then stops, giving scaleFactor 4.
 	 */
 	private static Bitmap decodeSampledBitmap(File pathName, int reqWidth) {
 
@@ -59,7 +60,12 @@ public class ImageCache {
 			bmOptions.inJustDecodeBounds = true;
 
 			// This is a bounds-only pass, so it reads the size without allocating pixels.
-			BitmapFactory.decodeStream(new FileInputStream(pathName), null, bmOptions);
+			FileInputStream boundsStream = new FileInputStream(pathName);
+			try {
+				BitmapFactory.decodeStream(boundsStream, null, bmOptions);
+			} finally {
+				boundsStream.close();
+			}
 
 			int photoWidth = bmOptions.outWidth;
 			int photoHeight = bmOptions.outHeight;
@@ -71,16 +77,21 @@ public class ImageCache {
 					break;
 				photoWidth /= 2;
 				photoHeight /= 2;
-				scaleFactor++;
+				scaleFactor *= 2;
 			}
 
 			// Decode the image file into a Bitmap sized to fill the view
 			bmOptions = new BitmapFactory.Options();
 			bmOptions.inSampleSize = scaleFactor;
 
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(pathName), null, bmOptions);
+			FileInputStream pixelStream = new FileInputStream(pathName);
+			try {
+				bitmap = BitmapFactory.decodeStream(pixelStream, null, bmOptions);
+			} finally {
+				pixelStream.close();
+			}
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 
 		return bitmap;
@@ -258,7 +269,7 @@ public class ImageCache {
 
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
-					bitmap = BitmapFactory.decodeFile(file.getPath());
+					bitmap = BitmapFactory.decodeFile(file.getPath(), options);
 
 					// Bitmap from WebService
 				} else {
@@ -269,11 +280,18 @@ public class ImageCache {
 					conn.setConnectTimeout(15000);
 					conn.setReadTimeout(15000);
 					InputStream inputStream = conn.getInputStream();
-					OutputStream outputStream = new FileOutputStream(file);
-					// The download is written to disk before decoding, so a later call finds the
-					// file instead of fetching again.
-					StreamUtils.copyStream(inputStream, outputStream);
-					outputStream.close();
+					try {
+						OutputStream outputStream = new FileOutputStream(file);
+						try {
+							// The download is written to disk before decoding, so a later call finds the
+							// file instead of fetching again.
+							StreamUtils.copyStream(inputStream, outputStream);
+						} finally {
+							outputStream.close();
+						}
+					} finally {
+						inputStream.close();
+					}
 
 					bitmap = decodeSampledBitmap(file, reqWidth);
 
@@ -391,9 +409,16 @@ public class ImageCache {
 				conn.setConnectTimeout(15000);
 				conn.setReadTimeout(15000);
 				InputStream inputStream = conn.getInputStream();
-				OutputStream outputStream = new FileOutputStream(file);
-				StreamUtils.copyStream(inputStream, outputStream);
-				outputStream.close();
+				try {
+					OutputStream outputStream = new FileOutputStream(file);
+					try {
+						StreamUtils.copyStream(inputStream, outputStream);
+					} finally {
+						outputStream.close();
+					}
+				} finally {
+					inputStream.close();
+				}
 
 				// Clean
 				System.gc();
