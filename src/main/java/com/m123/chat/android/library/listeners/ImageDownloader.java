@@ -35,8 +35,8 @@ public final class ImageDownloader extends Thread {
 			while (this.running) {
 
 				// Waits until displayImage pushes a request or shutdown notifies.
-				if (this.owner.requestQueue.pendingRequests.size() == 0) {
-					synchronized (this.owner.requestQueue.pendingRequests) {
+				synchronized (this.owner.requestQueue.pendingRequests) {
+					while (this.owner.requestQueue.pendingRequests.size() == 0 && this.running) {
 						this.owner.requestQueue.pendingRequests.wait();
 					}
 				}
