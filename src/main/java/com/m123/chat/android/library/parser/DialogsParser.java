@@ -28,6 +28,7 @@ public final class DialogsParser extends BaseXmlHandler {
     private List dialogMessages = new ArrayList();
     private Message message = null;
     private User user = null;
+    private boolean inOtherUser = false;
 
     public final ArrayList getDialogs() {
         return this.dialogs;
@@ -39,12 +40,12 @@ public final class DialogsParser extends BaseXmlHandler {
         super.endElement(namespaceURI, localName, qName);
         // While a content is open, its leaf tags reach only fillContent, so tag names shared with
         // user or message fields cannot overwrite the parents.
-        if ((this.user != null) && (this.content == null))
+        if ((this.user != null) && this.inOtherUser && (this.content == null))
             fillUser(this.user, localName);
         if (this.content != null)
             fillContent(this.content, localName);
-        // The user stays set until its dialog closes, so message leaf tags are offered to fillUser
-        // as well as fillMessage.
+        // The user stays set until its dialog closes, but leaf tags are offered to fillUser only
+        // while the other user element is open.
         if ((this.message != null) && (this.content == null))
             fillMessage(this.message, localName);
         if (datingInformations != null) {
@@ -82,6 +83,7 @@ public final class DialogsParser extends BaseXmlHandler {
             // is then replaced.
             this.user.setContents(this.messages);
             this.messages = new ArrayList();
+            this.inOtherUser = false;
         }
         this.textBuffer = null;
     }
@@ -95,6 +97,7 @@ public final class DialogsParser extends BaseXmlHandler {
             this.message = new Message();
         else if (localName.equalsIgnoreCase("otheruser")) {
             this.user = new User();
+            this.inOtherUser = true;
         } else if (localName.equalsIgnoreCase("contents")) {
             this.content = new Content();
         } else if (localName.equalsIgnoreCase("datingInformations")) {
