@@ -49,9 +49,10 @@ public final class UserAlbumsParser extends BaseXmlHandler {
         if (this.datingInformations != null) {
             fillDatingInformations(this.datingInformations, localName);
         }
-        // Not gated by the nested beans, so leaf tags inside an album, content or dating
-        // information also reach fillUser.
-        if (this.user != null) {
+        // Gated by the nested beans, so leaf tags inside an album, content or dating
+        // information do not reach fillUser.
+        if (this.user != null && this.album == null && this.content == null
+            && this.datingInformations == null) {
             fillUser(this.user, localName);
         }
         if (this.album != null) {
@@ -104,6 +105,8 @@ public final class UserAlbumsParser extends BaseXmlHandler {
             this.album = new Album();
         else if (localName.equalsIgnoreCase("contents"))
             this.content = new Content();
+        else if (localName.equalsIgnoreCase("datingInformations"))
+            this.datingInformations = new DatingInformations();
         else
             this.textBuffer = new StringBuffer();
     }
