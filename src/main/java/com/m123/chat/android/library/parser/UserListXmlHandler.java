@@ -19,6 +19,7 @@ public final class UserListXmlHandler extends BaseXmlHandler {
 	private String sessionIdentifier = null;
 	
 	private User currentUser = null;
+	private User openUser = null;
 	private List<Content> users = new ArrayList<Content>();
 	
 	private ArrayList<User> buddies = new ArrayList<User>();
@@ -54,8 +55,8 @@ public final class UserListXmlHandler extends BaseXmlHandler {
 		
 		// These fills run before the container cases below, which attach the current objects and
 		// clear them.
-		if (currentUser != null)
-			fillUser(currentUser, localName);
+		if (openUser != null)
+			fillUser(openUser, localName);
 		if (currentBuddy != null)
 			fillUser(currentBuddy, localName);
 		if (currentBlacklisted != null)
@@ -72,7 +73,7 @@ public final class UserListXmlHandler extends BaseXmlHandler {
 		else if (localName.equalsIgnoreCase("contents")) {
 			
 			// A closed contents element is added to the list of every owner that is still open.
-			if (currentUser != null)
+			if (openUser != null)
 				users.add(currentContent);
 			if (currentBuddy != null)
 				buddyContents.add(currentContent);
@@ -85,6 +86,7 @@ public final class UserListXmlHandler extends BaseXmlHandler {
 			// The users list is never replaced, so contents of a later user element append to the
 			// same list.
 			currentUser.setContents(users);
+			openUser = null;
 		}
 		else if (localName.equalsIgnoreCase("datingInformations")) {
 			
@@ -131,6 +133,7 @@ public final class UserListXmlHandler extends BaseXmlHandler {
 		if (localName.equalsIgnoreCase("user")) {
 			
 			currentUser = new User();
+			openUser = currentUser;
 		}
 		else if (localName.equalsIgnoreCase("contents")) {
 			
