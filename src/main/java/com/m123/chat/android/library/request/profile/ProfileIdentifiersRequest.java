@@ -17,9 +17,8 @@ public final class ProfileIdentifiersRequest extends ConfigurationRequest {
 		responseParser = new SimpleTextParser();
 		addParameter("email", email);
 		addParameter("configurationId", configurationId);
-		// Sends the default locale's three-letter country code, for example "FRA" for fr_FR. A
-		// locale with no country gives an empty string.
-		addParameter("language", Locale.getDefault().getISO3Country());
+		// Sends the default locale's three-letter language code, for example "fra" for fr_FR.
+		addParameter("language", Locale.getDefault().getISO3Language());
 	}
 
 	@Override
