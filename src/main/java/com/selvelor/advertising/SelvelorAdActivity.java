@@ -65,7 +65,7 @@ public final class SelvelorAdActivity extends Activity implements ImageListener,
 		if (asset.getFormat() == Format.HTML) {
 			WebView webView = new WebView(this);
 			webView.getSettings().setJavaScriptEnabled(true);
-			webView.loadData(asset.getHtml(), "text/html", "UTF-8");
+			webView.loadDataWithBaseURL(null, asset.getHtml(), "text/html", "UTF-8", null);
 			root.addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		} else {
 			ImageView image = new ImageView(this);
