@@ -499,7 +499,9 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 	
 	public final void cancelTimer() {
 		// refreshTimer is null until a timer has been started.
-		this.refreshTimer.cancel();
+		if (this.refreshTimer != null) {
+			this.refreshTimer.cancel();
+		}
 	}
 
 	/**
