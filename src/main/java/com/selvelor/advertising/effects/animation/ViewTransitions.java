@@ -96,7 +96,7 @@ public final class ViewTransitions {
     // Keeps the outgoing view at its final edge-on angle instead of snapping back to 0.
     rotation.setFillAfter(true);
     rotation.setInterpolator(new OvershootInterpolator());
-    final AnimationSet outAnimationSet = new AnimationSet(true);
+    final AnimationSet outAnimationSet = new AnimationSet(false);
     outAnimationSet.addAnimation(rotation);
     outAnimation = outAnimationSet;
 
@@ -112,7 +112,7 @@ public final class ViewTransitions {
     // Delays the incoming half by the full outgoing duration, so the two halves run back to back:
     // 500 + 500 = 1000 ms in total.
     rotation.setStartOffset(CAMERA_DURATION);
-    final AnimationSet inAnimationSet = new AnimationSet(true);
+    final AnimationSet inAnimationSet = new AnimationSet(false);
     inAnimationSet.addAnimation(rotation);
     inAnimation = inAnimationSet;
 
