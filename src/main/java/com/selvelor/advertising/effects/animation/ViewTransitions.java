@@ -49,8 +49,7 @@ public final class ViewTransitions {
   }
 
   /**
-   * The listener keeps the view GONE while the animation runs and sets it VISIBLE only when the
-   * animation ends.
+   * The listener makes the view VISIBLE when the animation starts, so the fade is seen.
    */
   public static Animation showWithFade(final View view) {
     final Animation animation = fadeIn(FADE_DURATION, 0L);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The target stays GONE from the animation's start until its end, then becomes VISIBLE. Repeats
+ * The target becomes VISIBLE when the animation starts and stays VISIBLE at its end. Repeats
  * change nothing.
  */
 final class VisibilityListener implements Animation.AnimationListener {
@@ -27,7 +27,7 @@ final class VisibilityListener implements Animation.AnimationListener {
 
   @Override
   public void onAnimationStart(final Animation animation) {
-    target.setVisibility(View.GONE);
+    target.setVisibility(View.VISIBLE);
   }
 
 }
