@@ -78,6 +78,8 @@ public final class AdFetchTask extends AsyncTask {
          }
       } catch (Exception ex) {
          // do nothing...
+      } finally {
+         conman.shutdown();
       }
       return result;
    }
