@@ -91,6 +91,7 @@ public final class AdRequestTask extends AsyncTask {
       // An empty string here means the device id lookup threw.
       if (response.isEmpty()) {
          this.listener.onRequestError(AdError.GOOGLEPLAYSERVICES_ERROR);
+         return;
       }
       this.listener.onContent(response);
    }
