@@ -9,6 +9,7 @@ import com.selvelor.advertising.errors.AdError;
 import com.selvelor.advertising.listeners.ImageListener;
 import com.selvelor.advertising.util.AdLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -40,17 +41,32 @@ public final class ImageLoadTask extends AsyncTask {
       Bitmap image = null;
       final String address = url[0];
 
+      DefaultHttpClient client = null;
+      InputStream inputStream = null;
       try {
-         DefaultHttpClient client = new DefaultHttpClient();
+         client = new DefaultHttpClient();
          HttpGet request = new HttpGet(address);
          HttpResponse response = client.execute(request);
          final HttpEntity entity = response.getEntity();
-         final InputStream inputStream = entity.getContent();
+         inputStream = entity.getContent();
          image = BitmapFactory.decodeStream(inputStream);
-         inputStream.close();
+         if (image == null) {
+            this.error = new Exception("Image could not be decoded.");
+         }
       } catch (Exception ex) {
          this.error = ex;
          image = null;
+      } finally {
+         if (inputStream != null) {
+            try {
+               inputStream.close();
+            } catch (IOException ignored) {
+               // Nothing more to release.
+            }
+         }
+         if (client != null) {
+            client.getConnectionManager().shutdown();
+         }
       }
 
       return image;
@@ -77,8 +93,7 @@ public final class ImageLoadTask extends AsyncTask {
             }
          }
       } else {
-         // A body that BitmapFactory cannot decode arrives here as a null bitmap, with no error
-         // set.
+         // A body that BitmapFactory cannot decode sets an error and takes the error path.
          this.imageView.setImageBitmap(param);
 
          final ImageView iv = this.imageView;
