@@ -185,6 +185,29 @@ public class ReplyParsingTest {
 	}
 
 	@Test
+	public void fieldsGoOnlyToTheElementThatHoldsThemWhateverTheOrder() throws Exception {
+		User user = reply(new LoginRequest("app", "me", "pw"), "<response><errorCode>0</errorCode><user>"
+				+ "<persistendIdentification>P1</persistendIdentification><nickname>Jo</nickname><sex>1</sex></user>"
+				+ "<buddies><persistendIdentification>P2</persistendIdentification><nickname>Bo</nickname><sex>0</sex>"
+				+ "<contents>" + CONTENT + "</contents></buddies></response>").getUser();
+		assertEquals("P1 Jo 1 []", user.getPersistentIdentification() + " " + user.getNickname() + " "
+				+ user.getSex() + " " + user.getContents());
+
+		user = reply(new ProfileGetRequest("app", "S", 2), "<response><user><sex>0</sex><datingInformations>"
+				+ "<sex>1</sex><type>2</type></datingInformations><profileId>2</profileId></user></response>").getUser();
+		assertEquals(0, user.getSex().intValue());
+		assertEquals(2, user.getDatingInformations().getType().intValue());
+
+		reply(new DialogUsersOnlineRequest("app", handler, "S"), "<response><dialogs><otheruser>"
+				+ "<persistendIdentification>P5</persistendIdentification><volatileId>5</volatileId></otheruser>"
+				+ "<messages><id>900</id><volatileId>6</volatileId><text>hello</text></messages></dialogs></response>");
+		Message message = delivered();
+		message.getData().setClassLoader(Dialog.class.getClassLoader());
+		Dialog dialog = (Dialog) message.getData().getParcelableArrayList("dialogs").get(0);
+		assertEquals(5L, dialog.getUser().getVolatileId().longValue());
+	}
+
+	@Test
 	public void errorCodeBecomesTheResultAndIsForwarded() throws Exception {
 		String error = "<response><errorCode>1001</errorCode><errorLabel>session+expired</errorLabel></response>";
 		LogoutRequest logout = reply(new LogoutRequest("app", "S"), error);
