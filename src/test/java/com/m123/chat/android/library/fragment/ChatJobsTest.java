@@ -267,9 +267,14 @@ public class ChatJobsTest {
         eventually(() -> count(dialogs.listView) == 2);
         bob.stopThreads(); // a poll racing a delete the server hasn't had yet would bring the dialog back
 
-        swipe(dialogs.listView, 0);
+        final User swiped = ((Dialog) dialogs.dialogs.get(0)).getUser();
+        touch(dialogs.listView, MotionEvent.ACTION_DOWN, 300, 0); // the finger ends over the next row
+        touch(dialogs.listView, MotionEvent.ACTION_MOVE, 260, 0);
+        touch(dialogs.listView, MotionEvent.ACTION_UP, 40, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         row(dialogs.listView, 0).findViewById(ViewIds.secondaryButton).performClick();
         eventually(() -> count(dialogs.listView) == 1);
+        assertTrue(!swiped.getNickname().equals(((Dialog) dialogs.dialogs.get(0)).getUser().getNickname()));
 
         longClick(dialogs.listView, 0);
         assertEquals("1 " + menu.getString(StringRes.selectedItems), dialogs.selectionCount.getText().toString());
@@ -369,6 +374,9 @@ public class ChatJobsTest {
         Manager bob = visitor(bobName, 0);
         visitor(annName, 1);
         send(bob, annName, "hi ann");
+        String danName = unique("dan");
+        visitor(danName, 1);
+        User dan = find(bob, danName);
         MenuActivity menu = open(bob, 3);
         final DialogFragment dialogs = (DialogFragment) shown(menu);
         eventually(() -> count(dialogs.listView) == 1);
@@ -385,6 +393,11 @@ public class ChatJobsTest {
         assertEquals(View.GONE, row(dialogs.listView, 0).findViewById(ViewIds.secondaryButton).getVisibility());
         assertEquals(1, count(dialogs.listView));
         assertEquals(java.util.Arrays.asList("hi ann"), serverTexts(bob));
+        Inbox inbox = new Inbox(); // the list still follows new dialogs
+        bob.setCurrentDialog(bob.getOrCreateDialog(dan));
+        bob.sendMessage(inbox, "hi dan", null);
+        bob.setCurrentDialog(null);
+        await(() -> count(dialogs.listView) == 2);
     }
 
     @Test
