@@ -15,8 +15,8 @@ public final class ContentSetRequest extends SessionRequest {
     private ContentParser handler = new ContentParser();
     private Content content;
 
-    public ContentSetRequest(String sessionIdentifier, String serverUrl, Content content) {
-        super("profile/content/set", serverUrl, sessionIdentifier);
+    public ContentSetRequest(String applicationId, String sessionId, Content content) {
+        super("profile/content/set", sessionId, applicationId);
         // All four fields travel in a single "content" parameter as an XML fragment in the order
         // base, id, type, databaseId, with values concatenated as they are.
         addParameter("content", "<base>" + content.getBase()

@@ -13,8 +13,8 @@ import org.xml.sax.XMLReader;
 public final class DeleteContentsRequest extends SessionRequest {
     private SimpleTextParser handler = new SimpleTextParser();
 
-    public DeleteContentsRequest(String sessionIdentifier, String serverUrl, int contentsDatabaseId) {
-        super("content/album/delete/contents", serverUrl, sessionIdentifier);
+    public DeleteContentsRequest(String applicationId, String sessionId, int contentsDatabaseId) {
+        super("content/album/delete/contents", sessionId, applicationId);
         // The id is sent as its decimal string, e.g. 42 becomes "42".
         addParameter("contentsDatabaseId", Integer.toString(contentsDatabaseId));
     }

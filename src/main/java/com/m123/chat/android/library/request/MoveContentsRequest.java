@@ -13,9 +13,9 @@ import org.xml.sax.XMLReader;
 public final class MoveContentsRequest extends SessionRequest {
     private SimpleTextParser handler = new SimpleTextParser();
 
-    public MoveContentsRequest(String sessionIdentifier, String serverUrl,
+    public MoveContentsRequest(String applicationId, String sessionId,
             int userId, int contentsDatabaseId, int albumStatusId, int albumMediaTypeId)  {
-        super("content/album/move", serverUrl, sessionIdentifier);
+        super("content/album/move", sessionId, applicationId);
         // Each of the four integers is sent as its decimal string, e.g. an album status of 3
         // becomes "3".
         addParameter("contentsDatabaseId", Integer.toString(contentsDatabaseId));

@@ -17,9 +17,9 @@ public final class UploadContentsRequest extends SessionRequest {
     private ContentsParser handler = new ContentsParser();
     private List contents = new ArrayList();
 
-    public UploadContentsRequest(String sessionIdentifier, String serverUrl,
+    public UploadContentsRequest(String applicationId, String sessionId,
             int userId, int albumStatusId,  int type) {
-        super("content/album/upload", serverUrl, sessionIdentifier);
+        super("content/album/upload", sessionId, applicationId);
         addParameter("userId", Integer.toString(userId));
         // The key here is albumStatus_Id, unlike albumStatusId in the move request; keep it
         // exactly as written.

@@ -8,16 +8,16 @@ import android.os.Handler;
  */
 public abstract class SessionRequest extends BaseRequest {
 
-	public SessionRequest(Handler requestHandler, String url, String sessionId,
+	public SessionRequest(Handler requestHandler, String path, String sessionId,
 			String applicationKey) {
-		super(requestHandler, url, applicationKey);
+		super(requestHandler, path, applicationKey);
 		addParameter("sessionIdentifier", sessionId);
 	}
 
 	/**
 	 * Short form with a null request handler.
 	 */
-	public SessionRequest(String url, String sessionId, String applicationKey) {
-		this(null, url, sessionId, applicationKey);
+	public SessionRequest(String path, String sessionId, String applicationKey) {
+		this(null, path, sessionId, applicationKey);
 	}
 }

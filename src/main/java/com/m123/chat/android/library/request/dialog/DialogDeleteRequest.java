@@ -15,8 +15,8 @@ public final class DialogDeleteRequest extends SessionRequest {
 
 	private SimpleTextParser responseParser;
 
-	public DialogDeleteRequest(String sessionId, String serverName, List otherUserPersistentIds) {
-		super("dialog/delete", serverName, sessionId);
+	public DialogDeleteRequest(String applicationId, String sessionId, List otherUserPersistentIds) {
+		super("dialog/delete", sessionId, applicationId);
 		responseParser = new SimpleTextParser();
 		// Each id becomes one otherUserPersistentId value. A non-String element throws
 		// ArrayStoreException.

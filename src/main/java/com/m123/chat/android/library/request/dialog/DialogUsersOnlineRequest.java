@@ -16,8 +16,8 @@ public final class DialogUsersOnlineRequest extends SessionRequest {
 
 	private DialogsParser dialogsParser;
 
-	public DialogUsersOnlineRequest(String sessionId, Handler actor, String serverName) {
-		super(actor, "dialog/messages/get/usersonlines", serverName, sessionId);
+	public DialogUsersOnlineRequest(String applicationId, Handler actor, String sessionId) {
+		super(actor, "dialog/messages/get/usersonlines", sessionId, applicationId);
 		dialogsParser = new DialogsParser();
 	}
 

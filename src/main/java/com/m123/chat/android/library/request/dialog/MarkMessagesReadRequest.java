@@ -13,8 +13,8 @@ public final class MarkMessagesReadRequest extends SessionRequest {
 	/**
 	 * No Handler is passed. The caller gives the id of the last message read.
 	 */
-	public MarkMessagesReadRequest(String sessionId, String serverName, long lastReadMessageId) {
-		super("dialog/messages/mark/read", serverName, sessionId);
+	public MarkMessagesReadRequest(String applicationId, String sessionId, long lastReadMessageId) {
+		super("dialog/messages/mark/read", sessionId, applicationId);
 		responseParser = new SimpleTextParser();
 		// One id is sent under messagesIds; for example, 42 becomes "42".
 		addParameter("messagesIds", Long.toString(lastReadMessageId)); 

@@ -13,8 +13,8 @@ public final class MessageAbuseRequest extends SessionRequest {
 
 	private SimpleTextParser responseParser;
 
-	public MessageAbuseRequest(String sessionId, String serverName, long messageId, String motive) {
-		super("dialog/messages/abuse", serverName, sessionId);
+	public MessageAbuseRequest(String applicationId, String sessionId, long messageId, String motive) {
+		super("dialog/messages/abuse", sessionId, applicationId);
 		responseParser = new SimpleTextParser();
 		addParameter("messageId", Long.toString(messageId));
 		addParameter("text", motive);

@@ -16,8 +16,8 @@ public final class NewMessageCountRequest extends SessionRequest {
 
 	private CounterParser counterParser;
 
-	public NewMessageCountRequest(String sessionId, Handler actor, String serverName) {
-		super(actor, "dialog/messages/get/new/count", serverName, sessionId);
+	public NewMessageCountRequest(String applicationId, Handler actor, String sessionId) {
+		super(actor, "dialog/messages/get/new/count", sessionId, applicationId);
 		counterParser = new CounterParser();
 	}
 

@@ -16,8 +16,8 @@ public final class SendMessageRequest extends SessionRequest {
 	private Content content = null;
 	private MessageIdXmlHandler messageParser;
 
-	public SendMessageRequest(String sessionId, Handler actor, String serverName, long recipientVolatileId, String recipientPersistentId, String messageText, long originMessageId, Content content) {
-		super(actor, "dialog/messages/send", serverName, sessionId);
+	public SendMessageRequest(String applicationId, Handler actor, String sessionId, long recipientVolatileId, String recipientPersistentId, String messageText, long originMessageId, Content content) {
+		super(actor, "dialog/messages/send", sessionId, applicationId);
 		messageParser = new MessageIdXmlHandler();
 		this.messageText = messageText;
 		this.content = content;

@@ -13,8 +13,8 @@ public final class LogoutRequest extends SessionRequest {
 
 	private SimpleTextParser responseParser;
 
-	public LogoutRequest(String sessionId, String serverName) {
-		super("logout", serverName, sessionId);
+	public LogoutRequest(String applicationId, String sessionId) {
+		super("logout", sessionId, applicationId);
 		responseParser = new SimpleTextParser();
 	}
 

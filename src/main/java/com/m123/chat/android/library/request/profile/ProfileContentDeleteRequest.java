@@ -14,8 +14,8 @@ public final class ProfileContentDeleteRequest extends SessionRequest {
 
 	private SimpleTextParser responseParser;
 
-	public ProfileContentDeleteRequest(String sessionId, String serverName) {
-		super("profile/content/delete", serverName, sessionId);
+	public ProfileContentDeleteRequest(String applicationId, String sessionId) {
+		super("profile/content/delete", sessionId, applicationId);
 		responseParser = new SimpleTextParser();
 	}
 

@@ -18,8 +18,8 @@ public final class ProfileContentUploadRequest extends SessionRequest {
 	private ContentsParser uploadParser;
 
 
-	public ProfileContentUploadRequest(String sessionId, String serverName) {
-		super("profile/content/upload", serverName, sessionId);
+	public ProfileContentUploadRequest(String applicationId, String sessionId) {
+		super("profile/content/upload", sessionId, applicationId);
 		uploadParser = new ContentsParser();
 		uploaded = new ArrayList();
 	}

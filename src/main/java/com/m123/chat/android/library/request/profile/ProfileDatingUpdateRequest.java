@@ -14,8 +14,8 @@ public final class ProfileDatingUpdateRequest extends SessionRequest {
 	 * Uses the same profile/update endpoint as ProfileUpdateRequest. The service, dating type and
 	 * dating sex values are always sent.
 	 */
-	public ProfileDatingUpdateRequest(String sessionId, String serverName, int serviceType, int datingType, int datingSex, int weight, int height) {
-		super("profile/update", serverName, sessionId);
+	public ProfileDatingUpdateRequest(String applicationId, String sessionId, int serviceType, int datingType, int datingSex, int weight, int height) {
+		super("profile/update", sessionId, applicationId);
 		responseParser = new SimpleTextParser();
 		addParameter("serviceType", Integer.toString(serviceType));
 		addParameter("datingType", Integer.toString(datingType));

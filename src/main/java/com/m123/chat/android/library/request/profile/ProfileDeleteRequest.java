@@ -13,8 +13,8 @@ public final class ProfileDeleteRequest extends SessionRequest {
 
 	private SimpleTextParser responseParser;
 
-	public ProfileDeleteRequest(String sessionId, String serverName) {
-		super("profile/delete", serverName, sessionId);
+	public ProfileDeleteRequest(String applicationId, String sessionId) {
+		super("profile/delete", sessionId, applicationId);
 		responseParser = new SimpleTextParser();
 	}
 

@@ -15,8 +15,8 @@ public final class ProfileGetRequest extends SessionRequest {
 	/**
 	 * Content albums and interests are always requested along with the profile.
 	 */
-	public ProfileGetRequest(String sessionId, String serverName, int profileId) {
-		super("profile/get", serverName, sessionId);
+	public ProfileGetRequest(String applicationId, String sessionId, int profileId) {
+		super("profile/get", sessionId, applicationId);
 		profileParser = new UserAlbumsParser();
 		addParameter("profileId", Integer.toString(profileId));
 		addParameter("retrieveContentsAlbums", Boolean.toString(true));

@@ -17,9 +17,9 @@ public final class ProfileUpdateRequest extends SessionRequest {
 	 * Only the values given are sent. Null objects and a negative sex are left out, so a sex of 0
 	 * is still sent.
 	 */
-	public ProfileUpdateRequest(String sessionId, String serverName, int sex, Date birthDate, String country, String department,
+	public ProfileUpdateRequest(String applicationId, String sessionId, int sex, Date birthDate, String country, String department,
 								String password, String comment) {
-		super("profile/update", serverName, sessionId);
+		super("profile/update", sessionId, applicationId);
 		responseParser = new SimpleTextParser();
 		if (sex >= 0) {
 			addParameter("sex", Integer.toString(sex));
