@@ -37,7 +37,7 @@ final class LoadDataTask implements Runnable {
                     }
                     // Fewer than a full page of 20 results
                     if (SearchResultFragment.newResults == null || SearchResultFragment.newResults.size() == 0 || SearchResultFragment.newResults.size() < 20) {
-                        this.fragment.hasMore = true;
+                        this.fragment.lastPageReached = true;
                         break;
                     }
                     break;

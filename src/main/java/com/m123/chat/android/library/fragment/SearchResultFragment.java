@@ -76,7 +76,7 @@ public final class SearchResultFragment extends Fragment implements
 	private int lastShownPosition = 0;
 
 	/** Flag to indicate if the current items are capped. */
-	Boolean hasMore = false;
+	Boolean lastPageReached = false;
 
 	/** Flag to indicate whether the toast "max items" has been shown. */
 	private Boolean toastShown = false;
@@ -285,8 +285,8 @@ public final class SearchResultFragment extends Fragment implements
 		this.handler = new
 				LoadResultHandler(this);
 
-		// With hasMore false, reaching the end of the grid requests the next page.
-		this.hasMore = false;
+		// With lastPageReached false, reaching the end of the grid requests the next page.
+		this.lastPageReached = false;
 
 		// Start a search in the background.
 		this.fetchResults(false);
@@ -428,9 +428,9 @@ public final class SearchResultFragment extends Fragment implements
 			&& (firstVisibleItem + visibleItemCount == numItems) 
 			&& (!this.loading)) {
 			
-			// While hasMore is false, the next page is fetched. Once it is true, only the end hint
+			// While lastPageReached is false, the next page is fetched. Once it is true, only the end hint
 			// can appear.
-			if (this.hasMore == false) {
+			if (this.lastPageReached == false) {
 				this.pageNumber ++;
 
 				this.fetchResults(true);

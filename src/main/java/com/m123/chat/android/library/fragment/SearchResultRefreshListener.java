@@ -27,7 +27,7 @@ final class SearchResultRefreshListener
 
 			// Reset pagination.
 			this.fragment.pageNumber = 0;
-			this.fragment.hasMore = false;
+			this.fragment.lastPageReached = false;
 
 			// Reset results.
 			SearchResultFragment.results = null;
