@@ -128,9 +128,9 @@ public final class ProfileDetailFragment extends Fragment
         
     int defaultTimeout = 500;
 
-    private void setThumbnailClickListener(ImageView thumbnail, ArrayList contentList, int index)
+    private void setThumbnailClickListener(ImageView thumbnail, ArrayList contentList, int thumbSize)
     {
-        thumbnail.setOnClickListener(new AlbumClickListener(this, contentList, index, thumbnail));
+        thumbnail.setOnClickListener(new AlbumClickListener(this, contentList, thumbSize, thumbnail));
     }
 
     /**
