@@ -10,13 +10,13 @@ import com.m123.chat.android.library.listeners.ImageCache;
 final class SendInteractionTask implements Runnable {
 
     final BodyMeasurementFragment fragment;
-    private final int                  contentId;
-    private final int                  rating;
+    private final int                  weight;
+    private final int                  height;
 
-    SendInteractionTask(final BodyMeasurementFragment fragment, final int contentId, final int rating) {
+    SendInteractionTask(final BodyMeasurementFragment fragment, final int weight, final int height) {
         this.fragment = fragment;
-        this.contentId = contentId;
-        this.rating = rating;
+        this.weight = weight;
+        this.height = height;
     }
 
     @Override
@@ -41,8 +41,8 @@ final class SendInteractionTask implements Runnable {
                 sex = infos.getSex().intValue();
             }
 
-            final int retCode = this.fragment.manager.updateDatingInfo(serviceType, infosno, sex, this.contentId,
-                    this.rating);
+            final int retCode = this.fragment.manager.updateDatingInfo(serviceType, infosno, sex, this.weight,
+                    this.height);
 
             // Codes 1001 and 3001 call ensureLogin and one more update before the completion
             // message. Every other code, success or not, goes straight to it.
@@ -50,7 +50,7 @@ final class SendInteractionTask implements Runnable {
                 case 1001:
                 case 3001:
                     this.fragment.manager.ensureLogin((Activity) this.fragment.getActivity(), (ImageCache) null);
-                    this.fragment.manager.updateDatingInfo(serviceType, infosno, sex, this.contentId, this.rating);
+                    this.fragment.manager.updateDatingInfo(serviceType, infosno, sex, this.weight, this.height);
                     break;
                 default:
 
