@@ -5,8 +5,8 @@ package com.m123.chat.android.library;
  * after any change.
  */
 public final class ResourceIdsA {
-    public static final int idOne = 0x7f040006;
-    public static final int idTwo = 0x7f040007;
-    public static final int idThree = 0x7f040008;
-    public static final int idFour = 0x7f040009;
+    public static final int backEnter = 0x7f040006;
+    public static final int forwardEnter = 0x7f040007;
+    public static final int forwardExit = 0x7f040008;
+    public static final int backExit = 0x7f040009;
 }

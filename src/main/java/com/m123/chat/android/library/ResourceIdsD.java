@@ -5,5 +5,5 @@ package com.m123.chat.android.library;
  * changes.
  */
 public final class ResourceIdsD {
-    public static final int resourceId = 0x7f0e0001;
+    public static final int optionsMenu = 0x7f0e0001;
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.m123.chat.android.library.ResourceIdsA;
 
 /**
- * Closes account creation with the idOne/idFour transition.
+ * Closes account creation with the backEnter/backExit transition.
  */
 final class CreateAccountBackListener implements View.OnClickListener {
     CreateAccountBackListener(CreateAccountActivity createaccountactivity) {
@@ -16,7 +16,7 @@ final class CreateAccountBackListener implements View.OnClickListener {
         activity.finish();
         // Must follow finish() directly for the platform to apply this transition.
         activity.overridePendingTransition(
-            ResourceIdsA.idOne, ResourceIdsA.idFour);
+            ResourceIdsA.backEnter, ResourceIdsA.backExit);
     }
 
     final CreateAccountActivity activity;

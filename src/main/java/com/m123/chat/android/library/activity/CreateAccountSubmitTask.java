@@ -27,7 +27,7 @@ final class CreateAccountSubmitTask implements Runnable {
                 intent.putExtra("MANAGER", parent.activity.manager);
                 parent.activity.startActivity(intent);
                 parent.activity.finish();
-                parent.activity.overridePendingTransition(ResourceIdsA.idTwo, ResourceIdsA.idThree);
+                parent.activity.overridePendingTransition(ResourceIdsA.forwardEnter, ResourceIdsA.forwardExit);
             }
         } catch (Exception e) {
             e.printStackTrace();

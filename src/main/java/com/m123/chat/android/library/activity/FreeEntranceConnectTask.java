@@ -33,7 +33,7 @@ final class FreeEntranceConnectTask implements Runnable
 				intent.putExtra("MANAGER", activity.manager);
 				activity.startActivity(intent);
 				activity.finish();
-				activity.overridePendingTransition(ResourceIdsA.idTwo, ResourceIdsA.idThree);
+				activity.overridePendingTransition(ResourceIdsA.forwardEnter, ResourceIdsA.forwardExit);
 			}
 		}
 		catch (Exception e)

@@ -197,10 +197,10 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 			}
 			if(fm != null && fragment != null) {
 				fm.beginTransaction()
-					.setCustomAnimations(ResourceIdsA.idTwo, 
-							ResourceIdsA.idThree, 
-							ResourceIdsA.idOne, 
-							ResourceIdsA.idFour)
+					.setCustomAnimations(ResourceIdsA.forwardEnter, 
+							ResourceIdsA.forwardExit, 
+							ResourceIdsA.backEnter, 
+							ResourceIdsA.backExit)
 					.replace(ViewIds.contentFrame, fragment)
 					.commit();
 			}
@@ -308,7 +308,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 			User user = manager.getCurrentUser();
 			isDarkTheme = Manager.hasUserId(user);
 		}
-		setTheme(isDarkTheme ? ResourceIdsB.secondResourceId : ResourceIdsB.firstResourceId);
+		setTheme(isDarkTheme ? ResourceIdsB.darkTheme : ResourceIdsB.lightTheme);
 		setContentView(LayoutRes.activityMenu);
 		
 		drawerContent = (LinearLayout)findViewById(ViewIds.drawerPanel);
@@ -991,7 +991,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	@Override
 	public boolean onCreateOptionsMenu(Menu paramMenu)	{
 		menu = paramMenu;
-		getMenuInflater().inflate(ResourceIdsD.resourceId, menu);
+		getMenuInflater().inflate(ResourceIdsD.optionsMenu, menu);
 		menu.findItem(ViewIds.actionPrimary).setIcon(isDarkTheme ? DrawableRes.iconPrimaryDark : DrawableRes.iconPrimaryLight);
 		menu.findItem(ViewIds.actionSecondary).setIcon(isDarkTheme ? DrawableRes.iconSecondaryDark : DrawableRes.iconSecondaryLight);
 		menu.findItem(ViewIds.actionTertiary).setIcon(isDarkTheme ? DrawableRes.iconTertiaryDark : DrawableRes.iconTertiaryLight);
@@ -1040,7 +1040,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	
 	@Override
 	public void setTheme(int themeRes) {
-		super.setTheme((isDarkTheme ? ResourceIdsB.secondResourceId : ResourceIdsB.firstResourceId));
+		super.setTheme((isDarkTheme ? ResourceIdsB.darkTheme : ResourceIdsB.lightTheme));
 	}
 
 

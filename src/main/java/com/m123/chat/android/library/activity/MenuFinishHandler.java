@@ -21,7 +21,7 @@ final class MenuFinishHandler extends Handler {
         if (msg.what == 1) {
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.finish();
-            activity.overridePendingTransition(ResourceIdsA.idOne, ResourceIdsA.idFour);
+            activity.overridePendingTransition(ResourceIdsA.backEnter, ResourceIdsA.backExit);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.m123.chat.android.library.ResourceIdsA;
 
 /**
- * Closes the VIP screen with the idOne/idFour transition.
+ * Closes the VIP screen with the backEnter/backExit transition.
  */
 final class VipEntranceBackListener implements View.OnClickListener {
     final VipEntranceActivity activity;
@@ -18,6 +18,6 @@ final class VipEntranceBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.finish();
         // Must follow finish() directly for the platform to apply this transition.
-        activity.overridePendingTransition(ResourceIdsA.idOne, ResourceIdsA.idFour);
+        activity.overridePendingTransition(ResourceIdsA.backEnter, ResourceIdsA.backExit);
     }
 }

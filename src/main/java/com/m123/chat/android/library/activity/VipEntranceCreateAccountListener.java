@@ -22,6 +22,6 @@ final class VipEntranceCreateAccountListener implements View.OnClickListener {
         activity.startActivity(intent);
         // finish() removes this screen, so going back from account creation does not return to it.
         activity.finish();
-        activity.overridePendingTransition(ResourceIdsA.idTwo, ResourceIdsA.idThree);
+        activity.overridePendingTransition(ResourceIdsA.forwardEnter, ResourceIdsA.forwardExit);
     }
 }

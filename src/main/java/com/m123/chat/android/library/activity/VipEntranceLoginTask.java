@@ -30,7 +30,7 @@ final class VipEntranceLoginTask implements Runnable {
                     intent.putExtra("MANAGER", parent.activity.manager);
                     parent.activity.startActivity(intent);
                     parent.activity.finish();
-                    parent.activity.overridePendingTransition(ResourceIdsA.idTwo, ResourceIdsA.idThree);
+                    parent.activity.overridePendingTransition(ResourceIdsA.forwardEnter, ResourceIdsA.forwardExit);
                 }
             }
         } catch (Exception exc) {
