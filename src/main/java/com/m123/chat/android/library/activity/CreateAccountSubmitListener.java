@@ -25,7 +25,7 @@ final class CreateAccountSubmitListener
             if (NetworkChecker.isNetworkAvailable(activity)) {
                 // Only the cancel button is disabled while the request runs.
                 activity.cancelButton.setEnabled(false);
-                activity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 activity.progressBar.animate();
                 new Thread(new CreateAccountSubmitTask(this, form)).start();
             } else {

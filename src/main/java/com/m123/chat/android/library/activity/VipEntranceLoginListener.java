@@ -48,7 +48,7 @@ final class VipEntranceLoginListener implements View.OnClickListener {
                 // Blocks repeat taps. The task always posts arg1 1 at the end, which enables the
                 // button again.
                 activity.registerButton.setEnabled(false);
-                activity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 activity.progressBar.animate();
                 new Thread(new VipEntranceLoginTask(this)).start();
             } else {

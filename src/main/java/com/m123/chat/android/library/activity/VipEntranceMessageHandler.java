@@ -2,6 +2,7 @@ package com.m123.chat.android.library.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.m123.chat.android.library.StringRes;
@@ -38,8 +39,8 @@ final class VipEntranceMessageHandler extends Handler {
                 break;
             case 1:
                 activity.registerButton.setEnabled(true);
-                // 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
-                activity.progressBar.setVisibility(4);
+                // This hides the bar but keeps its layout space.
+                activity.progressBar.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;

@@ -156,9 +156,8 @@ public final class CustomMapFragment extends com.google.android.gms.maps.Support
 		}
 		this.manager.setSearchCriteria(searchCriteria);
 		this.progressBar = (ProgressBar) this.rootView.findViewById(ViewIds.mapProgressBar);
-		// 4 is View.INVISIBLE. resetListState shows the bar again with 0 (VISIBLE) when a load
-		// starts.
-		this.progressBar.setVisibility(4);
+		// resetListState shows the bar again (VISIBLE) when a load starts.
+		this.progressBar.setVisibility(View.INVISIBLE);
 		if (this.getActivity() != null)
 		{
 			this.imageLoader = ImageCache.getInstance(this.getActivity());
@@ -401,7 +400,7 @@ public final class CustomMapFragment extends com.google.android.gms.maps.Support
 	{
 		this.users = new ArrayList();
 		this.loading = true;
-		this.progressBar.setVisibility(0);
+		this.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	/*
@@ -458,9 +457,8 @@ public final class CustomMapFragment extends com.google.android.gms.maps.Support
 			}
 		}
 		final ImageView badge = (ImageView) view.findViewById(ViewIds.infoWindowBadge);
-		// 0 is View.VISIBLE and 8 is View.GONE, so the badge takes no space for users who are not
-		// featured.
-		badge.setVisibility(Manager.hasUserId(user) ? 0 : 8);
+		// The badge takes no space for users who are not featured.
+		badge.setVisibility(Manager.hasUserId(user) ? View.VISIBLE : View.GONE);
 		final int statusIcon = user.isConnected().booleanValue() ? DrawableRes.statusOnline : DrawableRes.statusOffline;
 		((ImageView) view.findViewById(ViewIds.infoWindowStatus)).setImageDrawable(this.getResources().getDrawable(statusIcon));
 		final TextView name = (TextView) view.findViewById(ViewIds.infoWindowName);

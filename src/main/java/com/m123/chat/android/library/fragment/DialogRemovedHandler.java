@@ -2,6 +2,7 @@ package com.m123.chat.android.library.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.m123.chat.android.library.bean.Dialog;
 
@@ -49,12 +50,12 @@ final class DialogRemovedHandler extends Handler {
             } else if (fragment.selectedCount > 1) {
                 fragment.selectedCount = fragment.selectedCount - 1;
             } else {
-                fragment.selectionBar.setVisibility(8);
+                fragment.selectionBar.setVisibility(View.GONE);
                 fragment.registerNewMessageReceiver();
                 fragment.manager.setActive(true);
                 fragment.manager.restartPolling();
                 fragment.action = DialogInteractionMode.NO_ACTION;
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 fragment.selectedCount = 0;
             }
         }

@@ -2,6 +2,7 @@ package com.m123.chat.android.library.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.m123.chat.android.library.bean.Dialog;
 
@@ -33,14 +34,14 @@ final class DialogUpdateHandler extends Handler {
 			this.fragment.listAdapter.notifyDataSetChanged();
 			if (this.fragment.touchState == ItemActionState.LONG_CLICK) {
 				// In long-click mode each removal lowers the count. The last one (count 1 or less)
-				// hides the selection and progress bars (8 is View.GONE) and returns to NO_ACTION.
+				// hides the selection and progress bars and returns to NO_ACTION.
 				if (this.fragment.selectedCount > 1) {
 					DialogFragment localDialogFragment2 = this.fragment;
 					int k = localDialogFragment2.selectedCount;
 					int m = k - 1;
 					localDialogFragment2.selectedCount = m;
 				} else {
-					int n = 8;
+					int n = View.GONE;
 					this.fragment.selectionBar.setVisibility(n);
 					this.fragment.registerReceiver2();
 					this.fragment.touchState = ItemActionState.NO_ACTION;

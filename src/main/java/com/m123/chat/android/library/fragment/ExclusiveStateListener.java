@@ -16,11 +16,11 @@ final class ExclusiveStateListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.fragment.distanceCheck.isChecked()) {
-            this.fragment.distanceContainer.setVisibility(0);
+            this.fragment.distanceContainer.setVisibility(View.VISIBLE);
             this.fragment.countryCheck.setChecked(false);
-            this.fragment.countryContainer.setVisibility(8);
+            this.fragment.countryContainer.setVisibility(View.GONE);
             return;
         }
-        this.fragment.distanceContainer.setVisibility(8);
+        this.fragment.distanceContainer.setVisibility(View.GONE);
     }
 }

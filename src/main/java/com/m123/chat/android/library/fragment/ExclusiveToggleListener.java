@@ -15,11 +15,11 @@ final class ExclusiveToggleListener implements View.OnClickListener {
         // unchecking leaves country unchanged.
         this.fragment.distanceCheck.setChecked(!this.fragment.distanceCheck.isChecked());
         if (this.fragment.distanceCheck.isChecked()) {
-            this.fragment.distanceContainer.setVisibility(0);
+            this.fragment.distanceContainer.setVisibility(View.VISIBLE);
             this.fragment.countryCheck.setChecked(false);
-            this.fragment.countryContainer.setVisibility(8);
+            this.fragment.countryContainer.setVisibility(View.GONE);
             return;
         }
-        this.fragment.distanceContainer.setVisibility(8);
+        this.fragment.distanceContainer.setVisibility(View.GONE);
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -56,7 +57,7 @@ final class MapHandler extends Handler
 					toast.show();
 				}
 				this.fragment.loading = false;
-				this.fragment.progressBar.setVisibility(4);
+				this.fragment.progressBar.setVisibility(View.INVISIBLE);
 				break;
 			}
 
@@ -188,7 +189,7 @@ final class MapHandler extends Handler
 						}
 					}
 					this.fragment.loading = false;
-					this.fragment.progressBar.setVisibility(4);
+					this.fragment.progressBar.setVisibility(View.INVISIBLE);
 				}
 				break;
 			}
@@ -196,7 +197,7 @@ final class MapHandler extends Handler
 			case 2:
 			{
 				this.fragment.loading = false;
-				this.fragment.progressBar.setVisibility(4);
+				this.fragment.progressBar.setVisibility(View.INVISIBLE);
 				break;
 			}
 		}

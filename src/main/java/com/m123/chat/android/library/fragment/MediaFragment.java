@@ -45,7 +45,7 @@ public final class MediaFragment extends Fragment {
             String s = item.getExternalUrl().concat("&w=450&h=450");
             if (item.getType().intValue() == 1) {
                 s = s.concat("&f=jpg&masterVideo=True");
-                thumbnailView.setVisibility(0);
+                thumbnailView.setVisibility(View.VISIBLE);
             }
             // The final URL is kept as the image view's tag.
             imageView.setTag(s);

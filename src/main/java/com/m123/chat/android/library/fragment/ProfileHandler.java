@@ -2,6 +2,7 @@ package com.m123.chat.android.library.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Reacts only to arg1 == 1, which ProfileLoadRunnable sends after fetching. It hides progress
@@ -19,7 +20,7 @@ final class ProfileHandler extends Handler {
             break;
 
         case 1:
-            fragment.progressBar.setVisibility(4);
+            fragment.progressBar.setVisibility(View.INVISIBLE);
             fragment.loadProfilePicture();
             fragment.showProfileDetail();
             break;

@@ -101,16 +101,16 @@ public final class SettingsFragment extends Fragment
             vibratorToggle.setChecked(boolean1);
         }
         Manager manager1 = manager;
-        // The delete section and row are VISIBLE (0) only for a user with an id. Otherwise they
-        // are GONE (8) and take no space.
+        // The delete section and row are VISIBLE only for a user with an id. Otherwise they
+        // are GONE and take no space.
         if (Manager.hasUserId(user))
         {
-            deleteSection.setVisibility(0);
-            deleteRow.setVisibility(0);
+            deleteSection.setVisibility(View.VISIBLE);
+            deleteRow.setVisibility(View.VISIBLE);
         } else
         {
-            deleteSection.setVisibility(8);
-            deleteRow.setVisibility(8);
+            deleteSection.setVisibility(View.GONE);
+            deleteRow.setVisibility(View.GONE);
         }
         // Listeners are attached last, after every view has its initial state.
         profileRow.setOnClickListener(new ProfileOpenClickListener(this));

@@ -125,10 +125,10 @@ public final class SwipeTouchListener
                                 Animation animation = AnimationUtils.loadAnimation(contactFragment.getActivity(), android.R.anim.fade_out);
                                 Button editDeleteButton = (Button)childView.findViewById(ViewIds.swipe_main_button);
                                 editDeleteButton.setAnimation(animation);
-                                editDeleteButton.setVisibility(8);
+                                editDeleteButton.setVisibility(View.GONE);
                                 editDeleteButton = (Button)childView.findViewById(ViewIds.swipe_extra_button);
                                 editDeleteButton.setAnimation(animation);
-                                editDeleteButton.setVisibility(8);
+                                editDeleteButton.setVisibility(View.GONE);
                             } else
                             {
                                 swipeDirection = deltaX < 0.0F ? SwipeDirection.LR : SwipeDirection.RL;
@@ -140,10 +140,10 @@ public final class SwipeTouchListener
                                 Animation animation = AnimationUtils.loadAnimation(contactFragment.getActivity(), android.R.anim.fade_in);
                                 Button editDeleteButton = (Button)childView.findViewById(ViewIds.swipe_main_button);
                                 editDeleteButton.setAnimation(animation);
-                                editDeleteButton.setVisibility(0);
+                                editDeleteButton.setVisibility(View.VISIBLE);
                                 editDeleteButton = (Button)childView.findViewById(ViewIds.swipe_extra_button);
                                 editDeleteButton.setAnimation(animation);
-                                editDeleteButton.setVisibility(0);
+                                editDeleteButton.setVisibility(View.VISIBLE);
                             }
                             return true;
                         } else
@@ -153,10 +153,10 @@ public final class SwipeTouchListener
                             Animation animation = AnimationUtils.loadAnimation(contactFragment.getActivity(), android.R.anim.fade_out);
                             Button editDeleteButton = (Button)childView.findViewById(ViewIds.swipe_main_button);
                             editDeleteButton.setAnimation(animation);
-                            editDeleteButton.setVisibility(8);
+                            editDeleteButton.setVisibility(View.GONE);
                             editDeleteButton = (Button)childView.findViewById(ViewIds.swipe_extra_button);
                             editDeleteButton.setAnimation(animation);
-                            editDeleteButton.setVisibility(8);
+                            editDeleteButton.setVisibility(View.GONE);
                             return true;
                         }
                     }

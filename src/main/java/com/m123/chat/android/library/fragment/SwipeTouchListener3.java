@@ -171,10 +171,10 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
                 Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), 0x10a0000);
                 Button button = (Button)view1.findViewById(ViewIds.firstSwipeButton);
                 button.setAnimation(animation);
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 Button button1 = (Button)view1.findViewById(ViewIds.secondSwipeButton);
                 button1.setAnimation(animation);
-                button1.setVisibility(0);
+                button1.setVisibility(View.VISIBLE);
                 return true;
             }
         }
@@ -184,10 +184,10 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
         Animation animation1 = AnimationUtils.loadAnimation(fragment.getActivity(), 0x10a0001);
         Button button2 = (Button)view1.findViewById(ViewIds.firstSwipeButton);
         button2.setAnimation(animation1);
-        button2.setVisibility(8);
+        button2.setVisibility(View.GONE);
         Button button3 = (Button)view1.findViewById(ViewIds.secondSwipeButton);
         button3.setAnimation(animation1);
-        button3.setVisibility(8);
+        button3.setVisibility(View.GONE);
         return true;
     }
 }

@@ -69,8 +69,8 @@ public final class TabPageFragment extends Fragment {
             textview1.setText(getString(StringRes.firstPageSubtitle));
             textview2.setText(getString(StringRes.firstPageDetail));
         } else {
-            textview1.setVisibility(8);
-            textview2.setVisibility(8);
+            textview1.setVisibility(View.GONE);
+            textview2.setVisibility(View.GONE);
         }
         textview.setText(s);
         ArrayList arraylist = new ArrayList();

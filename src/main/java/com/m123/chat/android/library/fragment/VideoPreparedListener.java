@@ -1,6 +1,7 @@
 package com.m123.chat.android.library.fragment;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * Starts playback only once the media is prepared, after hiding the progress bar, thumbnail and
@@ -15,9 +16,9 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        this.listener.holder.progressBar.setVisibility(8);
-        this.listener.holder.thumbnailView.setVisibility(8);
-        this.listener.holder.imageView.setVisibility(8);
+        this.listener.holder.progressBar.setVisibility(View.GONE);
+        this.listener.holder.thumbnailView.setVisibility(View.GONE);
+        this.listener.holder.imageView.setVisibility(View.GONE);
         this.listener.holder.videoView.requestFocus();
         this.listener.holder.videoView.start();
     }
