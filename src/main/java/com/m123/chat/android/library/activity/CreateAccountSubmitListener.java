@@ -1,5 +1,6 @@
 package com.m123.chat.android.library.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -30,7 +31,7 @@ final class CreateAccountSubmitListener
                 new Thread(new CreateAccountSubmitTask(this, form)).start();
             } else {
                 Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.noNetwork), 1);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         } else {

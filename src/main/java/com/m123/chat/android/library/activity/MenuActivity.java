@@ -22,6 +22,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -336,7 +337,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		drawerList.setOnItemClickListener(new MenuActivityItemClickListener(this, (byte) 0));
 		int titleMenuRes = isDarkTheme ? LayoutRes.actionBarTitleDark : LayoutRes.actionBarTitleLight;
 		View view = getLayoutInflater().inflate(titleMenuRes, null);
-		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, 17);
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		titleView = (TextView)view.findViewById(ViewIds.actionBarTitle);
 		getActionBar().setCustomView(view, layoutParams);
 		getActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,6 +1,7 @@
 package com.m123.chat.android.library.activity;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,7 +28,7 @@ final class VipEntranceLoginListener implements View.OnClickListener {
             Toast toast;
             if (TextUtils.isEmpty(activity.loginField.getText())) {
                 toast = Toast.makeText(activity, activity.getResources().getString(StringRes.loginEmpty), 1);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // For an empty login the highlighted label is errorLabel.
                 activity.highlightedLabel = activity.errorLabel;
@@ -36,7 +37,7 @@ final class VipEntranceLoginListener implements View.OnClickListener {
                 // Focus moves only for an empty password.
                 activity.passwordField.requestFocus();
                 toast = Toast.makeText(activity, activity.getResources().getString(StringRes.passwordEmpty), 1);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 activity.highlightedLabel = activity.passwordErrorLabel;
                 activity.highlightedField = activity.passwordField;
@@ -53,7 +54,7 @@ final class VipEntranceLoginListener implements View.OnClickListener {
                 new Thread(new VipEntranceLoginTask(this)).start();
             } else {
                 Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.noNetwork), 1);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }

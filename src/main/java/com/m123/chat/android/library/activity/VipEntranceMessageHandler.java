@@ -2,6 +2,7 @@ package com.m123.chat.android.library.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,7 +26,7 @@ final class VipEntranceMessageHandler extends Handler {
                 // For arg1 0, obj must be a String or the cast throws; arg2 is the toast duration.
                 String text = (String) message.obj;
                 Toast toast = Toast.makeText(activity, text, message.arg2);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // Success is detected by comparing localized text, so senders must pass exactly
                 // the activationSucceeded string.

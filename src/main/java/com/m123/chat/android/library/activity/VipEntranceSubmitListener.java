@@ -2,6 +2,7 @@ package com.m123.chat.android.library.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -38,8 +39,8 @@ final class VipEntranceSubmitListener implements View.OnClickListener {
             } else {
                 toast = Toast.makeText(this.activity, this.activity.getResources().getString(StringRes.activationCodeInvalid), 1);
             }
-            // 17 is Gravity.CENTER; duration 1 is Toast.LENGTH_LONG.
-            toast.setGravity(17, 0, 0);
+            // Duration 1 is Toast.LENGTH_LONG.
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }

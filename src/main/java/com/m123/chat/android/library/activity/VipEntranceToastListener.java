@@ -1,5 +1,6 @@
 package com.m123.chat.android.library.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,7 +18,7 @@ final class VipEntranceToastListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.vipInfo), 1);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

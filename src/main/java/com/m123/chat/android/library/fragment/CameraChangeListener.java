@@ -1,6 +1,7 @@
 package com.m123.chat.android.library.fragment;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -17,12 +18,12 @@ final class CameraChangeListener
 	@Override
 	public final void onCameraChange(CameraPosition paramAnonymousCameraPosition) {
 		Log.i("Camera change", "Camera change zoom level : " + paramAnonymousCameraPosition.zoom);
-		// On the first camera change after a marker click, the popup is shown centred (gravity 17
-		// is Gravity.CENTER) and shifted by the offset from MarkerClickListener. The flag is then
+		// On the first camera change after a marker click, the popup is shown centred
+		// and shifted by the offset from MarkerClickListener. The flag is then
 		// cleared, so later changes dismiss the popup instead.
 		if ((this.fragment.fragment.hasPendingUpdate)) {
 			View localView = fragment.fragment.rootView.findViewById(ViewIds.mapLayout);
-			this.fragment.fragment.infoWindow.showAtLocation(localView, 17, 0,
+			this.fragment.fragment.infoWindow.showAtLocation(localView, Gravity.CENTER, 0,
 					this.fragment.fragment.pendingRequests);
 
 			this.fragment.fragment.hasPendingUpdate = false;

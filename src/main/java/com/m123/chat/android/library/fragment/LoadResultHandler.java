@@ -2,6 +2,7 @@ package com.m123.chat.android.library.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -21,9 +22,8 @@ final class LoadResultHandler extends Handler {
             case 0:
                 String errorMsg = (String) msg.obj;
                 Toast toast = Toast.makeText(this.fragment.getActivity(), errorMsg, msg.arg2);
-                // 17 is Gravity.CENTER. arg2 is the duration, and LoadDataTask leaves it at 0
-                // (short).
-                toast.setGravity(17, 0, 0);
+                // arg2 is the duration, and LoadDataTask leaves it at 0 (short).
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 this.fragment.finishLoading();
                 return;

@@ -2,6 +2,7 @@ package com.m123.chat.android.library.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -36,11 +37,10 @@ final class UserListHandler extends Handler
                 String s = (String) message.obj;
                 if (owner != null && owner.getActivity() != null)
                 {
-                    // The load tasks leave arg2 at 0, which is Toast.LENGTH_SHORT. Gravity 17 is
-                    // Gravity.CENTER.
+                    // The load tasks leave arg2 at 0, which is Toast.LENGTH_SHORT.
                     Toast toast = Toast.makeText(owner.getActivity(), s,
                             message.arg2);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 // Runs even when no toast could be shown.

@@ -1,5 +1,6 @@
 package com.m123.chat.android.library.fragment.album;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ final class CountryCheckListener  implements android.view.View.OnClickListener
 		if ((fragment.selectedCountry != null) && (fragment.selectedCountry.getName().length() > 0) && (checkBox.isChecked()))		
 		{
 			Toast localToast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(StringRes.dE),Toast.LENGTH_LONG);
-			localToast.setGravity(17, 0, 0);
+			localToast.setGravity(Gravity.CENTER, 0, 0);
 			localToast.show();
 			checkBox.setChecked(false);
 		}

@@ -2,6 +2,7 @@ package com.m123.chat.android.library.fragment.album;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -83,7 +84,7 @@ final class DepartmentListHandler extends Handler
 			        	if (fragment.getActivity()!=null)
 			        	{
 			        		Toast localToast = Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(StringRes.aj),Toast.LENGTH_LONG);
-			        		localToast.setGravity(17, 0, 0);
+			        		localToast.setGravity(Gravity.CENTER, 0, 0);
 			        		localToast.show();
 			        	}
 			            try
