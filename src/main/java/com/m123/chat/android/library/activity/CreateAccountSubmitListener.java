@@ -30,7 +30,7 @@ final class CreateAccountSubmitListener
                 activity.progressBar.animate();
                 new Thread(new CreateAccountSubmitTask(this, form)).start();
             } else {
-                Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.noNetwork), 1);
+                Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.noNetwork), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

@@ -27,7 +27,7 @@ final class VipEntranceLoginListener implements View.OnClickListener {
                 TextUtils.isEmpty(activity.passwordField.getText()))) {
             Toast toast;
             if (TextUtils.isEmpty(activity.loginField.getText())) {
-                toast = Toast.makeText(activity, activity.getResources().getString(StringRes.loginEmpty), 1);
+                toast = Toast.makeText(activity, activity.getResources().getString(StringRes.loginEmpty), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // For an empty login the highlighted label is errorLabel.
@@ -36,7 +36,7 @@ final class VipEntranceLoginListener implements View.OnClickListener {
             } else if (TextUtils.isEmpty(activity.passwordField.getText())) {
                 // Focus moves only for an empty password.
                 activity.passwordField.requestFocus();
-                toast = Toast.makeText(activity, activity.getResources().getString(StringRes.passwordEmpty), 1);
+                toast = Toast.makeText(activity, activity.getResources().getString(StringRes.passwordEmpty), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 activity.highlightedLabel = activity.passwordErrorLabel;
@@ -53,7 +53,7 @@ final class VipEntranceLoginListener implements View.OnClickListener {
                 activity.progressBar.animate();
                 new Thread(new VipEntranceLoginTask(this)).start();
             } else {
-                Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.noNetwork), 1);
+                Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.noNetwork), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

@@ -35,11 +35,10 @@ final class VipEntranceSubmitListener implements View.OnClickListener {
             Toast toast;
             // Empty input gets its own message; any other rejection shows the invalid-code text.
             if (TextUtils.isEmpty(editText.getText().toString().trim())) {
-                toast = Toast.makeText(this.activity, this.activity.getResources().getString(StringRes.activationCodeEmpty), 1);
+                toast = Toast.makeText(this.activity, this.activity.getResources().getString(StringRes.activationCodeEmpty), Toast.LENGTH_LONG);
             } else {
-                toast = Toast.makeText(this.activity, this.activity.getResources().getString(StringRes.activationCodeInvalid), 1);
+                toast = Toast.makeText(this.activity, this.activity.getResources().getString(StringRes.activationCodeInvalid), Toast.LENGTH_LONG);
             }
-            // Duration 1 is Toast.LENGTH_LONG.
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

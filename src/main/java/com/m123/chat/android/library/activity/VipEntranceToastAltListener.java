@@ -18,7 +18,7 @@ final class VipEntranceToastAltListener
     }
 
     public final void onClick(View view) {
-        Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.vipInfo), 1);
+        Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.vipInfo), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -17,7 +17,7 @@ final class VipEntranceToastListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.vipInfo), 1);
+        Toast toast = Toast.makeText(activity, activity.getResources().getString(StringRes.vipInfo), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

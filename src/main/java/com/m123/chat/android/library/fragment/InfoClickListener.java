@@ -15,13 +15,13 @@ final class InfoClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Duration 0 is Toast.LENGTH_SHORT. Nothing is shown when getActivity() is null.
+        // Nothing is shown when getActivity() is null.
         if (owner.getActivity() != null)
             Toast.makeText(
                     owner.getActivity(),
                     owner.getResources().getString(
                             StringRes.settingsInfo),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
     }
 
     final SettingsFragment owner;
