@@ -179,7 +179,7 @@ public final class SwipeTouchListener2
 						DialogFragment.cancelSwipe(this.fragment);
 
 						Activity localObject3 = this.fragment.getActivity();
-						int i11 = 17432576; // android.R.anim.fade_in
+						int i11 = android.R.anim.fade_in;
 						Animation localAnimation1 = AnimationUtils.loadAnimation(localObject3, i11);
 
 						Button localButton1 = (Button) localView1.findViewById(ViewIds.primaryActionButton);
@@ -202,7 +202,7 @@ public final class SwipeTouchListener2
 
 				// Hide buttons that were visible when swipe motion started;
 				Activity localActivity = this.fragment.getActivity();
-				int animationId = 17432577; // android.R.anim.fade_out
+				int animationId = android.R.anim.fade_out;
 				Animation animation = AnimationUtils.loadAnimation(localActivity, animationId);
 
 				Button primaryButton = (Button)localView1.findViewById(ViewIds.primaryActionButton);

@@ -168,7 +168,7 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
                 int k = deltaX >= 0.0F ? -maxSwipe : maxSwipe;
                 animateSwipe(fragment.swipedItemView, k);
                 fragment.onSwipeReleased();
-                Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), 0x10a0000);
+                Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), android.R.anim.fade_in);
                 Button button = (Button)view1.findViewById(ViewIds.firstSwipeButton);
                 button.setAnimation(animation);
                 button.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
         // Shorter releases snap the row back to margin 0 and hide both buttons (GONE).
         animateSwipe(fragment.swipedItemView, 0);
         fragment.onSwipeReleased();
-        Animation animation1 = AnimationUtils.loadAnimation(fragment.getActivity(), 0x10a0001);
+        Animation animation1 = AnimationUtils.loadAnimation(fragment.getActivity(), android.R.anim.fade_out);
         Button button2 = (Button)view1.findViewById(ViewIds.firstSwipeButton);
         button2.setAnimation(animation1);
         button2.setVisibility(View.GONE);
