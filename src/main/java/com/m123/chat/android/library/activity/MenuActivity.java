@@ -2,6 +2,7 @@ package com.m123.chat.android.library.activity;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -257,7 +258,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		try {
-			locationManager =  (LocationManager)getSystemService("location");
+			locationManager =  (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 			if(locationManager != null && (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network"))) {
 				locationManager.requestLocationUpdates("network", 0L, 0.0F, this);
 				locationManager.requestLocationUpdates("gps", 0L, 0.0F, this);
@@ -352,7 +353,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		unreadBadge = (Button)view.findViewById(ViewIds.unreadBadge);
 		unreadBadge.setOnClickListener(new MenuActivityCheckListener(this));
 		try {
-			locationManager = (LocationManager)getSystemService("location");
+			locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 			if(locationManager != null && (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network"))) {
 				try {
 					locationManager.requestLocationUpdates("network", 0L, 0.0F, this);
@@ -773,7 +774,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 	public final boolean isLocationAvailable() {
 		boolean isAvailable = false;
 		try {
-			LocationManager locationManager = (LocationManager)getSystemService("location");
+			LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 			if(locationManager != null) {
 				if(locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) {
 					isAvailable = true;

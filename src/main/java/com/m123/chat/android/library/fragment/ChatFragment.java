@@ -1,5 +1,6 @@
 package com.m123.chat.android.library.fragment;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -179,7 +180,7 @@ public final class ChatFragment extends Fragment {
 
 			// Cache le clavier
 			if (fragment.getActivity() != null) {
-				final InputMethodManager inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService("input_method");
+				final InputMethodManager inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (inputMethodManager != null) {
 					inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 				}

@@ -1,5 +1,6 @@
 package com.m123.chat.android.library.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -409,7 +410,7 @@ public final class CustomMapFragment extends com.google.android.gms.maps.Support
 	final void bindInfoWindow(final View view, final User user)
 	{
 		view.setOnClickListener(new UserClickListener(this, user));
-		((WindowManager) this.getActivity().getSystemService("window")).getDefaultDisplay().getSize(new Point());
+		((WindowManager) this.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(new Point());
 		// Sex 0 counts as male. Any other value gets the female colour and label.
 		final int headerColor = user.getSex().intValue() == 0 ? ColorRes.male : ColorRes.female;
 		final String sexLabel;

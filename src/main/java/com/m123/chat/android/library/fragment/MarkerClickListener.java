@@ -1,5 +1,6 @@
 package com.m123.chat.android.library.fragment;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -79,7 +80,7 @@ final class MarkerClickListener
 			fragment.fragment.infoWindow.dismiss();
 		}
 		WindowManager localWindowManager = (WindowManager)fragment.fragment.getActivity()
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		Display localDisplay = localWindowManager.getDefaultDisplay();
 		Point localPoint = new Point();
 		localDisplay.getSize(localPoint);

@@ -2,6 +2,7 @@ package com.m123.chat.android.library.fragment;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -81,7 +82,7 @@ public final class SwipeTouchListener
         // display reports no width.
         if(screenWidth == 0)
         {
-            WindowManager wm = (WindowManager)contactFragment.getActivity().getSystemService("window");
+            WindowManager wm = (WindowManager)contactFragment.getActivity().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);

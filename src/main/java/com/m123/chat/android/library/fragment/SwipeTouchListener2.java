@@ -3,6 +3,7 @@ package com.m123.chat.android.library.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.Display;
@@ -95,7 +96,7 @@ public final class SwipeTouchListener2
 		if (maxSwipeWidth == 0) {
 			Activity localActivity = this.fragment.getActivity();
 			WindowManager localWindowManager = (WindowManager) localActivity
-					.getSystemService("window");
+					.getSystemService(Context.WINDOW_SERVICE);
 			Display localDisplay = localWindowManager.getDefaultDisplay();
 			Point localPoint = new Point();
 			localDisplay.getSize(localPoint);

@@ -2,6 +2,7 @@ package com.m123.chat.android.library.fragment;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.Display;
@@ -85,7 +86,7 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
         // Screen width is read once, on the first touch. It falls back to 1500 when the reported
         // width is not positive.
         if (maxSwipe == 0) {
-            Display display = ((WindowManager)fragment.getActivity().getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)fragment.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);
             maxSwipe = point.x <= 0 ? 1500 : point.x;
