@@ -101,14 +101,14 @@ public final class SwipeTouchListener
                 {
                 // ACTION_DOWN records the start point and clears the direction. It returns false
                 // so the list still gets taps and long clicks.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     downX = motionevent.getX();
                     downY = motionevent.getY();
                     swipeDirection = SwipeDirection.None;
                     return false;
 
                 // ACTION_UP acts only while a swipe is active, and consumes the event.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     moveX = motionevent.getX();
                     deltaX = downX - moveX;
                     if(contactFragment.touchState == ContactTouchAction.SWIPE_ITEM)
@@ -165,7 +165,7 @@ public final class SwipeTouchListener
 
                 // ACTION_MOVE starts a swipe on 30 px of horizontal drag with under 30 px vertical
                 // drift, except during a long click.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     moveX = motionevent.getX();
                     moveY = motionevent.getY();
                     deltaX = downX - moveX;

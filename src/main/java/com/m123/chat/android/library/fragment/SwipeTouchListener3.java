@@ -96,7 +96,7 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
         // unhandled.
         int i = fragment.listView.pointToPosition((int)motionevent.getX(), (int)motionevent.getY());
         // On release during a swipe, the swiped row is used wherever the finger ends.
-        if (motionevent.getAction() == 1 && fragment.action == DialogInteractionMode.SWIPE_ITEM)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP && fragment.action == DialogInteractionMode.SWIPE_ITEM)
             i = fragment.swipedPosition;
         View view1 = fragment.listView.getChildAt(i - fragment.listView.getFirstVisiblePosition());
         if (view1 == null || i >= fragment.dialogs.size()){
@@ -110,14 +110,14 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
         default:
             return false;
 
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             downX = motionevent.getX();
             downY = motionevent.getY();
             // A down event clears the direction, so isSwiping stays false until a drag qualifies.
             swipeDirection = SwipeDirection3.None;
             return false;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             upX = motionevent.getX();
             upY = motionevent.getY();
             deltaX = downX - upX;
@@ -150,7 +150,7 @@ public final class SwipeTouchListener3 implements View.OnTouchListener {
             	return false;
             }
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             break;
         }
         // Up events arrive here. Other unhandled actions already returned false.
