@@ -259,9 +259,9 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		super.onActivityResult(requestCode, resultCode, intent);
 		try {
 			locationManager =  (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-			if(locationManager != null && (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network"))) {
-				locationManager.requestLocationUpdates("network", 0L, 0.0F, this);
-				locationManager.requestLocationUpdates("gps", 0L, 0.0F, this);
+			if(locationManager != null && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
+				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);
+				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, this);
 				Message message = new Message();
 				message.what = 0;
 				locationHandler.sendMessageDelayed(message, 15000L);
@@ -354,10 +354,10 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		unreadBadge.setOnClickListener(new MenuActivityCheckListener(this));
 		try {
 			locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-			if(locationManager != null && (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network"))) {
+			if(locationManager != null && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
 				try {
-					locationManager.requestLocationUpdates("network", 0L, 0.0F, this);
-					locationManager.requestLocationUpdates("gps", 0L, 0.0F, this);
+					locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);
+					locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, this);
 				} catch (Exception e) {
 
 				}
@@ -776,7 +776,7 @@ public class MenuActivity extends FragmentActivity implements LocationListener, 
 		try {
 			LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 			if(locationManager != null) {
-				if(locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) {
+				if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 					isAvailable = true;
 				}
 			}

@@ -302,7 +302,7 @@ public class Manager implements Parcelable
   {
     if ((this.preferences == null) || (this.preferences.size() <= 0))
       return;
-    SharedPreferences sharedPreferences = context.getSharedPreferences("PREFERENCES", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     Set keys = this.preferences.keySet();
     Iterator iterator = keys.iterator();
@@ -780,7 +780,7 @@ public class Manager implements Parcelable
    */
   public final Map loadPreferences(Context context)
   {
-    SharedPreferences sharedPreferences = context.getSharedPreferences("PREFERENCES", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
     String login = sharedPreferences.getString("PREFERENCES_LOGIN", "");
     String password = sharedPreferences.getString("PREFERENCES_PASSWORD", "");
     String visitorLogin = sharedPreferences.getString("PREFERENCES_VISITOR_LOGIN", "");
@@ -934,7 +934,7 @@ public class Manager implements Parcelable
    */
   public final Map loadSearchCriteria(Context context)
   {
-    SharedPreferences prefs = context.getSharedPreferences("PREFERENCES", 0);
+    SharedPreferences prefs = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
     String sex = prefs.getString("PREFERENCES_SEARCH_CRITERIA_SEX", Integer.toString(-1));
     String ageMin;
     String ageMax;
@@ -1452,7 +1452,7 @@ public class Manager implements Parcelable
    */
   public final void clearPreferences(Context context, List keyList)
   {
-    SharedPreferences prefs = context.getSharedPreferences("PREFERENCES", 0);
+    SharedPreferences prefs = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     if ((keyList != null) && (keyList.size() > 0))
     {

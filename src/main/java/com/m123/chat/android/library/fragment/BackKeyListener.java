@@ -17,11 +17,10 @@ final class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 1 is KeyEvent.ACTION_UP and 4 is KEYCODE_BACK, so only the release of the back key is
-        // handled.
-        if (event.getAction() == 1) {
+        // Only the release of the back key is handled.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (keyCode) {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     if (this.fragment.getActivity() != null && this.fragment.getActivity().getSupportFragmentManager() != null && this.fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
                         this.fragment.getActivity().setTitle(Html.fromHtml(StatusMessages.getStatusText(5, this.fragment.rootFragment, this.fragment.getActivity())));
                         ((MenuActivity) this.fragment.getActivity()).updateMenuItem(ViewIds.searchItem, StatusMessages.isStatusVisible(5, this.fragment.rootFragment));

@@ -2,6 +2,7 @@ package com.m123.chat.android.library.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.CheckBox;
 
 import java.util.Map;
@@ -31,7 +32,7 @@ final class GpsSettingsClickListener implements DialogInterface.OnClickListener
 		// settings through the fragment's override, which swallows launch failures.
 		prefs.put("PREFERENCES_SHOW_ACTIVATION_GPS", Integer.toString(checkBox.isChecked() ? 0 : 1));
 		fragment.manager.setPreferences(prefs, fragment.getActivity());
-		final Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+		final Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		fragment.startActivityForResult(intent, 1009);
 	}
 }

@@ -19,9 +19,8 @@ final class KeyBackListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-		// Acts only on key-up (action 1) of the back key (code 4), so one press updates the title
-		// once.
-		if ((paramKeyEvent.getAction() == 1) && (paramInt == 4)) {
+		// Acts only on key-up of the back key, so one press updates the title once.
+		if ((paramKeyEvent.getAction() == KeyEvent.ACTION_UP) && (paramInt == KeyEvent.KEYCODE_BACK)) {
 			Activity localActivity1 = this.fragment.getActivity();
 			if (localActivity1 != null) {
 				String statusText = StatusMessages.getStatusText(9, fragment.rootFragment, fragment.getActivity());

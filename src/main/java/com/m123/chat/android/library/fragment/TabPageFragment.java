@@ -83,9 +83,9 @@ public final class TabPageFragment extends Fragment {
         // Bold is set after the shared typeface is applied, reusing the title's resulting face for
         // all three views.
         Typeface typeface = textview.getTypeface();
-        textview.setTypeface(typeface, 1);
-        textview1.setTypeface(typeface, 1);
-        textview2.setTypeface(typeface, 1);
+        textview.setTypeface(typeface, Typeface.BOLD);
+        textview1.setTypeface(typeface, Typeface.BOLD);
+        textview2.setTypeface(typeface, Typeface.BOLD);
         frame = (FrameLayout)viewgroup1.findViewById(ViewIds.pageBackground);
         if (frame.getDrawingCache() != null)
             frame.getDrawingCache().recycle();

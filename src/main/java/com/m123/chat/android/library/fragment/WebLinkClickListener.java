@@ -18,7 +18,7 @@ final class WebLinkClickListener
 	public final void onClick(View view) {
 		// The website URL is read from a string resource on every click and sent as a VIEW intent.
 		String paramString = fragment.getResources().getString(StringRes.websiteUrl);
-		Intent localIntent = new Intent("android.intent.action.VIEW",
+		Intent localIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(paramString));
 
 		this.fragment.startActivity(localIntent);
