@@ -12,12 +12,8 @@ public final class ColorRes {
     public static final int female = R.color.female;
     public static final int panelBackground = R.color.panelBackground;
     public static final int panelBackgroundSelected = R.color.panelBackgroundSelected;
-    public static final int i = R.color.male;
-    public static final int p = R.color.female;
     public static final int sexDefaultColor = R.color.male;
     public static final int sexOtherColor = R.color.female;
-    public static final int o = R.color.panelBackground;
-    public static final int e = R.color.panelBackgroundSelected;
     public static final int rowBackground = R.color.panelBackground;
     public static final int rowSelectedBackground = R.color.panelBackgroundSelected;
     public static final int errorText = R.color.error_text;

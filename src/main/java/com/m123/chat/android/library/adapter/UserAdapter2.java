@@ -137,8 +137,8 @@ public final class UserAdapter2 extends ArrayAdapter {
 				.setOnClickListener(new com.m123.chat.android.library.listener.IndexClickListener(
 						listener, position));
 
-		int cool = user.getSex() == 0 ? ColorRes.i
-				: ColorRes.p;
+		int cool = user.getSex() == 0 ? ColorRes.male
+				: ColorRes.female;
 		holder.itemLayout.setBackgroundColor(activity.getResources().getColor(
 				cool));
 
@@ -178,7 +178,7 @@ public final class UserAdapter2 extends ArrayAdapter {
 			}
 
 			holder.marginLayout.setBackgroundColor(activity.getResources()
-					.getColor(ColorRes.o));
+					.getColor(ColorRes.panelBackground));
 
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.marginLayout
 					.getLayoutParams();
@@ -192,7 +192,7 @@ public final class UserAdapter2 extends ArrayAdapter {
 			holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			holder.photo.setImageResource(DrawableRes.M);
 			holder.marginLayout.setBackgroundColor(activity.getResources()
-					.getColor(ColorRes.e));
+					.getColor(ColorRes.panelBackgroundSelected));
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.marginLayout
 					.getLayoutParams();
 			params.setMargins(0, 0, 0, 0);
@@ -223,8 +223,8 @@ public final class UserAdapter2 extends ArrayAdapter {
 				onlineImageId));
 		holder.nameText.setText(TextUtils2.capitalizeAsHtml(user.getNickname()));
 
-		int color = user.getSex() == 0 ? ColorRes.i
-				: ColorRes.p;
+		int color = user.getSex() == 0 ? ColorRes.male
+				: ColorRes.female;
 		holder.nameText.setTextColor(activity.getResources().getColor(color));
 
 		// Shows the age followed by the string resource, for example "25 " plus that text.
