@@ -155,9 +155,9 @@ public final class MessageAdapter extends BaseAdapter {
 					
 					// Sex 0 selects one background. Every other value selects the second.
 					if (dialog.getUser().getSex() == 0){
-						holder.ownBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.y));
+						holder.ownBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubblePeerMale));
 					} else {
-						holder.ownBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.z));
+						holder.ownBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubblePeerFemale));
 					}
 
 					// The text is shown only if it is non-blank after trimming, but the untrimmed
@@ -219,9 +219,9 @@ public final class MessageAdapter extends BaseAdapter {
 					// Unlike the "own" bubble, this background follows the current user's sex, not
 					// the dialog user's.
 					if (manager.getCurrentUser().getSex() == 0) {
-						holder.otherBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.A));
+						holder.otherBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubbleOwnMale));
 					} else {
-						holder.otherBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.B));
+						holder.otherBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubbleOwnFemale));
 					}
 
 					if ((currentMessage.getText() != null) && (currentMessage.getText().trim() != null) && (currentMessage.getText().trim().length() > 0)) {

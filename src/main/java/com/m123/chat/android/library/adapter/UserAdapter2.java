@@ -164,15 +164,15 @@ public final class UserAdapter2 extends ArrayAdapter {
 				switch (user.getSex()) {
 				case 0:
 					holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					holder.photo.setImageResource(DrawableRes.d);
+					holder.photo.setImageResource(DrawableRes.photoDefaultMale);
 					break;
 				case 1:
 					holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					holder.photo.setImageResource(DrawableRes.e);
+					holder.photo.setImageResource(DrawableRes.photoDefaultFemale);
 					break;
 				case 2:
 					holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					holder.photo.setImageResource(DrawableRes.e);
+					holder.photo.setImageResource(DrawableRes.photoDefaultFemale);
 					break;
 				}
 			}
@@ -190,7 +190,7 @@ public final class UserAdapter2 extends ArrayAdapter {
 		} else if (user.isSelectedForDeletionByLongClick()) {
 			// Margins and buttons are reset, so a recycled row does not keep a swipe state.
 			holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			holder.photo.setImageResource(DrawableRes.M);
+			holder.photo.setImageResource(DrawableRes.selectedForDeletion);
 			holder.marginLayout.setBackgroundColor(activity.getResources()
 					.getColor(ColorRes.panelBackgroundSelected));
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.marginLayout
@@ -216,8 +216,8 @@ public final class UserAdapter2 extends ArrayAdapter {
 			holder.skipButton.setVisibility(View.VISIBLE);
 		}
 
-		int onlineImageId = user.isConnected() ? DrawableRes.ap
-				: DrawableRes.ao;
+		int onlineImageId = user.isConnected() ? DrawableRes.statusOnline
+				: DrawableRes.statusOffline;
 
 		holder.onlineIcon.setImageDrawable(activity.getResources().getDrawable(
 				onlineImageId));
@@ -299,15 +299,15 @@ public final class UserAdapter2 extends ArrayAdapter {
 					if (sex == DefaultValues.kindOne) {
 						holder.badgeIcon.setImageDrawable(activity
 								.getResources().getDrawable(
-										DrawableRes.K));
+										DrawableRes.datingKindOne));
 					} else if (sex == DefaultValues.kindTwo) {
 						holder.badgeIcon.setImageDrawable(activity
 								.getResources().getDrawable(
-										DrawableRes.L));
+										DrawableRes.datingKindTwo));
 					} else if (sex == DefaultValues.kindThree) {
 						holder.badgeIcon.setImageDrawable(activity
 								.getResources().getDrawable(
-										DrawableRes.J));
+										DrawableRes.datingKindThree));
 					}
 				}
 			}
@@ -315,10 +315,10 @@ public final class UserAdapter2 extends ArrayAdapter {
 		// Mode 0 selects one icon. Every other mode selects the second.
 		if (displayMode == 0) {
 			holder.favoriteIcon
-					.setImageResource(DrawableRes.D);
+					.setImageResource(DrawableRes.favorites_tab_icon);
 		} else {
 			holder.favoriteIcon
-					.setImageResource(DrawableRes.C);
+					.setImageResource(DrawableRes.blocked_tab_icon);
 		}
 		return view;
 	}
