@@ -12,8 +12,8 @@ public final class LayoutRes {
     public static final int tab_indicator = R.layout.tab_indicator;
     public static final int dialogListItem = R.layout.dialog_list_item;
     public static final int dialogItem = R.layout.dialog_item;
-    public static final int T = R.layout.contact_list_item;
-    public static final int S = R.layout.message_list_item;
+    public static final int contactListItem = R.layout.contact_list_item;
+    public static final int messageListItem = R.layout.message_list_item;
     public static final int layoutActivityMain = R.layout.activity_main;
     public static final int activityFreeEntrance = R.layout.activity_free_entrance;
     public static final int layoutActivityVipEntrance = R.layout.activity_vip_entrance;
@@ -49,8 +49,8 @@ public final class LayoutRes {
     public static final int photoGridDialog = R.layout.dialog_photo_grid;
     public static final int pictureProfileDialog = R.layout.dialog_picture_profile;
     public static final int reportAbuseDialog = R.layout.dialog_report_abuse;
-    public static final int w = R.layout.dialog_country;
-    public static final int x = R.layout.dialog_department;
-    public static final int y = R.layout.dialog_dating_info;
+    public static final int dialogCountry = R.layout.dialog_country;
+    public static final int dialogDepartment = R.layout.dialog_department;
+    public static final int dialogDatingInfo = R.layout.dialog_dating_info;
     public static final int fragmentMyProfile = R.layout.fragment_my_profile;
 }

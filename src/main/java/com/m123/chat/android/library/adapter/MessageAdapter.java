@@ -90,7 +90,7 @@ public final class MessageAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new MessageViewHolder(this);
 			
-			view = inflater.inflate(LayoutRes.S, null);
+			view = inflater.inflate(LayoutRes.messageListItem, null);
 			
 			holder.replyButton = (Button) view.findViewById(ViewIds.U);
 			

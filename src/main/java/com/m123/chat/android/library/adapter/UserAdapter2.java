@@ -87,7 +87,7 @@ public final class UserAdapter2 extends ArrayAdapter {
 		if (view == null) {
 			holder = new UserViewHolder2(this);
 
-			view = inflater.inflate(LayoutRes.T, null);
+			view = inflater.inflate(LayoutRes.contactListItem, null);
 
 			holder.itemLayout = (RelativeLayout) view
 					.findViewById(ViewIds.cl);

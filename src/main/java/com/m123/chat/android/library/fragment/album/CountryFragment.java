@@ -71,7 +71,7 @@ public final class CountryFragment extends DialogFragment
 		// why it comes first.
 		getDialog().getWindow().requestFeature(1);
 
-		View view = inflater.inflate(com.m123.chat.android.library.LayoutRes.w, container);
+		View view = inflater.inflate(com.m123.chat.android.library.LayoutRes.dialogCountry, container);
 				
 		this.countryContainer = (LinearLayout)view.findViewById(ViewIds.bD);
 		this.infoView = (TextView)view.findViewById(ViewIds.eL);

@@ -64,7 +64,7 @@ public final class DatingInfoFragment extends DialogFragment {
 	public final View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		View localView = inflater.inflate(LayoutRes.y, container);
+		View localView = inflater.inflate(LayoutRes.dialogDatingInfo, container);
 		// onCreate runs before onCreateView, so manager is already set here when the fragment was
 		// built via newInstance.
 		this.user = this.manager.getCurrentUser();

@@ -74,7 +74,7 @@ public final class DepartmentFragment extends DialogFragment
 	{
 		getDialog().getWindow().requestFeature(1);
 
-		View view = inflater.inflate(com.m123.chat.android.library.LayoutRes.x, container);
+		View view = inflater.inflate(com.m123.chat.android.library.LayoutRes.dialogDepartment, container);
 				
 		this.departmentContainer = (LinearLayout)view.findViewById(ViewIds.bG);
 		this.infoView = (TextView)view.findViewById(ViewIds.eM);
