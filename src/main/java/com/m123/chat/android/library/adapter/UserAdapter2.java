@@ -232,7 +232,7 @@ public final class UserAdapter2 extends ArrayAdapter {
 			// display age only
 			holder.infoText.setText(new StringBuilder(Integer.toString(user
 					.getAge())).append(" ")
-					.append(activity.getResources().getString(StringRes.dS))
+					.append(activity.getResources().getString(StringRes.ageUnit))
 					.toString());
 
 		} else {
@@ -242,13 +242,13 @@ public final class UserAdapter2 extends ArrayAdapter {
 
 			// Sex 0 takes one label. Every other value takes the second.
 			str = (user.getSex() == 0) ? activity
-					.getResources().getString(StringRes.bI)
-					: activity.getResources().getString(StringRes.dR);
+					.getResources().getString(StringRes.sexMale)
+					: activity.getResources().getString(StringRes.sexFemale);
 
 			holder.infoText.setText(new StringBuilder(str).append(", ")
 					.append(Integer.toString(user.getAge()))
 					.append(" ")
-					.append(activity.getResources().getString(StringRes.dS))
+					.append(activity.getResources().getString(StringRes.ageUnit))
 					.toString());
 		}
 
@@ -272,7 +272,7 @@ public final class UserAdapter2 extends ArrayAdapter {
 				&& distance.length() > 0) {
 			distance = ((Activity) inflater
 					.getContext()).getResources().getText(
-					StringRes.bx)
+					StringRes.lastConnectionPrefix)
 					+ distance;
 			holder.locationText.setVisibility(View.VISIBLE);
 			holder.locationText.setText(distance);

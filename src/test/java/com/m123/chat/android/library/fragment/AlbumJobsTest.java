@@ -169,7 +169,7 @@ public class AlbumJobsTest {
         CheckBox second = (CheckBox) box(countryBoxes, "Belgium");
         second.performClick(); // one country only
         assertFalse(second.isChecked());
-        assertEquals(menu.getString(StringRes.dE), ShadowToast.getTextOfLatestToast());
+        assertEquals(menu.getString(StringRes.countryPickerOnlyOne), ShadowToast.getTextOfLatestToast());
         countries.findViewById(ViewIds.P).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("FRA", search.countryCode);

@@ -29,7 +29,7 @@ final class CountryCheckListener  implements android.view.View.OnClickListener
 		// long toast and unchecks that box. Unchecking clears the selection.
 		if ((fragment.selectedCountry != null) && (fragment.selectedCountry.getName().length() > 0) && (checkBox.isChecked()))		
 		{
-			Toast localToast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(StringRes.dE),Toast.LENGTH_LONG);
+			Toast localToast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(StringRes.countryPickerOnlyOne),Toast.LENGTH_LONG);
 			localToast.setGravity(Gravity.CENTER, 0, 0);
 			localToast.show();
 			checkBox.setChecked(false);

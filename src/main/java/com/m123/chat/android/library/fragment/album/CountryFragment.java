@@ -78,8 +78,8 @@ public final class CountryFragment extends DialogFragment
 		this.confirmButton = (Button)view.findViewById(ViewIds.P);
 		
 	        
-		this.infoView.setText(Html.fromHtml(getResources().getString(StringRes.dF)));
-    	this.confirmButton.setText(Html.fromHtml(getResources().getString(StringRes.cJ)));
+		this.infoView.setText(Html.fromHtml(getResources().getString(StringRes.countryPickerInfo)));
+    	this.confirmButton.setText(Html.fromHtml(getResources().getString(StringRes.dialogOk)));
     	
 		this.progressBar = (ProgressBar)view.findViewById(ViewIds.cf);
 		

@@ -77,13 +77,13 @@ public final class DatingInfoFragment extends DialogFragment {
 		this.fifthOptionBox = (CheckBox) localView.findViewById(ViewIds.ac);
 		this.saveButton = (Button) localView.findViewById(ViewIds.P);
 
-		this.titleView.setText(Html.fromHtml(getResources().getString(StringRes.aK)));
-		this.subtitleView.setText(Html.fromHtml(getResources().getString(StringRes.aL)));
+		this.titleView.setText(Html.fromHtml(getResources().getString(StringRes.datingKindTitle)));
+		this.subtitleView.setText(Html.fromHtml(getResources().getString(StringRes.datingPurposeTitle)));
 		this.firstOptionBox
-		.setText(Html.fromHtml(getResources().getString(StringRes.T)));
+		.setText(Html.fromHtml(getResources().getString(StringRes.IDS_MALE)));
 		this.secondOptionBox.setText(Html.fromHtml(getResources().getString(
-				StringRes.U)));
-		this.saveButton.setText(Html.fromHtml(getResources().getString(StringRes.dK)));
+				StringRes.IDS_FEMALE)));
+		this.saveButton.setText(Html.fromHtml(getResources().getString(StringRes.saveLabel)));
 
 		this.progressBar = (ProgressBar) localView
 			.findViewById(ViewIds.cf);

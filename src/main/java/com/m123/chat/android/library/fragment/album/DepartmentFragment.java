@@ -80,8 +80,8 @@ public final class DepartmentFragment extends DialogFragment
 		this.infoView = (TextView)view.findViewById(ViewIds.eM);
 		this.confirmButton = (Button)view.findViewById(ViewIds.P);
 		
-		this.infoView.setText(Html.fromHtml(getResources().getString(StringRes.dG)));
-    	this.confirmButton.setText(Html.fromHtml(getResources().getString(StringRes.cL)));
+		this.infoView.setText(Html.fromHtml(getResources().getString(StringRes.departmentPickerInfo)));
+    	this.confirmButton.setText(Html.fromHtml(getResources().getString(StringRes.dialogOk)));
     	
 		this.progressBar = (ProgressBar)view.findViewById(ViewIds.cf);
 		

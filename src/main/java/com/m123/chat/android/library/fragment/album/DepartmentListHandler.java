@@ -83,7 +83,7 @@ final class DepartmentListHandler extends Handler
 			        	// is shown only while an activity is attached.
 			        	if (fragment.getActivity()!=null)
 			        	{
-			        		Toast localToast = Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(StringRes.aj),Toast.LENGTH_LONG);
+			        		Toast localToast = Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(StringRes.departmentPickerEmpty),Toast.LENGTH_LONG);
 			        		localToast.setGravity(Gravity.CENTER, 0, 0);
 			        		localToast.show();
 			        	}
