@@ -104,9 +104,9 @@ public final class UserAdapter2 extends ArrayAdapter {
 			holder.favoriteIcon = (ImageView) view
 					.findViewById(ViewIds.bn);
 			holder.marginLayout = (LinearLayout) view
-					.findViewById(ViewIds.bJ);
-			holder.likeButton = (Button) view.findViewById(ViewIds.E);
-			holder.skipButton = (Button) view.findViewById(ViewIds.F);
+					.findViewById(ViewIds.profile_row);
+			holder.likeButton = (Button) view.findViewById(ViewIds.swipe_main_button);
+			holder.skipButton = (Button) view.findViewById(ViewIds.swipe_extra_button);
 			holder.locationText = (TextView) view
 					.findViewById(ViewIds.ej);
 

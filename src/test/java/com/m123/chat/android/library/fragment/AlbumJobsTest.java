@@ -163,24 +163,24 @@ public class AlbumJobsTest {
         SearchFragment search = (SearchFragment) shown(menu);
         click(search, Ids.search_distance_row);
         android.app.Dialog countries = dialog(menu, "fragment_search_country").getDialog();
-        final ViewGroup countryBoxes = countries.findViewById(ViewIds.bD);
+        final ViewGroup countryBoxes = countries.findViewById(ViewIds.countryContainer);
         eventually(() -> countryBoxes.getChildCount() > 1);
         box(countryBoxes, "France").performClick();
         CheckBox second = (CheckBox) box(countryBoxes, "Belgium");
         second.performClick(); // one country only
         assertFalse(second.isChecked());
         assertEquals(menu.getString(StringRes.countryPickerOnlyOne), ShadowToast.getTextOfLatestToast());
-        countries.findViewById(ViewIds.P).performClick();
+        countries.findViewById(ViewIds.validateButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("FRA", search.countryCode);
 
         click(search, Ids.search_age_row);
         android.app.Dialog departments = dialog(menu, "fragment_search_department").getDialog();
-        final ViewGroup departmentBoxes = departments.findViewById(ViewIds.bG);
+        final ViewGroup departmentBoxes = departments.findViewById(ViewIds.departmentContainer);
         eventually(() -> departmentBoxes.getChildCount() > 1);
         box(departmentBoxes, "69 ").performClick();
         box(departmentBoxes, "75 ").performClick();
-        departments.findViewById(ViewIds.P).performClick();
+        departments.findViewById(ViewIds.validateButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("69,75", search.departmentCode);
         assertEquals("2", ((TextView) search.getView().findViewById(Ids.search_department_value)).getText().toString());

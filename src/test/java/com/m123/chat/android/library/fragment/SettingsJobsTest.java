@@ -126,15 +126,15 @@ public class SettingsJobsTest {
 
         click(detail, ViewIds.refresh_dating_button);
         final DialogFragment dating = dialog(menu, "fragment_setting");
-        for (int box : new int[] {ViewIds.ae, ViewIds.am, ViewIds.aa, ViewIds.ab}) {
+        for (int box : new int[] {ViewIds.datingFirstBox, ViewIds.datingSecondBox, ViewIds.datingThirdBox, ViewIds.datingFourthBox}) {
             ((CheckBox) dating.getDialog().findViewById(box)).setChecked(true);
         }
-        dating.getDialog().findViewById(ViewIds.P).performClick();
+        dating.getDialog().findViewById(ViewIds.validateButton).performClick();
         eventually(() -> dialog(menu, "fragment_setting") == null);
         assertEquals(menu.getString(StringRes.service_type_three) + " " + menu.getString(StringRes.level_one),
                 ((TextView) detail.getView().findViewById(ViewIds.membership_label)).getText().toString());
         click(detail, ViewIds.refresh_dating_button); // opened again, it shows what was saved
-        for (int box : new int[] {ViewIds.ae, ViewIds.am, ViewIds.aa, ViewIds.ab}) {
+        for (int box : new int[] {ViewIds.datingFirstBox, ViewIds.datingSecondBox, ViewIds.datingThirdBox, ViewIds.datingFourthBox}) {
             assertTrue(((CheckBox) dialog(menu, "fragment_setting").getDialog().findViewById(box)).isChecked());
         }
         dialog(menu, "fragment_setting").dismiss();

@@ -73,15 +73,15 @@ public final class CountryFragment extends DialogFragment
 
 		View view = inflater.inflate(com.m123.chat.android.library.LayoutRes.dialogCountry, container);
 				
-		this.countryContainer = (LinearLayout)view.findViewById(ViewIds.bD);
-		this.infoView = (TextView)view.findViewById(ViewIds.eL);
-		this.confirmButton = (Button)view.findViewById(ViewIds.P);
+		this.countryContainer = (LinearLayout)view.findViewById(ViewIds.countryContainer);
+		this.infoView = (TextView)view.findViewById(ViewIds.countryInfoText);
+		this.confirmButton = (Button)view.findViewById(ViewIds.validateButton);
 		
 	        
 		this.infoView.setText(Html.fromHtml(getResources().getString(StringRes.countryPickerInfo)));
     	this.confirmButton.setText(Html.fromHtml(getResources().getString(StringRes.dialogOk)));
     	
-		this.progressBar = (ProgressBar)view.findViewById(ViewIds.cf);
+		this.progressBar = (ProgressBar)view.findViewById(ViewIds.progressBar);
 		
         ArrayList  localArrayList = new ArrayList();
         localArrayList.add(this.infoView);

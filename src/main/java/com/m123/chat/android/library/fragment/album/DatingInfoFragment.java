@@ -68,14 +68,14 @@ public final class DatingInfoFragment extends DialogFragment {
 		// onCreate runs before onCreateView, so manager is already set here when the fragment was
 		// built via newInstance.
 		this.user = this.manager.getCurrentUser();
-		this.titleView = (TextView) localView.findViewById(ViewIds.eO);
-		this.subtitleView = (TextView) localView.findViewById(ViewIds.fo);
-		this.firstOptionBox = (CheckBox) localView.findViewById(ViewIds.ae);
-		this.secondOptionBox = (CheckBox) localView.findViewById(ViewIds.am);
-		this.thirdOptionBox = (CheckBox) localView.findViewById(ViewIds.aa);
-		this.fourthOptionBox = (CheckBox) localView.findViewById(ViewIds.ab);
-		this.fifthOptionBox = (CheckBox) localView.findViewById(ViewIds.ac);
-		this.saveButton = (Button) localView.findViewById(ViewIds.P);
+		this.titleView = (TextView) localView.findViewById(ViewIds.datingTitleText);
+		this.subtitleView = (TextView) localView.findViewById(ViewIds.datingSubtitleText);
+		this.firstOptionBox = (CheckBox) localView.findViewById(ViewIds.datingFirstBox);
+		this.secondOptionBox = (CheckBox) localView.findViewById(ViewIds.datingSecondBox);
+		this.thirdOptionBox = (CheckBox) localView.findViewById(ViewIds.datingThirdBox);
+		this.fourthOptionBox = (CheckBox) localView.findViewById(ViewIds.datingFourthBox);
+		this.fifthOptionBox = (CheckBox) localView.findViewById(ViewIds.datingFifthBox);
+		this.saveButton = (Button) localView.findViewById(ViewIds.validateButton);
 
 		this.titleView.setText(Html.fromHtml(getResources().getString(StringRes.datingKindTitle)));
 		this.subtitleView.setText(Html.fromHtml(getResources().getString(StringRes.datingPurposeTitle)));
@@ -86,11 +86,11 @@ public final class DatingInfoFragment extends DialogFragment {
 		this.saveButton.setText(Html.fromHtml(getResources().getString(StringRes.saveLabel)));
 
 		this.progressBar = (ProgressBar) localView
-			.findViewById(ViewIds.cf);
+			.findViewById(ViewIds.progressBar);
 
-		this.sectionOne = (View) localView.findViewById(ViewIds.fI);
-		this.sectionTwo = (View) localView.findViewById(ViewIds.fA);
-		this.sectionThree = (View) localView.findViewById(ViewIds.fB);
+		this.sectionOne = (View) localView.findViewById(ViewIds.datingSectionOne);
+		this.sectionTwo = (View) localView.findViewById(ViewIds.datingSectionTwo);
+		this.sectionThree = (View) localView.findViewById(ViewIds.datingSectionThree);
 		 ArrayList  localArrayList = new ArrayList();
 		 localArrayList.add(this.titleView);
 		 localArrayList.add(this.subtitleView);

@@ -76,14 +76,14 @@ public final class DepartmentFragment extends DialogFragment
 
 		View view = inflater.inflate(com.m123.chat.android.library.LayoutRes.dialogDepartment, container);
 				
-		this.departmentContainer = (LinearLayout)view.findViewById(ViewIds.bG);
-		this.infoView = (TextView)view.findViewById(ViewIds.eM);
-		this.confirmButton = (Button)view.findViewById(ViewIds.P);
+		this.departmentContainer = (LinearLayout)view.findViewById(ViewIds.departmentContainer);
+		this.infoView = (TextView)view.findViewById(ViewIds.departmentInfoText);
+		this.confirmButton = (Button)view.findViewById(ViewIds.validateButton);
 		
 		this.infoView.setText(Html.fromHtml(getResources().getString(StringRes.departmentPickerInfo)));
     	this.confirmButton.setText(Html.fromHtml(getResources().getString(StringRes.dialogOk)));
     	
-		this.progressBar = (ProgressBar)view.findViewById(ViewIds.cf);
+		this.progressBar = (ProgressBar)view.findViewById(ViewIds.progressBar);
 		
         ArrayList  localArrayList = new ArrayList();
         localArrayList.add(this.infoView);
