@@ -90,25 +90,25 @@ public final class UserAdapter2 extends ArrayAdapter {
 			view = inflater.inflate(LayoutRes.contactListItem, null);
 
 			holder.itemLayout = (RelativeLayout) view
-					.findViewById(ViewIds.cl);
-			holder.photo = (ImageView) view.findViewById(ViewIds.bg);
+					.findViewById(ViewIds.contactRowLayout);
+			holder.photo = (ImageView) view.findViewById(ViewIds.contactPhoto);
 			holder.onlineIcon = (ImageView) view
-					.findViewById(ViewIds.bk);
-			holder.nameText = (TextView) view.findViewById(ViewIds.en);
-			holder.ageText = (TextView) view.findViewById(ViewIds.du);
-			holder.infoText = (TextView) view.findViewById(ViewIds.fk);
+					.findViewById(ViewIds.contactOnlineIcon);
+			holder.nameText = (TextView) view.findViewById(ViewIds.contactNameText);
+			holder.ageText = (TextView) view.findViewById(ViewIds.contactLocationText);
+			holder.infoText = (TextView) view.findViewById(ViewIds.contactSexAgeText);
 			holder.statusIcon = (ImageView) view
-					.findViewById(ViewIds.bp);
+					.findViewById(ViewIds.contactPremiumBadge);
 			holder.badgeIcon = (ImageView) view
-					.findViewById(ViewIds.bj);
+					.findViewById(ViewIds.contactDatingIcon);
 			holder.favoriteIcon = (ImageView) view
-					.findViewById(ViewIds.bn);
+					.findViewById(ViewIds.contactListIcon);
 			holder.marginLayout = (LinearLayout) view
 					.findViewById(ViewIds.profile_row);
 			holder.likeButton = (Button) view.findViewById(ViewIds.swipe_main_button);
 			holder.skipButton = (Button) view.findViewById(ViewIds.swipe_extra_button);
 			holder.locationText = (TextView) view
-					.findViewById(ViewIds.ej);
+					.findViewById(ViewIds.contactLastConnectionText);
 
 			// Loaded per inflated row. locationText gets the italic variant of the same font.
 			Typeface century_gothic = Typeface.createFromAsset(
