@@ -92,19 +92,19 @@ public final class MessageAdapter extends BaseAdapter {
 			
 			view = inflater.inflate(LayoutRes.messageListItem, null);
 			
-			holder.replyButton = (Button) view.findViewById(ViewIds.U);
+			holder.replyButton = (Button) view.findViewById(ViewIds.reportMessageButton);
 			
-			holder.ownTime = (TextView) view.findViewById(ViewIds.et);
-			holder.ownBubble = (RelativeLayout) view.findViewById(ViewIds.ct);
-			holder.ownText = (TextView) view.findViewById(ViewIds.ev);
-			holder.ownImage = (ImageView) view.findViewById(ViewIds.bc);
-			holder.ownVideoIcon = (ImageView) view.findViewById(ViewIds.bd);
+			holder.ownTime = (TextView) view.findViewById(ViewIds.peerTimeText);
+			holder.ownBubble = (RelativeLayout) view.findViewById(ViewIds.peerBubble);
+			holder.ownText = (TextView) view.findViewById(ViewIds.peerMessageText);
+			holder.ownImage = (ImageView) view.findViewById(ViewIds.peerThumbnail);
+			holder.ownVideoIcon = (ImageView) view.findViewById(ViewIds.peerVideoIcon);
 			
-			holder.otherTime = (TextView) view.findViewById(ViewIds.eu);
-			holder.otherBubble = (RelativeLayout) view.findViewById(ViewIds.cu);
-			holder.otherText = (TextView) view.findViewById(ViewIds.ew);
-			holder.otherImage = (ImageView) view.findViewById(ViewIds.be);
-			holder.otherVideoIcon = (ImageView) view.findViewById(ViewIds.bf);
+			holder.otherTime = (TextView) view.findViewById(ViewIds.myTimeText);
+			holder.otherBubble = (RelativeLayout) view.findViewById(ViewIds.myBubble);
+			holder.otherText = (TextView) view.findViewById(ViewIds.myMessageText);
+			holder.otherImage = (ImageView) view.findViewById(ViewIds.myThumbnail);
+			holder.otherVideoIcon = (ImageView) view.findViewById(ViewIds.myVideoIcon);
 			
 			// The font is loaded once per inflated row, never for recycled ones.
 			Typeface century_gothic = Typeface.createFromAsset(activity.getAssets(), "fonts/century_gothic.ttf");

@@ -201,7 +201,7 @@ public class AlbumJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ChatPagerFragment pager = (ChatPagerFragment) shown(menu);
         ListView messages = pager.mPagerAdapter.getFragment(pager.currentIndex).getView().findViewById(ViewIds.messagesList);
-        messages.getAdapter().getView(0, null, messages).findViewById(ViewIds.U).performClick();
+        messages.getAdapter().getView(0, null, messages).findViewById(ViewIds.reportMessageButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog(menu, "fragment_reportabuse_message").getDialog();
     }

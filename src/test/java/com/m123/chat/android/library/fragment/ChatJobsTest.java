@@ -147,8 +147,8 @@ public class ChatJobsTest {
         final ListView messages = view.findViewById(ViewIds.messagesList);
         assertEquals(1, count(messages));
         View row = messages.getAdapter().getView(0, null, messages);
-        assertEquals("hello " + bobName, ((TextView) row.findViewById(ViewIds.ev)).getText().toString());
-        assertEquals("", ((TextView) row.findViewById(ViewIds.et)).getText().toString()); // sent now: no time under 20 minutes
+        assertEquals("hello " + bobName, ((TextView) row.findViewById(ViewIds.peerMessageText)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(ViewIds.peerTimeText)).getText().toString()); // sent now: no time under 20 minutes
         eventually(() -> newCount(bob) == 0); // shown, so read on the server
 
         ((TextView) view.findViewById(ViewIds.messageInput)).setText("hello ann");
