@@ -94,24 +94,24 @@ public final class MessageAdapter extends BaseAdapter {
 			
 			holder.replyButton = (Button) view.findViewById(ViewIds.reportMessageButton);
 			
-			holder.ownTime = (TextView) view.findViewById(ViewIds.peerTimeText);
-			holder.ownBubble = (RelativeLayout) view.findViewById(ViewIds.peerBubble);
-			holder.ownText = (TextView) view.findViewById(ViewIds.peerMessageText);
-			holder.ownImage = (ImageView) view.findViewById(ViewIds.peerThumbnail);
-			holder.ownVideoIcon = (ImageView) view.findViewById(ViewIds.peerVideoIcon);
+			holder.peerTime = (TextView) view.findViewById(ViewIds.peerTimeText);
+			holder.peerBubble = (RelativeLayout) view.findViewById(ViewIds.peerBubble);
+			holder.peerText = (TextView) view.findViewById(ViewIds.peerMessageText);
+			holder.peerImage = (ImageView) view.findViewById(ViewIds.peerThumbnail);
+			holder.peerVideoIcon = (ImageView) view.findViewById(ViewIds.peerVideoIcon);
 			
-			holder.otherTime = (TextView) view.findViewById(ViewIds.myTimeText);
-			holder.otherBubble = (RelativeLayout) view.findViewById(ViewIds.myBubble);
-			holder.otherText = (TextView) view.findViewById(ViewIds.myMessageText);
-			holder.otherImage = (ImageView) view.findViewById(ViewIds.myThumbnail);
-			holder.otherVideoIcon = (ImageView) view.findViewById(ViewIds.myVideoIcon);
+			holder.myTime = (TextView) view.findViewById(ViewIds.myTimeText);
+			holder.myBubble = (RelativeLayout) view.findViewById(ViewIds.myBubble);
+			holder.myText = (TextView) view.findViewById(ViewIds.myMessageText);
+			holder.myImage = (ImageView) view.findViewById(ViewIds.myThumbnail);
+			holder.myVideoIcon = (ImageView) view.findViewById(ViewIds.myVideoIcon);
 			
 			// The font is loaded once per inflated row, never for recycled ones.
 			Typeface century_gothic = Typeface.createFromAsset(activity.getAssets(), "fonts/century_gothic.ttf");
-			holder.ownTime.setTypeface(century_gothic);
-			holder.ownText.setTypeface(century_gothic);
-			holder.otherTime.setTypeface(century_gothic);
-			holder.otherText.setTypeface(century_gothic);
+			holder.peerTime.setTypeface(century_gothic);
+			holder.peerText.setTypeface(century_gothic);
+			holder.myTime.setTypeface(century_gothic);
+			holder.myText.setTypeface(century_gothic);
 			
 			view.setTag(holder);
 		} else {
@@ -120,10 +120,10 @@ public final class MessageAdapter extends BaseAdapter {
 		
 		// Recycled rows may still show the previous message's time, so both time labels start
 		// hidden and empty.
-		holder.ownTime.setVisibility(View.GONE);
-		holder.otherTime.setVisibility(View.GONE);
-		holder.ownTime.setText("");
-		holder.otherTime.setText("");
+		holder.peerTime.setVisibility(View.GONE);
+		holder.myTime.setVisibility(View.GONE);
+		holder.peerTime.setText("");
+		holder.myTime.setText("");
 		
 		Message currentMessage = (Message) dialog.getMessages().get(i);
 		
@@ -146,33 +146,33 @@ public final class MessageAdapter extends BaseAdapter {
 						}
 					}
 					
-					holder.ownBubble.setVisibility(View.VISIBLE);
-					holder.otherBubble.setVisibility(View.GONE);
-					holder.otherText.setVisibility(View.GONE);
-					holder.otherImage.setVisibility(View.GONE);
+					holder.peerBubble.setVisibility(View.VISIBLE);
+					holder.myBubble.setVisibility(View.GONE);
+					holder.myText.setVisibility(View.GONE);
+					holder.myImage.setVisibility(View.GONE);
 					
-					tv = holder.ownTime;
+					tv = holder.peerTime;
 					
 					// Sex 0 selects one background. Every other value selects the second.
 					if (dialog.getUser().getSex() == 0){
-						holder.ownBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubblePeerMale));
+						holder.peerBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubblePeerMale));
 					} else {
-						holder.ownBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubblePeerFemale));
+						holder.peerBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubblePeerFemale));
 					}
 
 					// The text is shown only if it is non-blank after trimming, but the untrimmed
 					// text is displayed. Whitespace-only text hides the view.
 					if ((currentMessage.getText() != null) && (currentMessage.getText().trim() != null) && (currentMessage.getText().trim().length() > 0)) {
-						holder.ownText.setText(currentMessage.getText());
-						holder.ownText.setVisibility(View.VISIBLE);
+						holder.peerText.setText(currentMessage.getText());
+						holder.peerText.setVisibility(View.VISIBLE);
 					} else {
-						holder.ownText.setVisibility(View.GONE);
+						holder.peerText.setVisibility(View.GONE);
 					}
 					
 					// Only the first content is shown as the thumbnail. A click opens all
 					// contents.
 					if ((currentMessage.getContents() != null) && (currentMessage.getContents().size() > 0)) {
-						holder.ownImage.setVisibility(View.VISIBLE);
+						holder.peerImage.setVisibility(View.VISIBLE);
 						
 						Content c = (Content) currentMessage.getContents().get(0);
 						
@@ -187,21 +187,21 @@ public final class MessageAdapter extends BaseAdapter {
 						// type hides the overlay.
 						if(c.getType() == 1){
 							extUrl = extUrl.concat( "&f=jpg&masterVideo=True" );
-							holder.ownVideoIcon.setVisibility(View.VISIBLE);
+							holder.peerVideoIcon.setVisibility(View.VISIBLE);
 						} else {
-							holder.ownVideoIcon.setVisibility(View.GONE);
+							holder.peerVideoIcon.setVisibility(View.GONE);
 						}
 						
 						// The tag records the URL this ImageView was last bound to.
-						holder.ownImage.setTag(extUrl);
-						holder.ownImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+						holder.peerImage.setTag(extUrl);
+						holder.peerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						
-						imageLoader.displayImage(extUrl, holder.ownImage, thumbSize);
+						imageLoader.displayImage(extUrl, holder.peerImage, thumbSize);
 						
-						holder.ownImage.setOnClickListener(new AlbumClickListener(this, currentMessage));
+						holder.peerImage.setOnClickListener(new AlbumClickListener(this, currentMessage));
 					} else {
-						holder.ownImage.setVisibility(View.GONE);
-						holder.ownVideoIcon.setVisibility(View.GONE);
+						holder.peerImage.setVisibility(View.GONE);
+						holder.peerVideoIcon.setVisibility(View.GONE);
 					}
 					
 					// The report button shows only on rows in the "own" layout.
@@ -209,30 +209,30 @@ public final class MessageAdapter extends BaseAdapter {
 					holder.replyButton.setOnClickListener(new ReportAbuseClickListener(this, currentMessage));
 
 				} else {
-					holder.otherBubble.setVisibility(View.VISIBLE);
-					holder.ownBubble.setVisibility(View.GONE);
-					holder.ownText.setVisibility(View.GONE);
-					holder.ownImage.setVisibility(View.GONE);
+					holder.myBubble.setVisibility(View.VISIBLE);
+					holder.peerBubble.setVisibility(View.GONE);
+					holder.peerText.setVisibility(View.GONE);
+					holder.peerImage.setVisibility(View.GONE);
 					
-					tv = holder.otherTime;
+					tv = holder.myTime;
 					
-					// Unlike the "own" bubble, this background follows the current user's sex, not
+					// Unlike the peer bubble, this background follows the current user's sex, not
 					// the dialog user's.
 					if (manager.getCurrentUser().getSex() == 0) {
-						holder.otherBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubbleOwnMale));
+						holder.myBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubbleOwnMale));
 					} else {
-						holder.otherBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubbleOwnFemale));
+						holder.myBubble.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.bubbleOwnFemale));
 					}
 
 					if ((currentMessage.getText() != null) && (currentMessage.getText().trim() != null) && (currentMessage.getText().trim().length() > 0)) {
-						holder.otherText.setText(currentMessage.getText());
-						holder.otherText.setVisibility(View.VISIBLE);
+						holder.myText.setText(currentMessage.getText());
+						holder.myText.setVisibility(View.VISIBLE);
 					} else {
-						holder.otherText.setVisibility(View.GONE);
+						holder.myText.setVisibility(View.GONE);
 					}
 					
 					if ((currentMessage.getContents() != null) && (currentMessage.getContents().size() > 0)) {
-						holder.otherImage.setVisibility(View.VISIBLE);
+						holder.myImage.setVisibility(View.VISIBLE);
 						
 						Content c = (Content) currentMessage.getContents().get(0);
 						
@@ -241,20 +241,20 @@ public final class MessageAdapter extends BaseAdapter {
 						
 						if(c.getType() == 1){
 							extUrl = extUrl.concat( "&f=jpg&masterVideo=True" );
-							holder.otherVideoIcon.setVisibility(View.VISIBLE);
+							holder.myVideoIcon.setVisibility(View.VISIBLE);
 						} else {
-							holder.otherVideoIcon.setVisibility(View.GONE);
+							holder.myVideoIcon.setVisibility(View.GONE);
 						}
 						
 						
-						holder.otherImage.setTag(extUrl);
-						holder.otherImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+						holder.myImage.setTag(extUrl);
+						holder.myImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						
-						imageLoader.displayImage(extUrl, holder.otherImage, thumbSize);
-						holder.otherImage.setOnClickListener(new MessageAlbumClickListener(this, currentMessage));
+						imageLoader.displayImage(extUrl, holder.myImage, thumbSize);
+						holder.myImage.setOnClickListener(new MessageAlbumClickListener(this, currentMessage));
 					} else {
-						holder.otherImage.setVisibility(View.GONE);
-						holder.otherVideoIcon.setVisibility(View.GONE);
+						holder.myImage.setVisibility(View.GONE);
+						holder.myVideoIcon.setVisibility(View.GONE);
 					}
 					
 					// INVISIBLE rather than GONE, so the row keeps the button's space.

@@ -15,17 +15,17 @@ final class MessageViewHolder {
 	
 	Button replyButton;
 	
-	TextView ownTime;
-	RelativeLayout ownBubble;
-	TextView ownText;
-	ImageView ownImage;
-	ImageView ownVideoIcon;
+	TextView peerTime;
+	RelativeLayout peerBubble;
+	TextView peerText;
+	ImageView peerImage;
+	ImageView peerVideoIcon;
 	
-	TextView otherTime;
-	RelativeLayout otherBubble;
-	TextView otherText;
-	ImageView otherImage;
-	ImageView otherVideoIcon;
+	TextView myTime;
+	RelativeLayout myBubble;
+	TextView myText;
+	ImageView myImage;
+	ImageView myVideoIcon;
 
 	MessageViewHolder(final MessageAdapter messageAdapter) {
 		adapter = messageAdapter;
