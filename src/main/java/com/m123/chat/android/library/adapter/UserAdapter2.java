@@ -95,7 +95,7 @@ public final class UserAdapter2 extends ArrayAdapter {
 			holder.onlineIcon = (ImageView) view
 					.findViewById(ViewIds.contactOnlineIcon);
 			holder.nameText = (TextView) view.findViewById(ViewIds.contactNameText);
-			holder.ageText = (TextView) view.findViewById(ViewIds.contactLocationText);
+			holder.locationText = (TextView) view.findViewById(ViewIds.contactLocationText);
 			holder.infoText = (TextView) view.findViewById(ViewIds.contactSexAgeText);
 			holder.statusIcon = (ImageView) view
 					.findViewById(ViewIds.contactPremiumBadge);
@@ -107,16 +107,16 @@ public final class UserAdapter2 extends ArrayAdapter {
 					.findViewById(ViewIds.profile_row);
 			holder.likeButton = (Button) view.findViewById(ViewIds.swipe_main_button);
 			holder.skipButton = (Button) view.findViewById(ViewIds.swipe_extra_button);
-			holder.locationText = (TextView) view
+			holder.lastConnectionText = (TextView) view
 					.findViewById(ViewIds.contactLastConnectionText);
 
-			// Loaded per inflated row. locationText gets the italic variant of the same font.
+			// Loaded per inflated row. lastConnectionText gets the italic variant of the same font.
 			Typeface century_gothic = Typeface.createFromAsset(
 					activity.getAssets(), "fonts/century_gothic.ttf");
 			holder.nameText.setTypeface(century_gothic);
-			holder.ageText.setTypeface(century_gothic);
 			holder.locationText.setTypeface(century_gothic);
-			holder.locationText.setTypeface(holder.locationText.getTypeface(),
+			holder.lastConnectionText.setTypeface(century_gothic);
+			holder.lastConnectionText.setTypeface(holder.lastConnectionText.getTypeface(),
 					Typeface.ITALIC);
 
 			view.setTag(holder);
@@ -258,26 +258,26 @@ public final class UserAdapter2 extends ArrayAdapter {
 				.getCountryLabel() : user.getCountry();
 
 		// The department is appended after ", " only when it is non-empty.
-		holder.ageText.setText(new StringBuilder(String.valueOf(address)).append(
+		holder.locationText.setText(new StringBuilder(String.valueOf(address)).append(
 				user.getDepartment() != null
 						&& user.getDepartment().length() > 0 ? ", "
 						+ user.getDepartment() : "").toString());
 
-		String distance;
+		String lastConnection;
 		// Shown only when the connection date formats to non-empty text. The text is then prefixed
 		// with a string resource.
 		if (user.getConnectionDate() != null
-				&& (distance = AddressUtils.formatMessageDate(user.getConnectionDate(),
+				&& (lastConnection = AddressUtils.formatMessageDate(user.getConnectionDate(),
 						(Activity) inflater.getContext())) != null
-				&& distance.length() > 0) {
-			distance = ((Activity) inflater
+				&& lastConnection.length() > 0) {
+			lastConnection = ((Activity) inflater
 					.getContext()).getResources().getText(
 					StringRes.lastConnectionPrefix)
-					+ distance;
-			holder.locationText.setVisibility(View.VISIBLE);
-			holder.locationText.setText(distance);
+					+ lastConnection;
+			holder.lastConnectionText.setVisibility(View.VISIBLE);
+			holder.lastConnectionText.setText(lastConnection);
 		} else {
-			holder.locationText.setVisibility(View.GONE);
+			holder.lastConnectionText.setVisibility(View.GONE);
 		}
 
 		holder.statusIcon.setVisibility(Manager.hasUserId(user) ? View.VISIBLE

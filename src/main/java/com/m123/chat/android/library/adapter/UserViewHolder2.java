@@ -19,14 +19,14 @@ final class UserViewHolder2 {
 	ImageView onlineIcon;
 	TextView nameText;
 	TextView infoText;
-	TextView ageText;
+	TextView locationText;
 	ImageView statusIcon;
 	ImageView badgeIcon;
 	ImageView favoriteIcon;
 	LinearLayout marginLayout;
 	Button likeButton;
 	Button skipButton;
-	TextView locationText;
+	TextView lastConnectionText;
 
 	UserViewHolder2(final UserAdapter2 userAdapter) {
 		adapter = userAdapter;
