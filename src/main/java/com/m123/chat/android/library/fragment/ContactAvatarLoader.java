@@ -35,7 +35,6 @@ final class ContactAvatarLoader
                     int width = DensityUtils.dpToPx(contactFragment.getActivity(), 90);
                     avatarUrl = avatarUrl.concat("&w=" + width + "&h=" + width);
                     ImageCache imagecache = contactFragment.chatService;
-                    contactFragment.getActivity();
                     imagecache.preloadImage(avatarUrl, width);
                 }
             }

@@ -76,7 +76,7 @@ public final class ContactTabsFragment extends Fragment
             tabHost.setCurrentTab(1);
         // Swipe tips are shown only to users with an id, and only while a MenuActivity hosts the
         // fragment.
-        if(Manager.hasUserId(manager.getCurrentUser()) && getActivity() != null && (MenuActivity)getActivity() != null)
+        if(Manager.hasUserId(manager.getCurrentUser()) && getActivity() != null)
             ((MenuActivity)getActivity()).showSwipeTips();
         return rootView;
     }
@@ -93,7 +93,7 @@ public final class ContactTabsFragment extends Fragment
     public final void onPrepareOptionsMenu(Menu menu)
     {
         // The action menu item stays disabled while this fragment builds its menu.
-        if(getActivity() != null && (MenuActivity)getActivity() != null)
+        if(getActivity() != null)
             ((MenuActivity)getActivity()).setMenuItemEnabled(ViewIds.menu_action_item, Boolean.valueOf(false));
         super.onPrepareOptionsMenu(menu);
     }

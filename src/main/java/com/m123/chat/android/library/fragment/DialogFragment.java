@@ -343,7 +343,7 @@ public final class DialogFragment extends Fragment implements
 
 	@Override
 	public final void onPrepareOptionsMenu(Menu menu) {
-		if (getActivity() != null && (MenuActivity) getActivity() != null)
+		if (getActivity() != null)
 			((MenuActivity) getActivity()).setMenuItemEnabled(ViewIds.optionsMenuItem, false);
 		super.onPrepareOptionsMenu(menu);
 	}
@@ -351,7 +351,7 @@ public final class DialogFragment extends Fragment implements
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (getActivity() != null && (MenuActivity) getActivity() != null) {
+		if (getActivity() != null) {
 			((MenuActivity) getActivity()).showAd("chatInProgress");
 			((MenuActivity) getActivity()).showInterstitialAdmob();
 			((MenuActivity) getActivity()).trackScreen("Chat in progress", null);

@@ -47,7 +47,6 @@ final class LoadThumbnailsTask2 implements Runnable
                             // parameters start with "&".
                             String s1 = s.concat("&w=" + j + "&h=" + j);
                             ImageCache imagecache = owner.helper;
-                            owner.getActivity();
                             imagecache.preloadImage(s1, j);
                         }
                     }

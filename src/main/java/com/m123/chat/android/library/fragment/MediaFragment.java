@@ -51,7 +51,6 @@ public final class MediaFragment extends Fragment {
             imageView.setTag(s);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageCache imagecache = imageLoader;
-            getActivity();
             imagecache.displayImage(s, imageView, 450);
         }
         return viewgroup1;

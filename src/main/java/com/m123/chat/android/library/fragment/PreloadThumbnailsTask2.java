@@ -73,7 +73,6 @@ final class PreloadThumbnailsTask2 implements Runnable
                                     // query string.
                                     String s1 = s.concat("&w=" + k + "&h=" + k);
                                     ImageCache imagecache = owner.helper;
-                                    owner.getActivity();
                                     imagecache.preloadImage(s1, k);
                                 }
                             }
@@ -133,7 +132,6 @@ final class PreloadThumbnailsTask2 implements Runnable
                                         .dpToPx(owner.getActivity(), 90);
                                 String thumb_url = s2.concat("&w=" + icon_size + "&h=" + icon_size);
                                 ImageCache imagecache = owner.helper;
-                                owner.getActivity();
                                 imagecache.preloadImage(thumb_url, icon_size);
                             }
                         }

@@ -366,7 +366,6 @@ public final class ProfileDetailFragment extends Fragment
 
                 ImageCache cache = imageLoader;
                 String tag = (String) thumbnail.getTag();
-                getActivity();
                 cache.displayImage(tag, thumbnail, thumbWidth);
 
                 privatePhotosLayout.addView(thumbnail);
@@ -751,7 +750,6 @@ public final class ProfileDetailFragment extends Fragment
 
                  ImageCache cache = imageLoader;
                  String tag = (String) thumbnail.getTag();
-                 getActivity();
                  cache.displayImage(tag, thumbnail, thumbWidth);
 
                  publicPhotosLayout.addView(thumbnail);
@@ -788,7 +786,6 @@ public final class ProfileDetailFragment extends Fragment
                 
                 ImageCache cache = imageLoader;
                 String tag = (String) thumbnail.getTag();
-                getActivity();
                 cache.displayImage(tag, thumbnail, thumbWidth);
 
                 privatePhotosLayout.addView(thumbnail);

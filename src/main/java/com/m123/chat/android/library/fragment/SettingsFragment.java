@@ -159,7 +159,7 @@ public final class SettingsFragment extends Fragment
         // call.
         getActivity().setTitle(
                 Html.fromHtml(getActivity().getResources().getString(StringRes.settingsTitle)));
-        if (getActivity() != null && (MenuActivity) getActivity() != null)
+        if (getActivity() != null)
         {
             ((MenuActivity) getActivity()).showAd("settings");
             ((MenuActivity) getActivity()).showInterstitialAdmob();

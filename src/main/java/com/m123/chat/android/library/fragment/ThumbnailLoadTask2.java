@@ -28,7 +28,6 @@ final class ThumbnailLoadTask2
                         int j = DensityUtils.dpToPx(fragment.getActivity(), 90);
                         String s1 = s.concat((new StringBuilder("&w=")).append(j).append("&h=").append(j).toString());
                         ImageCache imagecache = fragment.imageLoader;
-                        fragment.getActivity();
                         imagecache.preloadImage(s1, j);
                     }
                 }

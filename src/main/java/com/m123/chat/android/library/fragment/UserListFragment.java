@@ -419,7 +419,7 @@ public final class UserListFragment extends Fragment implements
         manager.getTimerThread().updateSex(0);
       }
       loadRootZero(false);
-      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+      if (getActivity() != null) {
         userLabel = getResources().getString(StringRes.IDS_MALE);
         getActivity().setTitle(Html.fromHtml(userLabel));
         ((MenuActivity) getActivity()).setGender(0);
@@ -430,7 +430,7 @@ public final class UserListFragment extends Fragment implements
         manager.getTimerThread().updateSex(-1);
       }
       loadRootOne(false);
-      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+      if (getActivity() != null) {
         userLabel = getResources().getString(StringRes.IDS_CONNECTED);
         getActivity().setTitle(Html.fromHtml(userLabel));
         ((MenuActivity) getActivity()).setGender(-1);
@@ -441,7 +441,7 @@ public final class UserListFragment extends Fragment implements
         manager.getTimerThread().updateSex(1);
       }
       loadRootTwo(false);
-      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+      if (getActivity() != null) {
         userLabel = getResources().getString(StringRes.IDS_FEMALE);
         getActivity().setTitle(Html.fromHtml(userLabel));
         ((MenuActivity) getActivity()).setGender(1);
@@ -449,7 +449,7 @@ public final class UserListFragment extends Fragment implements
       break;
     case 4:
       loadRootFour(false);
-      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+      if (getActivity() != null) {
         userLabel = getResources().getString(StringRes.IDS_CONNECTED);
         getActivity().setTitle(Html.fromHtml(userLabel));
       }
@@ -459,7 +459,7 @@ public final class UserListFragment extends Fragment implements
         manager.getTimerThread().updateSex(-1);
       }
       loadRootOne(false);
-      if (getActivity() != null && (MenuActivity) getActivity() != null) {
+      if (getActivity() != null) {
         ((MenuActivity) getActivity()).setGender(-1);
       }
       break;
@@ -732,7 +732,7 @@ menuVisible.add(ViewIds.menu_male);
   public final void onResume() {
     super.onResume();
     if (getActivity() != null) {
-      if ((MenuActivity) getActivity() != null) {
+      if (getActivity() != null) {
         ((MenuActivity) getActivity()).showAd("connected");
         ((MenuActivity) getActivity()).showInterstitialAdmob();
         ((MenuActivity) getActivity()).trackScreen(
@@ -769,7 +769,7 @@ menuVisible.add(ViewIds.menu_male);
     // The gender is stored as a string of the activity's gender (-1, 0 or 1 as set in this class)
     // before the receiver is released.
     if (manager != null) {
-      if ((MenuActivity) getActivity() != null) {
+      if (getActivity() != null) {
         // Store the gender preference
         Map prefs = manager
             .loadSearchCriteria(getActivity());
