@@ -90,7 +90,6 @@ public final class SwipeTouchListener2
 
 	@Override
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		int swipeDirection2 = 0;
 		// The screen width is measured once, on the first touch. If the width is not positive,
 		// 1500 is used.
 		if (maxSwipeWidth == 0) {
@@ -100,32 +99,21 @@ public final class SwipeTouchListener2
 			Display localDisplay = localWindowManager.getDefaultDisplay();
 			Point localPoint = new Point();
 			localDisplay.getSize(localPoint);
-			int i = localPoint.x;
-			int j = 0;
-			if (i > j) {
-				swipeDirection2 = localPoint.x;
+			if (localPoint.x > 0) {
+				maxSwipeWidth = localPoint.x;
 			} else {
-				swipeDirection2 = 1500;
+				maxSwipeWidth = 1500;
 			}
-			maxSwipeWidth = swipeDirection2;
-			String str = "MAX_SWIPE : " + maxSwipeWidth;
-			String str2 = "MAX_SWIPE";
-			Log.i(str2, str);
+			Log.i("MAX_SWIPE", "MAX_SWIPE : " + maxSwipeWidth);
 		}
-		float f1 = paramMotionEvent.getX();
-		int k = (int) f1;
-		float f2 = paramMotionEvent.getY();
-		int m = (int) f2;
 		// pointToPosition gives -1 away from items, which makes getChildAt return null and the
 		// touch is ignored. Positions past the end of the dialogs list are ignored too.
-		int n = fragment.listView.pointToPosition(k, m);
+		int n = fragment.listView.pointToPosition((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
 		// On release during a swipe, the swiped row is used wherever the finger ends.
 		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (fragment.touchState == ItemActionState.SWIPE_ITEM)) {
 			n = fragment.swipedPosition;
 		}
-		swipeDirection2 = fragment.listView.getFirstVisiblePosition();
-		int i2 = n - swipeDirection2;
-		View localView1 = fragment.listView.getChildAt(i2);
+		View localView1 = fragment.listView.getChildAt(n - fragment.listView.getFirstVisiblePosition());
 		if ((localView1 == null) || (n >= fragment.dialogs.size())) {
 			return false;
 		}
@@ -134,8 +122,7 @@ public final class SwipeTouchListener2
 		if ((localUser == null) || (localUser.isSelectedForDeletionByLongClick()) || (localUser.isSelectedForDeletionBySwipe())) {
 			return false;
 		}
-		int i3 = paramMotionEvent.getAction();
-		switch (i3) {
+		switch (paramMotionEvent.getAction()) {
 			default:
 				return false;
 			case MotionEvent.ACTION_DOWN: {
@@ -147,14 +134,11 @@ public final class SwipeTouchListener2
 			}
 			case MotionEvent.ACTION_UP: {
 				upX = paramMotionEvent.getX();
-				float f3 = downX;
-				float f4 = upX;
 				// Delta is down minus up, so a positive value means the finger moved left. Down at
 				// 400 and up at 150 gives 250.
-				swipeDeltaX = (f3 - f4);
+				swipeDeltaX = (downX - upX);
 				// Release does nothing unless a swipe is active.
-				boolean bool = fragment.touchState == ItemActionState.SWIPE_ITEM;
-				if (!bool) {
+				if (fragment.touchState != ItemActionState.SWIPE_ITEM) {
 					return false;
 				}
 				// At 200 px or more, the row slides by the full screen width (positive for LR,
@@ -164,24 +148,21 @@ public final class SwipeTouchListener2
 					((Dialog) fragment.dialogs.get(n)).getUser().setSelectedForDeletionBySwipe(true);
 
 					if ((swipeDeltaX < 0.0F) || (swipeDeltaX > 0.0F)) {
+						int targetMargin;
 						if (swipeDeltaX < 0.0F) {
 							// Swiped left to right
 							swipeDirection = SwipeDirection2.LR;
-							swipeDirection2 = maxSwipeWidth;
+							targetMargin = maxSwipeWidth;
 						} else {
 							// Swiped right to left
 							swipeDirection = SwipeDirection2.RL;
-							swipeDirection2 = -maxSwipeWidth;
+							targetMargin = -maxSwipeWidth;
 						}
 						// Reveal deck by animating
-						View localView6 = this.fragment.swipedRow;
-
-						animateSwipe(localView6, swipeDirection2);
+						animateSwipe(this.fragment.swipedRow, targetMargin);
 						DialogFragment.cancelSwipe(this.fragment);
 
-						Activity localObject3 = this.fragment.getActivity();
-						int i11 = android.R.anim.fade_in;
-						Animation localAnimation1 = AnimationUtils.loadAnimation(localObject3, i11);
+						Animation localAnimation1 = AnimationUtils.loadAnimation(this.fragment.getActivity(), android.R.anim.fade_in);
 
 						Button localButton1 = (Button) localView1.findViewById(ViewIds.primaryActionButton);
 						localButton1.setAnimation(localAnimation1);
@@ -195,16 +176,12 @@ public final class SwipeTouchListener2
 				}
 
 				// Animate the deck to reset the deck to its original position
-				View swipedRow = this.fragment.swipedRow;
-				int translationX = 0;
-				animateSwipe(swipedRow, translationX);
+				animateSwipe(this.fragment.swipedRow, 0);
 
 				DialogFragment.cancelSwipe(this.fragment);
 
 				// Hide buttons that were visible when swipe motion started;
-				Activity localActivity = this.fragment.getActivity();
-				int animationId = android.R.anim.fade_out;
-				Animation animation = AnimationUtils.loadAnimation(localActivity, animationId);
+				Animation animation = AnimationUtils.loadAnimation(this.fragment.getActivity(), android.R.anim.fade_out);
 
 				Button primaryButton = (Button)localView1.findViewById(ViewIds.primaryActionButton);
 				primaryButton.setAnimation(animation);
