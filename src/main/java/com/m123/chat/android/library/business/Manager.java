@@ -134,26 +134,26 @@ public class Manager implements Parcelable
     {
       if ((this.currentUser.hasLocation()) && (user.hasLocation()))
       {
-        String str1 = this.currentUser.getLatitude();
-        String str2 = this.currentUser.getLongitude();
-        String str3 = user.getLatitude();
-        String str4 = user.getLongitude();
+        String latitudeA = this.currentUser.getLatitude();
+        String longitudeA = this.currentUser.getLongitude();
+        String latitudeB = user.getLatitude();
+        String longitudeB = user.getLongitude();
         Location locationA = new Location("Location A");
-        locationA.setLatitude(Double.parseDouble(str1));
-        locationA.setLongitude(Double.parseDouble(str2));
+        locationA.setLatitude(Double.parseDouble(latitudeA));
+        locationA.setLongitude(Double.parseDouble(longitudeA));
         Location locationB = new Location("Location B");
-        locationB.setLatitude(Double.parseDouble(str3));
-        locationB.setLongitude(Double.parseDouble(str4));
+        locationB.setLatitude(Double.parseDouble(latitudeB));
+        locationB.setLongitude(Double.parseDouble(longitudeB));
         // distanceTo returns metres. Anything under 1000 m shows as 0 km. Otherwise the value is
         // whole kilometres rounded down plus one, e.g. 2500 m gives 3 and exactly 1000 m gives 2.
-        float f = locationA.distanceTo(locationB);
-        if (f < 1000.0F)
+        float metres = locationA.distanceTo(locationB);
+        if (metres < 1000.0F)
         {
           user.setDistanceFromCurrentUser(Integer.toString(0));
         }
         else
         {
-          user.setDistanceFromCurrentUser(Integer.toString((int) (f / 1000.0F) + 1));
+          user.setDistanceFromCurrentUser(Integer.toString((int) (metres / 1000.0F) + 1));
         }
       }
       // Both flags are cleared first, so a user who is in neither table loses any stale flag.
@@ -164,13 +164,13 @@ public class Manager implements Parcelable
         Iterator iterator = contacts.keySet().iterator();
         while (iterator.hasNext())
         {
-          String str = (String)iterator.next();
-          if (!str.equals(user.getPersistentIdentification()))
+          String persistentId = (String)iterator.next();
+          if (!persistentId.equals(user.getPersistentIdentification()))
             continue;
           user.setBuddy(Boolean.valueOf(true));
           // The stored entry is replaced by this instance, so the table holds the most recently
           // prepared object for that identifier.
-          contacts.put(str, user);
+          contacts.put(persistentId, user);
           break;
         }
       }
@@ -179,11 +179,11 @@ public class Manager implements Parcelable
         Iterator iterator = favorites.keySet().iterator();
         while (iterator.hasNext())
         {
-          String str = (String)iterator.next();
-          if (!str.equals(user.getPersistentIdentification()))
+          String persistentId = (String)iterator.next();
+          if (!persistentId.equals(user.getPersistentIdentification()))
             continue;
           user.setBlocked(Boolean.valueOf(true));
-          favorites.put(str, user);
+          favorites.put(persistentId, user);
           break;
         }
       }
@@ -231,39 +231,39 @@ public class Manager implements Parcelable
     this.sessionId = parcel.readString();
     this.currentUser = ((User)parcel.readParcelable(User.class.getClassLoader()));
     int number = parcel.readInt();
-    String str;
+    String key;
     if (number > 0)
       for (int i = 0; i < number; i++)
       {
-        str = parcel.readString();
+        key = parcel.readString();
         User user = (User)parcel.readParcelable(User.class.getClassLoader());
         // The table is replaced only while it is empty, so the first pair starts a fresh table and
         // later pairs add to it.
         if ((this.contacts == null) || (this.contacts.size() <= 0))
           this.contacts = new Hashtable();
-        this.contacts.put(str, user);
+        this.contacts.put(key, user);
       }
     number = parcel.readInt();
     if (number > 0)
       for (int i = 0; i < number; i++)
       {
-        String str2   = parcel.readString();
+        String persistentId = parcel.readString();
         User user = (User)parcel.readParcelable(User.class.getClassLoader());
         if ((this.favorites == null) || (this.favorites.size() <= 0))
           this.favorites = new Hashtable();
-        this.favorites.put(str2, user);
+        this.favorites.put(persistentId, user);
       }
     number = parcel.readInt();
     if (number > 0)
       for (int i = 0; i < number; i++)
       {
-        str = parcel.readString();
+        key = parcel.readString();
         String value = parcel.readString();
         // preferences has no initializer, so it stays null when the parcel holds no preference
         // entries.
         if ((this.preferences == null) || (this.preferences.size() <= 0))
           this.preferences = new HashMap();
-        this.preferences .put(str, value);
+        this.preferences .put(key, value);
       }
     this.currentDialog = ((Dialog)parcel.readParcelable(Dialog.class.getClassLoader()));
     this.searchCriteria = ((CriteriaUser)parcel.readParcelable(CriteriaUser.class.getClassLoader()));
@@ -308,9 +308,9 @@ public class Manager implements Parcelable
     Iterator iterator = keys.iterator();
     while (iterator.hasNext())
     {
-      String str1 = (String)iterator.next();
-      String str2 = (String)this.preferences.get(str1);
-      editor.putString(str1, str2);
+      String key = (String)iterator.next();
+      String value = (String)this.preferences.get(key);
+      editor.putString(key, value);
     }
     editor.commit();
   }
@@ -763,8 +763,8 @@ public class Manager implements Parcelable
    */
   public final Dialog getOrCreateDialog(User user)
   {
-    String str = user.getPersistentIdentification();
-    Dialog dialog = getDialog(str);
+    String persistentId = user.getPersistentIdentification();
+    Dialog dialog = getDialog(persistentId);
     if (dialog == null)
     {
       dialog = new Dialog();
@@ -1345,9 +1345,9 @@ public class Manager implements Parcelable
       iterator = keys.iterator();
       while (iterator.hasNext())
       {
-        String str = (String)iterator.next();
-        User u = ((User)this.contacts.get(str));
-        parcel.writeString(str);
+        String persistentId = (String)iterator.next();
+        User u = ((User)this.contacts.get(persistentId));
+        parcel.writeString(persistentId);
         parcel.writeParcelable(u, flags);
       }
     }
@@ -1362,9 +1362,9 @@ public class Manager implements Parcelable
       iterator = keys.iterator();
       while (iterator.hasNext())
       {
-        String str = (String)iterator.next();
-        User user = (User)this.favorites.get(str);
-        parcel.writeString(str);
+        String persistentId = (String)iterator.next();
+        User user = (User)this.favorites.get(persistentId);
+        parcel.writeString(persistentId);
         parcel.writeParcelable(user, flags);
       }
     }
@@ -1379,10 +1379,10 @@ public class Manager implements Parcelable
       iterator = keys.iterator();
       while (iterator.hasNext())
       {
-        String str1 = (String)iterator.next();
-        String str2 = (String)this.preferences.get(str1);
-        parcel.writeString(str1);
-        parcel.writeString(str2);
+        String key = (String)iterator.next();
+        String value = (String)this.preferences.get(key);
+        parcel.writeString(key);
+        parcel.writeString(value);
       }
     }
     else
@@ -1459,10 +1459,10 @@ public class Manager implements Parcelable
       Iterator iterator = keyList.iterator();
       while (iterator.hasNext())
       {
-        String str = (String)iterator.next();
+        String key = (String)iterator.next();
         if ((this.preferences != null) && (this.preferences.size() > 0))
-          this.preferences.remove(str);
-        editor.remove(str);
+          this.preferences.remove(key);
+        editor.remove(key);
       }
     }
     editor.commit();
