@@ -12,8 +12,6 @@ import com.m123.chat.android.library.DrawableRes;
 import com.m123.chat.android.library.helpers.StreamUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,51 +49,55 @@ public class ImageCache {
 	 */
 	private static Bitmap decodeSampledBitmap(File pathName, int reqWidth) {
 
-		Bitmap bitmap = null;
+		// Get the dimensions of the bitmap
+		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
+		bmOptions.inJustDecodeBounds = true;
 
-		try {
+		// This is a bounds-only pass, so it reads the size without allocating pixels. decodeFile
+		// opens and closes the file itself, and gives no bitmap when it is missing.
+		BitmapFactory.decodeFile(pathName.getPath(), bmOptions);
 
-			// Get the dimensions of the bitmap
-			BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-			bmOptions.inJustDecodeBounds = true;
+		int photoWidth = bmOptions.outWidth;
+		int photoHeight = bmOptions.outHeight;
 
-			// This is a bounds-only pass, so it reads the size without allocating pixels.
-			FileInputStream boundsStream = new FileInputStream(pathName);
-			try {
-				BitmapFactory.decodeStream(boundsStream, null, bmOptions);
-			} finally {
-				boundsStream.close();
-			}
-
-			int photoWidth = bmOptions.outWidth;
-			int photoHeight = bmOptions.outHeight;
-
-			// Determine how much to scale down the image
-			int scaleFactor = 1;
-			while (true) {
-				if ((photoWidth / 2 < reqWidth) || (photoHeight / 2 < reqWidth))
-					break;
-				photoWidth /= 2;
-				photoHeight /= 2;
-				scaleFactor *= 2;
-			}
-
-			// Decode the image file into a Bitmap sized to fill the view
-			bmOptions = new BitmapFactory.Options();
-			bmOptions.inSampleSize = scaleFactor;
-
-			FileInputStream pixelStream = new FileInputStream(pathName);
-			try {
-				bitmap = BitmapFactory.decodeStream(pixelStream, null, bmOptions);
-			} finally {
-				pixelStream.close();
-			}
-
-		} catch (IOException e) {
+		// Determine how much to scale down the image
+		int scaleFactor = 1;
+		while (true) {
+			if ((photoWidth / 2 < reqWidth) || (photoHeight / 2 < reqWidth))
+				break;
+			photoWidth /= 2;
+			photoHeight /= 2;
+			scaleFactor *= 2;
 		}
 
-		return bitmap;
+		// Decode the image file into a Bitmap sized to fill the view
+		bmOptions = new BitmapFactory.Options();
+		bmOptions.inSampleSize = scaleFactor;
 
+		return BitmapFactory.decodeFile(pathName.getPath(), bmOptions);
+
+	}
+
+	/**
+	 * Downloads url into file, with 15 s connect and read timeouts. The download is written to
+	 * disk before decoding, so a later call finds the file instead of fetching again. Both streams
+	 * are closed, also when the copy fails.
+	 */
+	private static void downloadToFile(String url, File file) throws IOException {
+		URLConnection conn = new URL(url).openConnection();
+		conn.setConnectTimeout(15000);
+		conn.setReadTimeout(15000);
+		InputStream inputStream = conn.getInputStream();
+		try {
+			OutputStream outputStream = new FileOutputStream(file);
+			try {
+				StreamUtils.copyStream(inputStream, outputStream);
+			} finally {
+				outputStream.close();
+			}
+		} finally {
+			inputStream.close();
+		}
 	}
 
 	/*
@@ -275,23 +277,7 @@ public class ImageCache {
 				} else {
 
 					Log.i("Load picture from webservice", "Load picture from webservice : " + fileName);
-					URL imageUrl = new URL(url);
-					URLConnection conn = imageUrl.openConnection();
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(15000);
-					InputStream inputStream = conn.getInputStream();
-					try {
-						OutputStream outputStream = new FileOutputStream(file);
-						try {
-							// The download is written to disk before decoding, so a later call finds the
-							// file instead of fetching again.
-							StreamUtils.copyStream(inputStream, outputStream);
-						} finally {
-							outputStream.close();
-						}
-					} finally {
-						inputStream.close();
-					}
+					downloadToFile(url, file);
 
 					bitmap = decodeSampledBitmap(file, reqWidth);
 
@@ -404,21 +390,7 @@ public class ImageCache {
 
 			try {
 
-				URL imageUrl = new URL(url);
-				URLConnection conn = imageUrl.openConnection();
-				conn.setConnectTimeout(15000);
-				conn.setReadTimeout(15000);
-				InputStream inputStream = conn.getInputStream();
-				try {
-					OutputStream outputStream = new FileOutputStream(file);
-					try {
-						StreamUtils.copyStream(inputStream, outputStream);
-					} finally {
-						outputStream.close();
-					}
-				} finally {
-					inputStream.close();
-				}
+				downloadToFile(url, file);
 
 				// Clean
 				System.gc();

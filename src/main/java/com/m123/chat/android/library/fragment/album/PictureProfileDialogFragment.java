@@ -29,6 +29,7 @@ import com.m123.chat.android.library.bean.User;
 import com.m123.chat.android.library.business.Manager;
 import com.m123.chat.android.library.helpers.TypefaceApplier;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -272,6 +273,19 @@ public final class PictureProfileDialogFragment extends DialogFragment {
         }
     }
 
+    /** Decodes the picked image with these options, and closes the stream it opens for it. */
+    private Bitmap decodePicked(final Uri uri, final BitmapFactory.Options options) throws IOException {
+        final InputStream stream = this.getActivity().getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(stream, null, options);
+        }
+        finally {
+            if (stream != null) {
+                stream.close();
+            }
+        }
+    }
+
     /** Private method used to decode picked image */
     private boolean handlePickedImage(final Intent data, final int quality) {
         // A null intent or URI returns false, and the caller then shows its error toast.
@@ -285,15 +299,7 @@ public final class PictureProfileDialogFragment extends DialogFragment {
                 // decoded from a second stream.
                 final BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
-                final InputStream boundsStream = this.getActivity().getContentResolver().openInputStream(cameraImageUri);
-                try {
-                    BitmapFactory.decodeStream(boundsStream, null, o);
-                }
-                finally {
-                    if (boundsStream != null) {
-                        boundsStream.close();
-                    }
-                }
+                decodePicked(cameraImageUri, o);
 
                 // Halve both sides until one would drop below 200, doubling scale per step. For
                 // 1000x800: 500x400 gives scale 2, 250x200 gives scale 4, then 125 < 200 stops, so
@@ -314,15 +320,7 @@ public final class PictureProfileDialogFragment extends DialogFragment {
 
                 final BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inSampleSize = scale;
-                final InputStream pictureStream = this.getActivity().getContentResolver().openInputStream(cameraImageUri);
-                try {
-                    picture = BitmapFactory.decodeStream(pictureStream, null, o2);
-                }
-                finally {
-                    if (pictureStream != null) {
-                        pictureStream.close();
-                    }
-                }
+                picture = decodePicked(cameraImageUri, o2);
 
                 if (picture != null) {
                     // Correct image orientation
