@@ -65,8 +65,13 @@ public class ChatJobsTest {
 
     /** Sends a message as the chat page of this manager would, then closes that page. */
     static void send(Manager from, String nickname, String text) throws Exception {
+        send(from, find(from, nickname), text);
+    }
+
+    /** The same, to a user already found. */
+    static void send(Manager from, User to, String text) throws Exception {
         Inbox inbox = new Inbox();
-        from.setCurrentDialog(from.getOrCreateDialog(find(from, nickname)));
+        from.setCurrentDialog(from.getOrCreateDialog(to));
         from.sendMessage(inbox, text, null);
         assertEquals(999008, inbox.next().what);
         from.setCurrentDialog(null);
@@ -242,9 +247,14 @@ public class ChatJobsTest {
 
     /** A finger moving 260 px leftwards over the row. */
     static void swipe(ListView list, int position) {
+        swipe(list, position, position);
+    }
+
+    /** The same, the finger lifted over the row at releasePosition. */
+    static void swipe(ListView list, int position, int releasePosition) {
         touch(list, MotionEvent.ACTION_DOWN, 300, position);
         touch(list, MotionEvent.ACTION_MOVE, 260, position);
-        touch(list, MotionEvent.ACTION_UP, 40, position);
+        touch(list, MotionEvent.ACTION_UP, 40, releasePosition);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
@@ -268,10 +278,7 @@ public class ChatJobsTest {
         bob.stopThreads(); // a poll racing a delete the server hasn't had yet would bring the dialog back
 
         final User swiped = ((Dialog) dialogs.dialogs.get(0)).getUser();
-        touch(dialogs.listView, MotionEvent.ACTION_DOWN, 300, 0); // the finger ends over the next row
-        touch(dialogs.listView, MotionEvent.ACTION_MOVE, 260, 0);
-        touch(dialogs.listView, MotionEvent.ACTION_UP, 40, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        swipe(dialogs.listView, 0, 1); // the finger ends over the next row
         row(dialogs.listView, 0).findViewById(ViewIds.secondaryButton).performClick();
         eventually(() -> count(dialogs.listView) == 1);
         assertTrue(!swiped.getNickname().equals(((Dialog) dialogs.dialogs.get(0)).getUser().getNickname()));
@@ -393,10 +400,7 @@ public class ChatJobsTest {
         assertEquals(View.GONE, row(dialogs.listView, 0).findViewById(ViewIds.secondaryButton).getVisibility());
         assertEquals(1, count(dialogs.listView));
         assertEquals(java.util.Arrays.asList("hi ann"), serverTexts(bob));
-        Inbox inbox = new Inbox(); // the list still follows new dialogs
-        bob.setCurrentDialog(bob.getOrCreateDialog(dan));
-        bob.sendMessage(inbox, "hi dan", null);
-        bob.setCurrentDialog(null);
+        send(bob, dan, "hi dan"); // the list still follows new dialogs
         await(() -> count(dialogs.listView) == 2);
     }
 
