@@ -141,9 +141,9 @@ public final class VersionChecker {
      * @return <code>True(T)</code> if an update is required, otherwise <code>False(F)</code>.
      */
     private static boolean isUpdateRequired(final Activity activity) {
-        // Versions are compared as decimal numbers, so "1.10" reads as 1.1 and is below "1.9". A
-        // name like "1.2.3" does not parse, and that case, like missing package info, means no
-        // update.
+        // Versions are compared part by part as whole numbers, so "1.10" is above "1.9" and a
+        // missing part counts as 0. A part that is not a number, like missing package info, means
+        // no update.
         boolean updateRequired = false;
 
         PackageInfo currentVersionInfo = null;
@@ -155,8 +155,15 @@ public final class VersionChecker {
 
         if (currentVersionInfo != null && currentVersionInfo != null && currentVersionInfo.versionName != null && currentVersionInfo.versionName.length() > 0) {
             try {
-                if (Float.valueOf(currentVersionInfo.versionName) < Float.valueOf(versionningToShow.getVersionName())) {
-                    updateRequired = true;
+                final String[] installed = currentVersionInfo.versionName.split("\\.");
+                final String[] shown = versionningToShow.getVersionName().split("\\.");
+                for (int i = 0; i < Math.max(installed.length, shown.length); i++) {
+                    final int installedPart = i < installed.length ? Integer.parseInt(installed[i]) : 0;
+                    final int shownPart = i < shown.length ? Integer.parseInt(shown[i]) : 0;
+                    if (installedPart != shownPart) {
+                        updateRequired = installedPart < shownPart;
+                        break;
+                    }
                 }
             } catch (Exception e) {
                 // Nothing to do, there won't be any update

@@ -4,11 +4,13 @@ import static com.m123.chat.android.library.ChatServerRule.eventually;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -68,6 +71,25 @@ public class MainActivityTest {
         Intent intent = enter(R.id.idFirstRow);
         assertEquals(FreeEntranceActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(((Manager) intent.getExtras().get("MANAGER")).getConfiguration());
+    }
+
+    @Test
+    public void updateIsOfferedOnlyWhenTheServersVersionIsNewerPartByPart() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.idFirstRow).performClick();
+        next(main);
+        PackageInfo installed = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
+        installed.versionName = "1.10";
+        main.manager.getConfiguration().getVersionning().setVersionName("1.9");
+        MainActivity.openFreeEntrance(main);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(FreeEntranceActivity.class.getName(), next(main).getComponent().getClassName());
+
+        installed.versionName = "1.9";
+        main.manager.getConfiguration().getVersionning().setVersionName("1.10");
+        MainActivity.openFreeEntrance(main);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
