@@ -21,6 +21,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,12 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -75,7 +78,7 @@ public class AlbumJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", png);
         Uri uri = Uri.parse("content://media/external/images/media/" + unique(""));
         shadowOf(menu.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(menu).receiveResult(pick.intent, result, new Intent().setData(uri));
@@ -137,9 +140,18 @@ public class AlbumJobsTest {
         MenuActivity menu = openSection(ann, 6);
         myProfile(menu);
         final View avatar = shown(menu).getView().findViewById(ViewIds.myProfileAvatar);
+        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo camera = new Camera.CameraInfo();
+            camera.facing = facing;
+            ShadowCamera.addCameraInfo(facing, camera);
+        }
         pickFromGallery(menu, avatar, Activity.RESULT_OK);
         eventually(() -> !login.equals(avatar.getTag()));
-        assertTrue(((String) avatar.getTag()).startsWith(((Content) find(bob, login).getContents().get(0)).getExternalUrl()));
+        String url = ((Content) find(bob, login).getContents().get(0)).getExternalUrl();
+        assertTrue(((String) avatar.getTag()).startsWith(url));
+        BufferedImage uploaded = ImageIO.read(new URL(url)); // a landscape picture without an orientation stays as it is
+        assertEquals(400, uploaded.getWidth());
+        assertEquals(300, uploaded.getHeight());
 
         click(shown(menu), ViewIds.myProfileAvatar);
         dialog(menu, "fragment_picture_profile").getDialog().findViewById(ViewIds.deleteButton).performClick();

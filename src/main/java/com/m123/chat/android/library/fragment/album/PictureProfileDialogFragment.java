@@ -2,13 +2,14 @@ package com.m123.chat.android.library.fragment.album;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.util.Log;
@@ -325,23 +326,19 @@ public final class PictureProfileDialogFragment extends DialogFragment {
                 if (picture != null) {
                     // Correct image orientation
                     final Matrix matrix = new Matrix();
-                    // Only landscape bitmaps are rotated. The angle comes from the last camera
-                    // listed: 90 if it faces front, 180 if it faces back. With no cameras it stays
-                    // 0 and nothing rotates.
+                    // Only landscape bitmaps are rotated. The angle is the orientation the media
+                    // store gives the picked image; a provider without that column leaves it 0 and
+                    // nothing rotates.
                     if (picture.getWidth() > picture.getHeight()) {
                         int angle = 0;
-                        final int upperLimit = Camera.getNumberOfCameras();
-                        for (int i = 0; i < upperLimit; i++) {
-                            final Camera.CameraInfo info = new Camera.CameraInfo();
-                            Camera.getCameraInfo(i, info);
-                            // front
-                            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                                angle = 90;
+                        final Cursor cursor = this.getActivity().getContentResolver().query(cameraImageUri,
+                                new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
+                        if (cursor != null) {
+                            final int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION);
+                            if (column >= 0 && cursor.moveToFirst()) {
+                                angle = cursor.getInt(column);
                             }
-                            // rear
-                            else if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                                angle = 180;
-                            }
+                            cursor.close();
                         }
 
                         if (angle > 0) {
