@@ -417,9 +417,9 @@ public final class SelvelorAdView extends FrameLayout implements AdListener,
 						webView = (WebView) flipper.getChildAt(0);
 					}
 				}
-				// Showing this content waits for AdWebViewClient.onPageFinished after loadData.
+				// Showing this content waits for AdWebViewClient.onPageFinished after loadDataWithBaseURL.
 				webView.setWebViewClient(new AdWebViewClient(this));
-				webView.loadData(adData.getAsset().getHtml(),"text/html", "UTF-8");
+				webView.loadDataWithBaseURL(null, adData.getAsset().getHtml(), "text/html", "UTF-8", null);
 			}
 			if (this.isShown()) {
 				scheduleNextRefresh();

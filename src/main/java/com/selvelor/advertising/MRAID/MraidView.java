@@ -26,6 +26,6 @@ public final class MraidView extends WebView {
 				adView.transitionToNewAd();
 			}
 		});
-		loadData(adData.getAsset().getHtml(), "text/html", "UTF-8");
+		loadDataWithBaseURL(null, adData.getAsset().getHtml(), "text/html", "UTF-8", null);
 	}
 }
